@@ -1,0 +1,55 @@
+package com.velvenia.jdd.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvenia.neets.R;
+
+/**
+ * Binds the activity's view fields by id. Each lookup throws if the view is missing or has another
+ * type, so the layout must contain all five ids.
+ */
+public class CollectShortVideoActivity_ViewBinding implements Unbinder {
+  private CollectShortVideoActivity target;
+
+  @UiThread
+  public CollectShortVideoActivity_ViewBinding(CollectShortVideoActivity target) {
+    // Binds against the window's decor view, so the content view must already be set when this
+    // runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CollectShortVideoActivity_ViewBinding(CollectShortVideoActivity target, View source) {
+    this.target = target;
+
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mBack'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rightBtn = Utils.findRequiredViewAsType(source, R.id.rightBtn, "field 'rightBtn'", TextView.class);
+    target.mSrl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CollectShortVideoActivity target = this.target;
+    // A second unbind is rejected with an exception instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBack = null;
+    target.title = null;
+    target.rightBtn = null;
+    target.mSrl = null;
+    target.mRecyclerView = null;
+  }
+}
