@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import com.velvenia.standin.BackendServer;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -19,11 +20,14 @@ public final class AppRun {
         BackendServer.start();
     }
 
-    /** Lets the main looper and the background work run until nothing is left, for up to ms. */
+    /**
+     * Lets about ms pass: the main looper's clock moves on in steps while background work (network
+     * calls to the stand-in) runs in real time.
+     */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -51,8 +55,15 @@ public final class AppRun {
     /** Builds and shows the activity that the given one started last, or null. */
     public static Activity follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        // the system's permission dialog: allowPermissions answers it
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         if (next == null) {
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() == null) {
+            throw new AssertionError("started outside the app: " + next);
         }
         return next == null ? null : start(next);
     }

@@ -73,7 +73,7 @@ public class ContactDeveloperActivity extends BaseMvpActivity {
         }
         // Converted once from 12dp to pixels and shared by every row as top and bottom padding.
         int padding = DisplayUtils.dp2px(this,12);
-        recyclerView.setAdapter(new BaseRvAdapter<TextTemplatesBean, BaseRvHolder>(ContactDeveloperActivity.this, templates) {
+        recyclerView.setAdapter(new BaseRvAdapter<BaseRvHolder, TextTemplatesBean>(ContactDeveloperActivity.this, templates) {
             @NonNull
             @Override
             public BaseRvHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

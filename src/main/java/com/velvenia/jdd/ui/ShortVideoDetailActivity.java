@@ -405,7 +405,7 @@ public class ShortVideoDetailActivity extends BaseMvpActivity<ShortVideoDetailPr
 
             reportPopup = new BottonChoicePopwindw(this);
             // Anchored to R.id.rl_item, which must exist in the current content view.
-            reportPopup.showAtLocation(findViewById(R.id.rl_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            reportPopup.showAtLocation((View) findViewById(R.id.rl_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             reportPopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
                 @Override
                 public void BottonChoiceClick(boolean b1, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6) {

@@ -774,7 +774,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void showBottonChoicePopwindw(final int commentId) {
         choicePopup = new BottonChoicePopwindw(activity);
-        choicePopup.showAtLocation(activity.findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choicePopup.showAtLocation((View) activity.findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
         choicePopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {

@@ -144,7 +144,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 @Override
                                 public void onClick(View v) {
                                     if (hot != null) {
-                                        int id = hot.getId();
+                                        String id = hot.getId();
                                         if (hot.getFlg() == 0){
                                             if (adapterClickListener != null){
                                                 // The listener receives the list index, not the

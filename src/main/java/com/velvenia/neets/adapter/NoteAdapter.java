@@ -715,4 +715,28 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /**
+     * The type 0 holder (note_item_home) under the names MyNoteAdapter and OthersNoteAdapter use.
+     */
+    static class NoteViewHolder extends ImageListViewHolder {
+        public NoteViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    static class MultiImageViewHolder extends ImageListViewHolder {
+        public MultiImageViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /**
+     * The type 1 holder (note_item_two_home) under the name MyNoteAdapter uses.
+     */
+    static class SingleNoteViewHolder extends SingleImageViewHolder {
+        public SingleNoteViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
 }

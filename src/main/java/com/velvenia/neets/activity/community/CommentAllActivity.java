@@ -438,7 +438,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                                                 @Override
                                                 public void onClick(int which) {
                                                     choicePopup = new BottonChoicePopwindw(CommentAllActivity.this);
-                                                    choicePopup.showAtLocation(findViewById(R.id.frame_layout),
+                                                    choicePopup.showAtLocation((View) findViewById(R.id.frame_layout),
                                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                                                     choicePopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {

@@ -935,7 +935,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                                 public void onClick(int which) {
                                     choicePopup = new BottonChoicePopwindw(NoteActivity.this);
                                     //显示窗口
-                                    choicePopup.showAtLocation(NoteActivity.this.findViewById(R.id.frame_layout),
+                                    choicePopup.showAtLocation((View) NoteActivity.this.findViewById(R.id.frame_layout),
                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                                     choicePopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
                                         @Override

@@ -887,7 +887,7 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                                 }
                             });
                             //显示分享popwindow
-                            sharePopWindow.showAtLocation(findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            sharePopWindow.showAtLocation((View) findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             IntentJump.goLoginActivity(NoteActivity2.this);
                         }
@@ -1123,7 +1123,7 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onClick(int position) {
                                             choicePopWindow = new BottonChoicePopwindw(NoteActivity2.this);
-                                            choicePopWindow.showAtLocation(findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                            choicePopWindow.showAtLocation((View) findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                             choicePopWindow.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
                                                 @Override
                                                 public void BottonChoiceClick(boolean isChecked1, boolean isChecked2, boolean isChecked3, boolean isChecked4, boolean isChecked5, boolean isChecked6) {
@@ -1189,7 +1189,7 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                                 }
                             });
                             //显示分享popwindow
-                            sharePopWindow.showAtLocation(findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            sharePopWindow.showAtLocation((View) findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             IntentJump.goLoginActivity(NoteActivity2.this);
                         }

@@ -320,7 +320,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
      */
     private void showReportPopup(final int positon) {
         choicePopup = new BottonChoicePopwindw(this);
-        choicePopup.showAtLocation(this.findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choicePopup.showAtLocation((View) this.findViewById(R.id.frame_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         choicePopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
             @Override
             public void BottonChoiceClick(boolean chooseOne, boolean chooseTwo, boolean chooseThree, boolean chooseFour, boolean chooseFive, boolean chooseSix) {

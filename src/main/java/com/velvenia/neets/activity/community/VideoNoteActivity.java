@@ -556,7 +556,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                         } else {
                             //举报
                             feedbackPopup = new BottonChoicePopwindw(this);
-                            feedbackPopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            feedbackPopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             feedbackPopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
                                 @Override
                                 public void BottonChoiceClick(boolean choice1, boolean choice2, boolean choice3, boolean choice4, boolean choice5, boolean choice6) {
@@ -1239,7 +1239,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                         increaseShareCount();
                     }
                 });
-                sharePopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 IntentJump.goLoginActivity(this);
             }

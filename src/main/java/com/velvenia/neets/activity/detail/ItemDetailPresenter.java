@@ -492,7 +492,7 @@ public class ItemDetailPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-             JSONObject jsonObject= MarkFootPrintMethod.getjson("1","2",videosourse.getVideoSource(),jsonArray);
+             String jsonObject= MarkFootPrintMethod.getjson("1","2",videosourse.getVideoSource(),jsonArray);
              MarkFootPrintMethod.markFootPrint(   context,jsonObject);
     }
 
@@ -638,7 +638,7 @@ public class ItemDetailPresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JSONObject jsonObject= MarkFootPrintMethod.getjson("1","2",videoSourec,jsonArray);
+        String jsonObject= MarkFootPrintMethod.getjson("1","2",videoSourec,jsonArray);
         MarkFootPrintMethod.markFootPrint( context,jsonObject);
     }
 

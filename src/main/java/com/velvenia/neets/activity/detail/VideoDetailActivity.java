@@ -445,7 +445,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                         popupWindow = new PopupWindowView(VideoDetailActivity.this, videoId);
                         pageNo = 1;
                         loadCollectList();
-                        popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         popupWindow.setRecyclerToBottomListener(new PopupWindowView.setRecyclerToBottom() {
                             @Override
                             public void ToBottomListener(int lastPositon, int toPosition) {

@@ -278,7 +278,7 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
     @Override
     public void ClickListener(String action,String videoId,int position,String isTopping) {
         popView=new AllSubscribePopView(this,action,position,isTopping);
-        popView.showAtLocation(findViewById(R.id.layout_all_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popView.showAtLocation((View) findViewById(R.id.layout_all_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
     }
 
     @Override

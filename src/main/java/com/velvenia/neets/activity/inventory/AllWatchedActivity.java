@@ -290,7 +290,7 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
     @Override
     public void ClickListener(String url, String title, int position , String id) {
         popView = new AllSubscribePopView(this, url, position , id);
-        popView.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popView.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -575,7 +575,7 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                     String shareUrl = "http://videoshare.example/colvideolist/?colId=" + dramaSheet.getId() + "&flag=2";
                     sharePopup = new SharePopWindow(DramaSheetActivity.this, shareUrl,
                             dramaSheet.getTitle(), dramaSheet.getRemark(), dramaSheet.getImageUrl(), null, "1");
-                    sharePopup.showAtLocation(DramaSheetActivity.this.findViewById(R.id.layout_drama_main),
+                    sharePopup.showAtLocation((View) DramaSheetActivity.this.findViewById(R.id.layout_drama_main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     sharePopup.setShareSuccessListeenr(new SharePopWindow.shareSuccessListener() {
                         @Override
@@ -600,7 +600,7 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                     break;
                 case R.id.image_right_more:
                     morePopup = new PopviewMore(DramaSheetActivity.this);
-                    morePopup.showAtLocation(findViewById(R.id.layout_drama_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    morePopup.showAtLocation((View) findViewById(R.id.layout_drama_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case R.id.header_background_iamge:
                     Intent toDetail = new Intent();
@@ -640,7 +640,7 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
     @Override
     public void ClickListener(String title, String dataId, int pos) {
         selectorPopup = new PopviewSelector(DramaSheetActivity.this, title, dataId, pos);
-        selectorPopup.showAtLocation(findViewById(R.id.layout_drama_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectorPopup.showAtLocation((View) findViewById(R.id.layout_drama_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -844,7 +844,7 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
         String shareUrl = "http://videoshare.example/subcriberlist?recommendInventoryId=" + dramaSheet.getId();
         sharePopup = new SharePopWindow(DramaSheetActivity.this, shareUrl,
                 dramaSheet.getTitle(), dramaSheet.getRemark(), dramaSheet.getImageUrl(), null, "1");
-        sharePopup.showAtLocation(this.findViewById(R.id.layout_drama_main),
+        sharePopup.showAtLocation((View) this.findViewById(R.id.layout_drama_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         sharePopup.setShareSuccessListeenr(new SharePopWindow.shareSuccessListener() {
             @Override

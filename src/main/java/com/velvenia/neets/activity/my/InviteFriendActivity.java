@@ -100,7 +100,7 @@ public class InviteFriendActivity extends AppCompatActivity implements NetWorkSt
                         String content = jsonObj.getString("Content");
                         String imageUrl = jsonObj.getString("Imageurl");
                         SharePopWindow sharePopWindow= new SharePopWindow(InviteFriendActivity.this,url,title,content,imageUrl,null,"1");
-                        sharePopWindow.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                        sharePopWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                     }catch (Exception e){
 
                     }

@@ -216,7 +216,7 @@ public class MarketActivity extends AppCompatActivity implements NetWorkStateRec
                         String Content = jsonObject.getString("Content");
                         String Imageurl = jsonObject.getString("Imageurl");
                         SharePopWindow sharePopWindow = new SharePopWindow(MarketActivity.this, Url, Title, Content, Imageurl, null, "1");
-                        sharePopWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        sharePopWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     } catch (Exception e) {
 

@@ -178,7 +178,7 @@ public class ShareVideoActivity extends AppCompatActivity implements WXEntryActi
                     CreateBitmapUtils.getViewDrawingCacheBitmap(posterView, tempFile.getAbsolutePath());
                     sharePopWindow = new SharePopWindow(ShareVideoActivity.this,
                             null, null, null, null, tempFile.getAbsolutePath(), "0");
-                    sharePopWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePopWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     sharePopWindow.setShareSuccessListeenr(new SharePopWindow.shareSuccessListener() {
                         @Override
                         public void shareSuccess() {

@@ -40,4 +40,15 @@ public class VideoSriesChildResult  implements Serializable{
     this.grabs = grabs;
   }
 
+  /**
+   * The links block of the answer. Nothing in the app reads its content yet.
+   */
+  public static class LinkBean implements Serializable {
+  }
+
+  /**
+   * One entry of the grabs list. Nothing in the app reads its content yet.
+   */
+  public static class GrabsBean implements Serializable {
+  }
 }

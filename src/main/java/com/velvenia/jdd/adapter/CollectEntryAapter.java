@@ -1,0 +1,32 @@
+package com.velvenia.jdd.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.velvenia.jdd.bean.EntryBean;
+import com.velvenia.neets.R;
+import com.velvenia.neets.util.GlideCacheUtil;
+
+import java.util.List;
+
+/**
+ * Rows of the collected videos (entries): cover and title. Clicks and paging are wired by
+ * CollectEntryActivity.
+ */
+public class CollectEntryAapter extends BaseQuickAdapter<EntryBean.EntryListBean, BaseViewHolder> {
+
+    private Context context;
+
+    public CollectEntryAapter(Context context, List<EntryBean.EntryListBean> data) {
+        super(R.layout.item_cover_title, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, EntryBean.EntryListBean item) {
+        helper.setText(R.id.tv_title, item.getTitle());
+        GlideCacheUtil.getInstance().loadImgview(context, item.getPhoto(), (ImageView) helper.getView(R.id.iv_cover));
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvenia.neets.model.communitybean;
+
+public class PushCommentBean {
+}

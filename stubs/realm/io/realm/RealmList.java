@@ -1,0 +1,8 @@
+// Stand-in for Realm Java (io.realm): its native core cannot load in the JVM; only the members this app calls, storing objects in memory for the process.
+package io.realm;
+
+import java.util.ArrayList;
+
+/** A list field of a model: in Realm, its to-many link. */
+public class RealmList<E> extends ArrayList<E> {
+}
