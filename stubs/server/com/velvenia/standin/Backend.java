@@ -97,20 +97,20 @@ public class Backend {
     }
 
     final List<Route> routes = new ArrayList<>();
-    private final Gson gson = new Gson();
-    private final Random random = new Random();
-    private final JsonObject seed;
-    private final List<JsonObject> shows = new ArrayList<>();
-    private final List<JsonObject> users = new ArrayList<>();
-    private final List<JsonObject> topics = new ArrayList<>();
-    private final List<JsonObject> notes = new ArrayList<>();
+    final Gson gson = new Gson();
+    final Random random = new Random();
+    final JsonObject seed;
+    final List<JsonObject> shows = new ArrayList<>();
+    final List<JsonObject> users = new ArrayList<>();
+    final List<JsonObject> topics = new ArrayList<>();
+    final List<JsonObject> notes = new ArrayList<>();
     /** phone -> {code, randomKey, expires} */
-    private final Map<String, String[]> smsCodes = new HashMap<>();
-    private final Map<String, Set<String>> subscriptions = new HashMap<>();
-    private final Map<String, Integer> searchCounts = new HashMap<>();
+    final Map<String, String[]> smsCodes = new HashMap<>();
+    final Map<String, Set<String>> subscriptions = new HashMap<>();
+    final Map<String, Integer> searchCounts = new HashMap<>();
     /** Analytics and usage reports as received: "path user body". */
     final List<String> reports = new ArrayList<>();
-    private int nextId = 1;
+    int nextId = 1;
 
     Backend() throws IOException {
         seed = new JsonParser().parse(new String(readSeed(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -124,7 +124,7 @@ public class Backend {
         addRoutes();
     }
 
-    private static byte[] readSeed() throws IOException {
+    static byte[] readSeed() throws IOException {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) {
             in = new FileInputStream(new File("stubs/server/com/velvenia/standin/seed.json"));
@@ -134,15 +134,19 @@ public class Backend {
         }
     }
 
-    private void get(String path, Handler h) {
+    void delete(String path, Handler h) {
+        routes.add(new Route("DELETE", null, path, h));
+    }
+
+    void get(String path, Handler h) {
         routes.add(new Route("GET", null, path, h));
     }
 
-    private void post(String path, Handler h) {
+    void post(String path, Handler h) {
         routes.add(new Route("POST", null, path, h));
     }
 
-    private void addRoutes() {
+    void addRoutes() {
         // Files handed out in answers.
         routes.add(new Route("GET", "cdn.standin.example", "/img/.+\\.png", (r, m) -> PNG));
         routes.add(new Route("GET", "cdn.standin.example", "/hls/(.+)/index\\.m3u8", (r, m) -> playlist(m.group(1))));
@@ -191,11 +195,20 @@ public class Backend {
         // J9/J10 search.
         get("/hot-word", (r, m) -> obj("list", hotWords()));
         get("/full-texts/match-words", (r, m) -> matchWords(r));
+
+        // Each job group's further paths.
+        SearchRoutes.add(this);
+        DetailRoutes.add(this);
+        DownloadRoutes.add(this);
+        CommunityRoutes.add(this);
+        SheetRoutes.add(this);
+        UserRoutes.add(this);
+        MiscRoutes.add(this);
     }
 
     // ---- helpers ----
 
-    private JsonObject obj(Object... kv) {
+    JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : gson.toJsonTree(kv[i + 1]));
@@ -203,16 +216,16 @@ public class Backend {
         return o;
     }
 
-    private JsonObject msg(String message) {
+    JsonObject msg(String message) {
         return obj("message", message);
     }
 
-    private static String s(JsonObject o, String k) {
+    static String s(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     /** One page of list, 1-based: {list, total, more}. */
-    private JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
+    JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
         JsonArray list = new JsonArray();
         int from = Math.max(0, (pageNo - 1) * pageSize);
         int to = Math.min(all.size(), from + Math.max(pageSize, 0));
@@ -220,17 +233,17 @@ public class Backend {
         return obj("list", list, "total", all.size(), "more", to < all.size());
     }
 
-    private JsonObject show(String id) {
+    JsonObject show(String id) {
         for (JsonObject o : shows) if (s(o, "id").equals(id)) return o;
         throw new Fail(404, "影片不存在");
     }
 
-    private JsonObject findUser(String aliasId) {
+    JsonObject findUser(String aliasId) {
         for (JsonObject u : users) if (s(u, "aliasId").equals(aliasId)) return u;
         return null;
     }
 
-    private JsonObject loggedIn(Req r) {
+    JsonObject loggedIn(Req r) {
         JsonObject u = r.user == null ? null : findUser(r.user);
         if (u == null) throw new Fail(401, "登录信息无效，请重新登录");
         return u;
@@ -238,17 +251,17 @@ public class Backend {
 
     // ---- files ----
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    private static byte[] playlist(String dir) {
+    static byte[] playlist(String dir) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
         for (int i = 0; i < 3; i++) sb.append("#EXTINF:2.0,\n").append(CDN).append("/hls/").append(dir).append("/seg").append(i).append(".ts\n");
         return sb.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** Generated bytes; for .ts whole MPEG-TS null packets (sync byte 0x47, PID 0x1FFF). */
-    private static byte[] bytes(String path, int size) {
+    static byte[] bytes(String path, int size) {
         byte[] b = new byte[size];
         Random g = new Random(path.hashCode());
         g.nextBytes(b);
@@ -265,7 +278,7 @@ public class Backend {
 
     // ---- J1 / J4 / J6 / J7 ----
 
-    private JsonObject latestVersion(Req r) {
+    JsonObject latestVersion(Req r) {
         JsonObject latest = seed.getAsJsonObject("latest");
         String name = s(latest, "versionName");
         Matcher m = Pattern.compile("\\d+(\\.\\d+)+").matcher(r.version == null ? "" : r.version);
@@ -274,7 +287,7 @@ public class Backend {
                 "latest", obj("versionName", name, "url", CDN + "/apk/neets-" + name + ".apk", "remarks", latest.get("remarks")));
     }
 
-    private static int compareVersions(String a, String b) {
+    static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
@@ -283,12 +296,12 @@ public class Backend {
         return 0;
     }
 
-    private JsonElement templates(String key) {
+    JsonElement templates(String key) {
         JsonElement t = seed.getAsJsonObject("textTemplates").get(key);
         return t == null ? new JsonArray() : t.deepCopy();
     }
 
-    private JsonObject report(Req r, String idName, String id) {
+    JsonObject report(Req r, String idName, String id) {
         reports.add(r.path + " " + r.user + " " + r.body);
         JsonObject res = obj("code", "0");
         if (idName != null) res.add("data", obj(idName, id));
@@ -297,7 +310,7 @@ public class Backend {
 
     // ---- J48 ----
 
-    private JsonObject sendSms(String phone) {
+    JsonObject sendSms(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
         String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         String key = UUID.randomUUID().toString();
@@ -312,7 +325,7 @@ public class Backend {
         return c == null ? null : c[0];
     }
 
-    private JsonObject login(JsonObject body) {
+    JsonObject login(JsonObject body) {
         String phone = s(body, "phone");
         String[] sent = smsCodes.get(phone);
         if (sent == null || !sent[1].equals(s(body, "randomKey")) || Long.parseLong(sent[2]) < System.currentTimeMillis()) {
@@ -333,12 +346,12 @@ public class Backend {
 
     // ---- J26 community ----
 
-    private JsonObject topic(int id) {
+    JsonObject topic(int id) {
         for (JsonObject t : topics) if (t.get("id").getAsInt() == id) return t;
         throw new Fail(404, "话题不存在");
     }
 
-    private JsonObject noteJson(JsonObject n, String viewer) {
+    JsonObject noteJson(JsonObject n, String viewer) {
         JsonObject author = findUser(s(n, "user"));
         JsonArray likedBy = n.getAsJsonArray("likedBy");
         JsonArray images = new JsonArray();
@@ -354,7 +367,7 @@ public class Backend {
     }
 
     /** Newest first; a numeric timeCusor (epoch ms) keeps only notes at or before it. */
-    private JsonObject feed(Req r) {
+    JsonObject feed(Req r) {
         long cursor;
         try {
             cursor = Long.parseLong(r.q("timeCusor", ""));
@@ -378,7 +391,7 @@ public class Backend {
         return res;
     }
 
-    private static long time(String t) {
+    static long time(String t) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(t).getTime();
         } catch (Exception e) {
@@ -386,7 +399,7 @@ public class Backend {
         }
     }
 
-    private JsonObject like(Req r, String id, boolean like) {
+    JsonObject like(Req r, String id, boolean like) {
         JsonObject note = null;
         for (JsonObject n : notes) if (n.get("id").getAsString().equals(id)) note = n;
         if (note == null) throw new Fail(404, "帖子不存在");
@@ -399,7 +412,7 @@ public class Backend {
         return msg("操作成功");
     }
 
-    private JsonObject commitNote(Req r) {
+    JsonObject commitNote(Req r) {
         JsonObject u = loggedIn(r);
         JsonObject body = r.json();
         String content = s(body, "content");
@@ -419,7 +432,7 @@ public class Backend {
     }
 
     /** The most liked notes under the topic named after the show. */
-    private JsonArray wonderful(Req r) {
+    JsonArray wonderful(Req r) {
         String name = r.q("itemName", "");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : notes) {
@@ -434,11 +447,11 @@ public class Backend {
 
     // ---- J15 video detail ----
 
-    private String photo(JsonObject show, String suffix) {
+    String photo(JsonObject show, String suffix) {
         return CDN + "/img/show-" + s(show, "id") + suffix + ".png";
     }
 
-    private JsonObject itemDetail(Req r, JsonObject show) {
+    JsonObject itemDetail(Req r, JsonObject show) {
         JsonArray thumbs = new JsonArray();
         for (int i = 1; i <= 3; i++) thumbs.add(photo(show, "-still" + i));
         boolean subscribed = r.user != null && subscriptions.getOrDefault(r.user, new HashSet<String>()).contains(s(show, "id"));
@@ -452,7 +465,7 @@ public class Backend {
         return obj("item", item);
     }
 
-    private JsonObject resource(JsonObject show, JsonObject source, int n) {
+    JsonObject resource(JsonObject show, JsonObject source, int n) {
         String dir = s(show, "id") + "/" + s(source, "sourceId") + "/" + n;
         return obj("resourceId", s(show, "id") + "-" + s(source, "sourceId") + "-" + n,
                 "resourceName", "movie".equals(s(show, "subtype")) ? s(show, "title") : "第" + n + "集",
@@ -460,7 +473,7 @@ public class Backend {
                 "sourceName", s(source, "sourceName"));
     }
 
-    private JsonObject series(Req r, JsonObject show) {
+    JsonObject series(Req r, JsonObject show) {
         int count = show.get("episodes").getAsInt();
         boolean desc = "desc".equals(r.q("order", "asc"));
         List<JsonObject> list = new ArrayList<>();
@@ -476,7 +489,7 @@ public class Backend {
         return page(list, r.qi("pageNo", 1), r.qi("pageSize", 15));
     }
 
-    private JsonObject source(JsonObject show, JsonObject src, int pageNo, int pageSize) {
+    JsonObject source(JsonObject show, JsonObject src, int pageNo, int pageSize) {
         List<JsonObject> all = new ArrayList<>();
         for (int n = 1; n <= show.get("episodes").getAsInt(); n++) all.add(resource(show, src, n));
         JsonObject p = page(all, pageNo, pageSize);
@@ -484,13 +497,13 @@ public class Backend {
                 "title", show.get("title"), "total", p.get("total"), "more", p.get("more"), "resourceList", p.get("list"));
     }
 
-    private JsonArray allPlayable(JsonObject show, int limit) {
+    JsonArray allPlayable(JsonObject show, int limit) {
         JsonArray out = new JsonArray();
         for (JsonElement src : show.getAsJsonArray("sources")) out.add(source(show, src.getAsJsonObject(), 1, limit));
         return out;
     }
 
-    private JsonObject playable(JsonObject show, String sourceId, Req r) {
+    JsonObject playable(JsonObject show, String sourceId, Req r) {
         for (JsonElement src : show.getAsJsonArray("sources")) {
             if (s(src.getAsJsonObject(), "sourceId").equals(sourceId)) {
                 return source(show, src.getAsJsonObject(), r.qi("pageNo", 1), r.qi("pageSize", 30));
@@ -499,7 +512,7 @@ public class Backend {
         throw new Fail(404, "片源不存在");
     }
 
-    private JsonObject subscribe(Req r, JsonObject show, boolean on) {
+    JsonObject subscribe(Req r, JsonObject show, boolean on) {
         JsonObject u = loggedIn(r);
         Set<String> set = subscriptions.computeIfAbsent(s(u, "aliasId"), k -> new HashSet<>());
         if (on) set.add(s(show, "id"));
@@ -509,7 +522,7 @@ public class Backend {
 
     // ---- J9/J10 search ----
 
-    private boolean matches(JsonObject show, String key) {
+    boolean matches(JsonObject show, String key) {
         String k = key.toLowerCase(Locale.ROOT);
         for (String f : new String[]{"title", "casts", "directors", "tagsTxt"}) {
             if (s(show, f).toLowerCase(Locale.ROOT).contains(k)) return true;
@@ -517,13 +530,13 @@ public class Backend {
         return false;
     }
 
-    private List<JsonObject> byHot() {
+    List<JsonObject> byHot() {
         List<JsonObject> list = new ArrayList<>(shows);
         list.sort(Comparator.comparing((JsonObject o) -> o.get("hot").getAsInt()).reversed());
         return list;
     }
 
-    private JsonObject searchVideo(Req r) {
+    JsonObject searchVideo(Req r) {
         String key = r.q("key", "").trim();
         if (!key.isEmpty()) searchCounts.merge(key, 1, Integer::sum);
         List<JsonObject> out = new ArrayList<>();
@@ -538,7 +551,7 @@ public class Backend {
     }
 
     /** The most searched keys first, then the hottest titles, ten in all. */
-    private List<String> hotWords() {
+    List<String> hotWords() {
         List<Map.Entry<String, Integer>> counted = new ArrayList<>(searchCounts.entrySet());
         counted.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
         Set<String> words = new LinkedHashSet<>();
@@ -547,7 +560,7 @@ public class Backend {
         return new ArrayList<>(words).subList(0, Math.min(10, words.size()));
     }
 
-    private JsonArray matchWords(Req r) {
+    JsonArray matchWords(Req r) {
         String key = r.q("key", "").trim().toLowerCase(Locale.ROOT);
         List<JsonElement> words = new ArrayList<>();
         Set<String> seen = new HashSet<>();
