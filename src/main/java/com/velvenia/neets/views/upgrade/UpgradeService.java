@@ -55,10 +55,10 @@ public class UpgradeService extends Service {
                 case 0:
                     break;
                 case 1:
-                    stopService(mainIntent);
+                    stopSelf();
                     break;
                 default:
-                    stopService(mainIntent);
+                    stopSelf();
                     break;
             }
         }

@@ -1,0 +1,390 @@
+package com.velvenia.neets.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velvenia.jdd.ui.ContactDeveloperActivity;
+import com.velvenia.jdd.ui.DramaSheetPageActivity;
+import com.velvenia.jdd.ui.LoginHanjddActivity;
+import com.velvenia.jdd.ui.MainFrameActivity;
+import com.velvenia.jdd.utils.csjad.AppDownloadService;
+import com.velvenia.neets.AppRun;
+import com.velvenia.neets.BurialPointStatistics.SendMessageService;
+import com.velvenia.neets.R;
+import com.velvenia.neets.activity.detail.ProblemWebviewActivity;
+import com.velvenia.neets.activity.my.InviteFriendActivity;
+import com.velvenia.neets.activity.my.MarketActivity;
+import com.velvenia.neets.broadcastReceiver.MyReceiver;
+import com.velvenia.neets.huaweiPush.OpenClickActivity;
+import com.velvenia.neets.util.NoAdWebViewClient;
+import com.velvenia.neets.util.SPUtils;
+import com.velvenia.neets.views.upgrade.UpgradeService;
+import com.velvenia.standin.BackendServer;
+import com.velvenia.standin.MiscRoutes;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launcher to the main frame, as a person starts the app. */
+    private static MainFrameActivity mainFrame() {
+        Activity a = AppRun.launch();
+        for (int i = 0; i < 5 && !(a instanceof MainFrameActivity); i++) {
+            AppRun.settle(500);
+            Activity next = AppRun.follow(a);
+            if (next != null) a = next;
+        }
+        AppRun.settle(500);
+        return (MainFrameActivity) a;
+    }
+
+    /** The next service the app started of the given class, as the system would receive it. */
+    private static Intent startedService(Class<?> cls) {
+        Intent i;
+        while ((i = Shadows.shadowOf(app()).getNextStartedService()) != null) {
+            if (i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        throw new AssertionError("not started: " + cls.getName());
+    }
+
+    /** Logs in on the login screen with the code the stand-in "sent". */
+    private static void logIn(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.mobileEditText)).setText(phone);
+        login.findViewById(R.id.bt_yzm).performClick();
+        AppRun.settle(800);
+        ((EditText) login.findViewById(R.id.yzmEditText)).setText(BackendServer.start().getBackend().lastSmsCode(phone));
+        login.findViewById(R.id.bt_login).performClick();
+        AppRun.settle(1200);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent push(String action, String extra) {
+        Intent i = new Intent(action);
+        i.putExtra("cn.jpush.android.EXTRA", extra);
+        new MyReceiver().onReceive(app(), i);
+        return Shadows.shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static Intent opened(String extra) {
+        return push("cn.jpush.android.intent.NOTIFICATION_OPENED", extra);
+    }
+
+    private static MarketActivity market(MainFrameActivity main) {
+        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        AppRun.settle(300);
+        main.findViewById(R.id.market).performClick();
+        return (MarketActivity) AppRun.follow(main);
+    }
+
+    // J4: the vendor publishes 2.1.0; the running 2.0.0 app offers it, downloads it and hands it to the installer.
+    @Test
+    public void updateDialogDownloadsAndInstallsTheNewVersion() {
+        AppRun.backend();
+        MiscRoutes.release("2.1.0", false, "新增缓存管理");
+        try {
+            mainFrame();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("发现新版本 V2.1.0", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+            assertNotNull(withText(dialog.findViewById(R.id.layout_desc), "新增缓存管理"));
+            dialog.findViewById(R.id.up_sure).performClick();
+            assertFalse(dialog.isShowing());
+
+            UpgradeService service = Robolectric.buildService(UpgradeService.class, startedService(UpgradeService.class))
+                    .create().startCommand(0, 1).get();
+            assertEquals("开始下载,请下拉通知栏查看下载进度...", ShadowToast.getTextOfLatestToast());
+            Intent install = null;
+            for (int i = 0; i < 50 && install == null; i++) {
+                AppRun.settle(100);
+                install = Shadows.shadowOf(app()).getNextStartedActivity();
+            }
+            assertEquals(64 * 1024, new File(Environment.getExternalStorageDirectory(), "neets/2.1.0.apk").length());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.velvenia.hanjdd.fileprovider", install.getData().getAuthority());
+            assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+        } finally {
+            MiscRoutes.release("2.0.0", false);
+        }
+    }
+
+    // J4 rules: a forced update can't be dismissed; the app's own version gets no dialog.
+    @Test
+    public void forcedUpdateHidesCloseAndCurrentVersionGetsNoDialog() {
+        mainFrame();
+        assertNull(ShadowDialog.getLatestDialog());
+        MiscRoutes.release("3.0.0", true);
+        try {
+            mainFrame();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(View.GONE, dialog.findViewById(R.id.up_close).getVisibility());
+            dialog.onBackPressed();
+            assertTrue(dialog.isShowing());
+        } finally {
+            MiscRoutes.release("2.0.0", false);
+        }
+    }
+
+    // J5: an opened JPush notification starts the screen its flag names.
+    @Test
+    public void pushFlagsOpenTheirScreens() {
+        AppRun.backend();
+        Intent none = opened("{\"name\":\"x\"}");
+        assertEquals(MainFrameActivity.class.getName(), none.getComponent().getClassName());
+        assertFalse(none.hasExtra("FLG"));
+
+        Intent video = opened("{\"flag\":\"1\",\"param\":\"{\\\"id\\\":\\\"1002\\\"}\",\"name\":\"海边咖啡馆\"}");
+        assertEquals(MainFrameActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1", video.getStringExtra("FLG"));
+        assertEquals("1002", video.getStringExtra("VideoId"));
+
+        Intent login = opened("{\"flag\":\"2\"}");
+        assertEquals(LoginHanjddActivity.class.getName(), login.getComponent().getClassName());
+
+        Intent web = opened("{\"flag\":\"3\",\"param\":\"{\\\"url\\\":\\\"https://vendor.example/news\\\"}\"}");
+        assertEquals("3", web.getStringExtra("FLG"));
+        assertEquals("https://vendor.example/news", web.getStringExtra("URL"));
+
+        Intent sheet = opened("{\"flag\":\"8\",\"param\":\"{\\\"id\\\":\\\"7\\\"}\"}");
+        assertEquals("8", sheet.getStringExtra("FLG"));
+        assertEquals("7", sheet.getStringExtra("ID"));
+
+        assertNull(opened("{\"flag\":\"3\"}"));
+    }
+
+    // J5: the Huawei click-through reads the same flags from its data JSON (it has no flag 8).
+    @Test
+    public void huaweiClickOpensByExtras() {
+        AppRun.backend();
+        Intent click = new Intent(app(), OpenClickActivity.class).setData(Uri.parse(
+                "{\"msg_id\":\"9\",\"rom_type\":2,\"n_extras\":{\"flag\":\"1\",\"param\":\"{\\\"id\\\":\\\"1001\\\"}\"}}"));
+        Activity a = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("VideoId"));
+
+        click.setData(Uri.parse("{\"n_extras\":{\"flag\":\"8\",\"param\":\"{\\\"id\\\":\\\"7\\\"}\"}}"));
+        a = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+    }
+
+    // J5 rule: message pushes count unread notices (type 0) and messages (type 1) for the badge.
+    @Test
+    public void pushMessageTypesCountUnread() {
+        AppRun.backend();
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"msgType\":\"0\"}");
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"msgType\":\"0\"}");
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"msgType\":\"1\"}");
+        assertEquals(2, SPUtils.get(app(), "msgTypeNum", 0));
+        assertEquals(1, SPUtils.get(app(), "msgTypeMsg", 0));
+        assertEquals(true, SPUtils.get(app(), "isHasNewMsg", false));
+    }
+
+    // J59 (reached by a flag-3 push): the page loads in the in-app web view; "app:" links are swallowed.
+    @Test
+    public void pushedWebPageOpensInApp() {
+        mainFrame();
+        Intent web = opened("{\"flag\":\"3\",\"param\":\"{\\\"url\\\":\\\"https://vendor.example/jddv-disclaimer\\\"}\"}");
+        Activity main = AppRun.start(web);
+        Activity page = AppRun.follow(main);
+        assertTrue(page instanceof ProblemWebviewActivity);
+        com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.webview);
+        assertEquals("https://vendor.example/jddv-disclaimer", webView.getUrl());
+    }
+
+    // J6: the analytics service (started by the app) gets a tracer id once the user logs in; pages and taps are reported.
+    @Test
+    public void analyticsReportsReachTheTracker() {
+        MainFrameActivity main = mainFrame();
+        Robolectric.buildService(SendMessageService.class, startedService(SendMessageService.class)).create();
+        main.findViewById(R.id.layout_msg).performClick();
+        logIn(AppRun.follow(main), "13800000002");
+        List<String> inits = MiscRoutes.reports("/init ");
+        assertTrue(inits.get(inits.size() - 1).contains("\"mobileNo\":\"13800000002\""));
+
+        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        AppRun.settle(500);
+        List<String> events = MiscRoutes.reports("/event ");
+        assertTrue(events.get(events.size() - 1).contains("底bar"));
+        List<String> pages = MiscRoutes.reports("/pv/enter ");
+        assertTrue(pages.get(pages.size() - 1).contains("\"pageName\":\"我的\""));
+    }
+
+    // J7: drawer "contact" opens the developer's text templates, with the version filled in.
+    @Test
+    public void contactDeveloperShowsTemplatesWithVersion() {
+        MainFrameActivity main = mainFrame();
+        main.findViewById(R.id.layout_contact).performClick();
+        Activity contact = AppRun.follow(main);
+        assertTrue(contact instanceof ContactDeveloperActivity);
+        AppRun.settle(1000);
+        RecyclerView list = contact.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("当前版本：V2.0.0，遇到问题请先升级到最新版本", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    // J57: the store page loads; its JS bridge sets the header, sends to login and then reads the user.
+    @Test
+    public void storePageBridgeReachesTheApp() {
+        MainFrameActivity main = mainFrame();
+        MarketActivity store = market(main);
+        WebView web = store.findViewById(R.id.web_view);
+        ShadowWebView shadow = Shadows.shadowOf(web);
+        assertEquals("https://store.app.example?state=", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
+        MarketActivity.JsInterface bridge = (MarketActivity.JsInterface) shadow.getJavascriptInterface("neetsAndroid");
+
+        bridge.setHeaderBar("{\"title\":\"积分商城\",\"isShow\":false,\"backgroundColor\":\"#ffffff\",\"backgroundImage\":\"\","
+                + "\"right\":{\"text\":\"兑换记录\",\"type\":0,\"url\":\"https://store.app.example/records\"}}");
+        AppRun.settle(100);
+        assertEquals("积分商城", ((TextView) store.findViewById(R.id.title)).getText().toString());
+        store.findViewById(R.id.tv_record).performClick();
+        assertEquals("https://store.app.example/records", shadow.getLastLoadedUrl());
+
+        bridge.push("{\"pageName\":\"login\"}");
+        logIn(AppRun.follow(store), "13800000001");
+        assertTrue(bridge.getData("user").contains("\"aliasId\":\"u1\""));
+
+        // Only the store's own pages may read the user.
+        shadow.getWebViewClient().onPageStarted(web, "https://elsewhere.example/", null);
+        assertEquals("", bridge.getData("user"));
+    }
+
+    // J58: the invite page (logged in from "My") loads with the same bridge.
+    @Test
+    public void invitePageOpensForLoggedInUser() {
+        MainFrameActivity main = mainFrame();
+        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        AppRun.settle(300);
+        main.findViewById(R.id.inviteLayout).performClick();
+        logIn(AppRun.follow(main), "13800000003");
+        main.findViewById(R.id.inviteLayout).performClick();
+        Activity invite = AppRun.follow(main);
+        assertTrue(invite instanceof InviteFriendActivity);
+        WebView web = invite.findViewById(R.id.web_view);
+        assertEquals("https://store.example/invite-friends?state=", Shadows.shadowOf(web).getLastLoadedUrl());
+        InviteFriendActivity.JsInterface bridge = (InviteFriendActivity.JsInterface) Shadows.shadowOf(web).getJavascriptInterface("neetsAndroid");
+        bridge.push("{\"pageName\":\"home\"}");
+        assertEquals(MainFrameActivity.class.getName(), Shadows.shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J60: the page's share() opens the share sheet over a dimmed screen; picking a target closes it.
+    @Test
+    public void shareSheetOpensAndClosesOnTarget() {
+        MarketActivity store = market(mainFrame());
+        WebView web = store.findViewById(R.id.web_view);
+        MarketActivity.JsInterface bridge = (MarketActivity.JsInterface) Shadows.shadowOf(web).getJavascriptInterface("neetsAndroid");
+        bridge.share("{\"Url\":\"https://store.app.example/i/1\",\"Title\":\"积分商城\",\"Content\":\"来兑换\",\"Imageurl\":\"\"}");
+        AppRun.settle(100);
+        PopupWindow sheet = Shadows.shadowOf(app()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        assertEquals(0.7f, store.getWindow().getAttributes().alpha, 0.001);
+        sheet.getContentView().findViewById(R.id.image_share_wechat).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals(1f, store.getWindow().getAttributes().alpha, 0.001);
+    }
+
+    // J63: losing the network shows the store's offline view; reload brings the page back.
+    @Test
+    public void storeShowsOfflineViewAndReloads() {
+        MarketActivity store = market(mainFrame());
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.settle(100);
+        assertEquals(View.VISIBLE, store.findViewById(R.id.net_error).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.web_view).getVisibility());
+        store.findViewById(R.id.btn_reload).performClick();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.web_view).getVisibility());
+        assertEquals("https://store.app.example", Shadows.shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    // J61: video-app links are handed to the installed app after confirming; links outside the white list are blocked.
+    @Test
+    public void playerLinksHandOffOrBlock() {
+        Activity main = mainFrame();
+        NoAdWebViewClient client = new NoAdWebViewClient(main, "", io.realm.Realm.getDefaultInstance()
+                .where(com.velvenia.neets.model.white.ScriptBean.class).findFirst());
+        com.tencent.smtt.sdk.WebView web = new com.tencent.smtt.sdk.WebView(main);
+        final boolean[] blocked = {false};
+        client.setUrlInterceptor(new NoAdWebViewClient.UrlInterceptor() {
+            @Override
+            public void interceptor() {
+                blocked[0] = true;
+            }
+        });
+        assertTrue(client.shouldOverrideUrlLoading(web, "bilibili://video/170001"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        Intent handOff = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, handOff.getAction());
+        assertEquals("bilibili://video/170001", handOff.getDataString());
+
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://v.qq.com/x/cover/1.html"));
+        assertFalse(blocked[0]);
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://ads.example/win"));
+        assertTrue(blocked[0]);
+        client.setCanOpenLink(true);
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://ads.example/win"));
+    }
+
+    // J62: the ad SDK's notification action "cancel" takes the download's notification away.
+    @Test
+    public void adDownloadNotificationCancelled() {
+        AppRun.backend();
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(42, new Notification());
+        Intent cancel = new Intent(app(), AppDownloadService.class).putExtra("action", 0).putExtra("id", 42L);
+        Robolectric.buildService(AppDownloadService.class, cancel).create().startCommand(0, 1);
+        assertNull(Shadows.shadowOf(nm).getNotification(42));
+    }
+}
