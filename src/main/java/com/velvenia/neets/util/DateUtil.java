@@ -68,7 +68,7 @@ public class DateUtil {
 
     public static String date2TimeStamp(String date, String pattern) {
         try {
-            return String.valueOf(new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime());
+            return String.valueOf(new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime() / 1000);
         } catch (ParseException e) {
             return "";
         }

@@ -165,6 +165,7 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
 
     private void loadData() {
         loadUserInfo();
+        loadNotes();
         // When AuditState is false, only the empty image is shown. No list requests run and no
         // progress dialog is created.
         if (!SPUtils.readBoolean(this, "AuditState")) {

@@ -145,6 +145,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
         }
         loadUserData();
+        loadNotes();
 
     }
 
@@ -579,7 +580,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                             if (noteBean.getNotes() != null) {
                                 List<MyNoteBean.NotesBean> mylist = noteBean.getNotes();
                                 if (mylist != null) {
-                                    noteAdapter.addNote(mylist);
+                                    if (notePageNo == 1) noteAdapter.addData(noteBean); else noteAdapter.addNote(mylist);
                                     noteRecycler.refreshComplete(pageSize);
                                     recyclerAdapter.notifyDataSetChanged();
                                 } else {
