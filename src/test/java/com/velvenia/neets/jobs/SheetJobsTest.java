@@ -1,0 +1,234 @@
+package com.velvenia.neets.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velvenia.jdd.ui.CollectDramaActivity;
+import com.velvenia.jdd.ui.DramaSheetPageActivity;
+import com.velvenia.jdd.ui.MainFrameActivity;
+import com.velvenia.jdd.ui.ShortVideoDetailActivity;
+import com.velvenia.neets.AppRun;
+import com.velvenia.neets.R;
+import com.velvenia.neets.activity.base.api.Api;
+import com.velvenia.neets.activity.base.api.HostType;
+import com.velvenia.neets.activity.base.api.IntentJump;
+import com.velvenia.neets.activity.detail.model.PlayAbleSourcesBean;
+import com.velvenia.neets.activity.inventory.AllDramaSheetActivity;
+import com.velvenia.neets.activity.inventory.AllSubscribeActivity;
+import com.velvenia.neets.activity.inventory.CreateNewDramaActivity;
+import com.velvenia.neets.activity.inventory.DramaSheetActivity;
+import com.velvenia.neets.model.UserBean;
+import com.velvenia.neets.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J38-J46: drama sheets, lists, subscriptions, favourites, short videos, play history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
+public class SheetJobsTest {
+
+    @Before
+    public void setUp() {
+        AppRun.backend();
+    }
+
+    // ---- helpers ----
+
+    /** Logged in as the stand-in's login leaves it: the user bean with the aliasId, marked logged in. */
+    private static void login(String aliasId) {
+        UserBean user = new UserBean();
+        user.setAliasId(aliasId);
+        user.setLogin(true);
+        SPUtils.setUserBean(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity a) {
+        return a.findViewById(android.R.id.content);
+    }
+
+    /** The list row (direct child of a RecyclerView) that shows the text. */
+    private static View row(Activity a, String title) {
+        View v = text(root(a), title);
+        assertNotNull("no row " + title, v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the button of the dialog on screen. */
+    private static void confirm(String button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        text(d.getWindow().getDecorView(), button).performClick();
+        AppRun.settle(800);
+    }
+
+    /** Taps an entry of the pop-up that the activity keeps in the field. */
+    private static void choose(Activity a, String field, String entry) throws Exception {
+        Field f = a.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        View content = ((PopupWindow) f.get(a)).getContentView();
+        text(content, entry).performClick();
+        AppRun.settle(800);
+    }
+
+    private static Activity open(Intent intent) {
+        Activity a = AppRun.start(intent);
+        AppRun.settle(1200);
+        return a;
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** What the app starts when IntentJump is called from a screen. */
+    private static Activity jump(Activity from) {
+        Activity next = AppRun.follow(from);
+        AppRun.settle(1200);
+        return next;
+    }
+
+    // ---- one test per job ----
+
+    @Test
+    public void j38_pushOpensSheetPage_favouriteShowsInJ43() {
+        login("u3");
+        Activity main = AppRun.start(intent(MainFrameActivity.class).putExtra("ID", "2001").putExtra("FLG", "8")
+                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity page = jump(main);
+        assertTrue(page instanceof DramaSheetPageActivity);
+        assertNotNull(text(root(page), "下饭甜剧合集"));
+        assertNotNull(text(root(page), "来自  泡菜汤"));
+        assertNotNull(text(root(page), "星光下的约定"));
+        TextView count = page.findViewById(R.id.tv_collect_num);
+        int before = Integer.parseInt(count.getText().toString().replace("人收藏", ""));
+        page.findViewById(R.id.iv_collect_drama).performClick();
+        AppRun.settle(800);
+        assertEquals((before + 1) + "人收藏", count.getText().toString());
+
+        IntentJump.goCollectDramaActivity(page);
+        assertNotNull(text(root(jump(page)), "下饭甜剧合集"));
+    }
+
+    @Test
+    public void j43_favouriteSheets_openAndLongPressRemove() {
+        login("u2");
+        Activity list = open(intent(CollectDramaActivity.class));
+        row(list, "烧脑悬疑必看").performClick();
+        Activity page = jump(list);
+        assertNotNull(text(root(page), "来自  小熊看剧"));
+        assertNotNull(text(root(page), "首尔夜行者"));
+
+        row(list, "烧脑悬疑必看").performLongClick();
+        confirm("确定");
+        assertNull(text(root(list), "烧脑悬疑必看"));
+        assertNotNull(text(root(list), "暂无收藏的剧单，快去收藏吧"));
+    }
+
+    @Test
+    public void j40_createListShowsInListsAndOpensInJ39() {
+        login("u1");
+        Activity all = open(intent(AllDramaSheetActivity.class).putExtra("FLG", "Create"));
+        assertNotNull(text(root(all), "我的清单"));
+        assertNotNull(text(root(all), "我的周末片单"));
+        all.findViewById(R.id.tv_create_sheet).performClick();
+        Intent createIntent = Shadows.shadowOf(all).getNextStartedActivityForResult().intent;
+        Activity create = open(createIntent);
+        assertTrue(create instanceof CreateNewDramaActivity);
+        create.findViewById(R.id.public_header_right).performClick();
+        assertEquals("编辑不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) create.findViewById(R.id.drama_edit_text)).setText("雨天补剧");
+        create.findViewById(R.id.public_header_right).performClick();
+        AppRun.settle(800);
+        assertTrue(create.isFinishing());
+        Shadows.shadowOf(all).receiveResult(createIntent, Shadows.shadowOf(create).getResultCode(), null);
+        AppRun.settle(800);
+        row(all, "雨天补剧").findViewById(R.id.item_content).performClick();
+        Intent toSheet = Shadows.shadowOf(all).getNextStartedActivityForResult().intent;
+        Activity sheet = open(toSheet);
+        assertNotNull(text(root(sheet), "雨天补剧"));
+        assertNotNull(text(root(sheet), "0条记录"));
+    }
+
+    @Test
+    public void j39_ownListFollowAndRemoveItem() throws Exception {
+        login("u1");
+        Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
+        assertNotNull(text(root(sheet), "我的周末片单"));
+        assertNotNull(text(root(sheet), "2条记录"));
+        row(sheet, "首尔夜行者").findViewById(R.id.drama_sheet_detail_more).performClick();
+        choose(sheet, "selectorPopup", "追剧");
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+
+        row(sheet, "海边咖啡馆").findViewById(R.id.drama_sheet_detail_more).performClick();
+        choose(sheet, "selectorPopup", "删除");
+        assertEquals("删除条目成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(text(root(sheet), "1条记录"));
+        assertNull(text(root(sheet), "海边咖啡馆"));
+
+        sheet.findViewById(R.id.tv_sheets_describe).performClick();
+        assertNotNull(text(root(jump(sheet)), "周末要补的剧。"));
+    }
+
+    @Test
+    public void j41_subscriptionsPinWatchedUnsubscribe() throws Exception {
+        login("u2");
+        for (String id : new String[]{"1001", "1003", "1005"}) {
+            Api.getInstance(HostType.MAIN).getServiceMain().subscribe(id).toBlocking().first();
+        }
+        Activity subs = open(intent(AllSubscribeActivity.class));
+        row(subs, "星光下的约定").findViewById(R.id.drama_sheet_detail_more).performClick();
+        choose(subs, "popView", "置顶");
+        AppRun.settle(800);
+        RecyclerView list = subs.findViewById(R.id.all_subscribe_recycler);
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("星光下的约定", ((TextView) first.findViewById(R.id.drama_sheet_detail_title)).getText().toString());
+        assertTrue(first.findViewById(R.id.tv_top_tag).isShown());
+
+        row(subs, "首尔夜行者").findViewById(R.id.drama_sheet_detail_more).performClick();
+        choose(subs, "popView", "已看完");
+        assertNull(text(root(subs), "首尔夜行者"));
+        row(subs, "医生们的周末").findViewById(R.id.drama_sheet_detail_more).performClick();
+        choose(subs, "popView", "取消追剧");
+        assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
+        assertNull(text(root(subs), "医生们的周末"));
+        assertNotNull(text(root(open(intent(AllSubscribeActivity.class))), "星光下的约定"));
+    }
+}
