@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -102,8 +103,9 @@ public class SheetJobsTest {
     private static void choose(Activity a, String field, String entry) throws Exception {
         Field f = a.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        View content = ((PopupWindow) f.get(a)).getContentView();
-        text(content, entry).performClick();
+        View v = text(((PopupWindow) f.get(a)).getContentView(), entry);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
         AppRun.settle(800);
     }
 
@@ -115,6 +117,11 @@ public class SheetJobsTest {
 
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** A bare screen to call IntentJump from, where the real caller's screen is hidden by the code. */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** What the app starts when IntentJump is called from a screen. */
@@ -230,5 +237,69 @@ public class SheetJobsTest {
         assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
         assertNull(text(root(subs), "医生们的周末"));
         assertNotNull(text(root(open(intent(AllSubscribeActivity.class))), "星光下的约定"));
+    }
+
+    @Test
+    public void j42_favouriteShowFromDetailListedThenLongPressRemoved() {
+        login("u3");
+        Activity sheet = open(intent(DramaSheetPageActivity.class).putExtra("ID", "2001").putExtra("type", 3));
+        row(sheet, "海边咖啡馆").performClick();
+        Activity detail = jump(sheet);
+        detail.findViewById(R.id.iv_collect_entry).performClick();
+        AppRun.settle(800);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        IntentJump.goCollectEntryActivity(detail);
+        Activity list = jump(detail);
+        row(list, "海边咖啡馆").performLongClick();
+        confirm("确定");
+        assertNull(text(root(list), "海边咖啡馆"));
+    }
+
+    @Test
+    public void j45_shortVideoLikeFavouriteRelated_j44ListsAndClears() {
+        login("u1");
+        Activity host = host();
+        IntentJump.goShortVideoDetailActivity(host, "sv3");
+        Activity video = jump(host);
+        assertNotNull(text(root(video), "《首尔夜行者》第20集预告"));
+        assertNotNull(text(root(video), "赞  0"));
+        video.findViewById(R.id.rl_like).performClick();
+        AppRun.settle(800);
+        assertNotNull(text(root(video), "赞  1"));
+        video.findViewById(R.id.rl_collection).performClick();
+        AppRun.settle(800);
+        assertNotNull(text(root(video), "收藏  1"));
+        row(video, "《海边咖啡馆》最治愈的五分钟").performClick();
+        assertTrue(video.isFinishing());
+
+        IntentJump.goCollectVideoActivity(video);
+        Activity list = jump(video);
+        row(list, "《首尔夜行者》第20集预告").performClick();
+        assertTrue(jump(list) instanceof ShortVideoDetailActivity);
+        list.findViewById(R.id.rightBtn).performClick();
+        confirm("确定");
+        assertNull(text(root(list), "《首尔夜行者》第20集预告"));
+        assertTrue(!list.findViewById(R.id.rightBtn).isShown());
+    }
+
+    @Test
+    public void j46_playedEpisodeInHistory_clearAll() {
+        login("u2");
+        PlayAbleSourcesBean source = Api.getInstance(HostType.MAIN).getServiceMainNew()
+                .getPlayableResources("1003", "s1", 1, 30).toBlocking().first();
+        ArrayList<PlayAbleSourcesBean.ResourceListBean> episodes = new ArrayList<>(source.getResourceList());
+        Activity host = host();
+        IntentJump.goJddM3u8PlayActivity(host, episodes, "首尔夜行者  第1集", "1003", "首尔夜行者", "1", "s1");
+        Activity player = jump(host);
+        AppRun.settle(800);
+
+        IntentJump.goWatchLogsActivity(player);
+        Activity logs = jump(player);
+        assertNotNull(text(root(logs), "首尔夜行者"));
+        assertNotNull(text(root(logs), "第1集"));
+        logs.findViewById(R.id.rightBtn).performClick();
+        confirm("确定");
+        assertNull(text(root(logs), "首尔夜行者"));
     }
 }
