@@ -173,7 +173,6 @@ public class SheetJobsTest {
         login("u1");
         Activity all = open(intent(AllDramaSheetActivity.class).putExtra("FLG", "Create"));
         assertNotNull(text(root(all), "我的清单"));
-        assertNotNull(text(root(all), "我的周末片单"));
         all.findViewById(R.id.tv_create_sheet).performClick();
         Intent createIntent = Shadows.shadowOf(all).getNextStartedActivityForResult().intent;
         Activity create = open(createIntent);
@@ -198,7 +197,6 @@ public class SheetJobsTest {
     public void j39_ownListFollowAndRemoveItem() throws Exception {
         login("u1");
         Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
-        assertNotNull(text(root(sheet), "我的周末片单"));
         assertNotNull(text(root(sheet), "2条记录"));
         row(sheet, "首尔夜行者").findViewById(R.id.drama_sheet_detail_more).performClick();
         choose(sheet, "selectorPopup", "追剧");
@@ -301,5 +299,42 @@ public class SheetJobsTest {
         logs.findViewById(R.id.rightBtn).performClick();
         confirm("确定");
         assertNull(text(root(logs), "首尔夜行者"));
+    }
+
+    // ---- rules and branches ----
+
+    @Test
+    public void j39_editOwnListTitleReloadsPage_recommendedListFavourite() throws Exception {
+        login("u1");
+        Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
+        sheet.findViewById(R.id.image_right_more).performClick();
+        choose(sheet, "morePopup", "编辑清单");
+        Intent toEdit = Shadows.shadowOf(sheet).getNextStartedActivityForResult().intent;
+        Activity edit = open(toEdit);
+        ((EditText) edit.findViewById(R.id.drama_edit_text)).setText("");
+        edit.findViewById(R.id.public_header_right).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.drama_edit_text)).setText("周末补剧单");
+        edit.findViewById(R.id.public_header_right).performClick();
+        AppRun.settle(800);
+        Shadows.shadowOf(sheet).receiveResult(toEdit, Shadows.shadowOf(edit).getResultCode(), null);
+        AppRun.settle(800);
+        assertNotNull(text(root(sheet), "周末补剧单"));
+
+        Activity recommended = open(intent(DramaSheetActivity.class).putExtra("ID", "2002").putExtra("FLG", "1"));
+        assertNotNull(text(root(recommended), "@小熊看剧"));
+        recommended.findViewById(R.id.linear_collect).performClick();
+        AppRun.settle(800);
+        assertNotNull(text(root(recommended), "已收藏"));
+        assertNotNull(text(root(open(intent(AllDramaSheetActivity.class).putExtra("FLG", "Collect"))), "烧脑悬疑必看"));
+    }
+
+    @Test
+    public void favouriteWhenLoggedOutOpensLogin() {
+        SPUtils.removeUserBean(RuntimeEnvironment.getApplication());
+        Activity page = open(intent(DramaSheetPageActivity.class).putExtra("ID", "2002").putExtra("type", 3));
+        page.findViewById(R.id.iv_collect_drama).performClick();
+        assertEquals("com.velvenia.jdd.ui.LoginHanjddActivity",
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
