@@ -35,6 +35,8 @@ public class DownloadActivity extends BaseMvpActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         StatusBarUtil2.myStatusBar(this);
+        fragment = DownLoadFragment.getInstance(this);
+        getSupportFragmentManager().beginTransaction().add(R.id.download_content, fragment).commit();
     }
 
     @Override

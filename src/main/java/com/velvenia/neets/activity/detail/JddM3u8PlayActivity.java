@@ -955,9 +955,41 @@ public class JddM3u8PlayActivity extends BaseMvpActivity<JddM3u8PlayPresenter,Jd
         }
     }
 
-    private void onDownloadAvailable(int cachedCount)
+    private void onDownloadAvailable(final int cachedCount)
     {
+        // Under 2 local downloads one of the free slots that getDownloadCount adds is used;
+        // otherwise a slot of the user's is taken on the server first.
+        final PlayAbleSourcesBean.ResourceListBean resource = resourceList.get(currentIndex);
+        if (cachedCount < 2)
+        {
+            startDownload(resource, cachedCount);
+            return;
+        }
+        JddDownloadUtil.getInstance().useDownloadPosition(mRxManager, resource.getResourceId(), new RxSubscriber(this, true)
+        {
+            @Override
+            protected void _onNext(Object o)
+            {
+                startDownload(resource, cachedCount);
+            }
 
+            @Override
+            protected void _onError(String message)
+            {
+                ToastUitl.showShort(message);
+            }
+        });
+    }
+
+    private void startDownload(PlayAbleSourcesBean.ResourceListBean resource, int cachedCount)
+    {
+        // The folder name is the one initView looks for to tell a line is downloaded.
+        M3U8Downloader.getInstance().download(MD5Utils.encode(itemId + "_" + resource.getResourceNum()),
+                new M3u8DownLoadBean.VideoBean(itemId, itemName, videoPic, itemType),
+                new M3u8DownLoadBean.ResourceBean(resource.getResourceId(), resource.getResourceName(), resource.getResourceUrl()));
+        reportCacheClick(cachedCount, 1);
+        setDownloadButtonState(3);
+        mRxManager.post("refresh_download_position", 1);
     }
 
     private void setDownloadButtonState(int state)
