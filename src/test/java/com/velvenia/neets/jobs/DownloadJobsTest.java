@@ -106,6 +106,8 @@ public class DownloadJobsTest {
         assertEquals("星光下的约定第1集", text(row, R.id.title));
         assertEquals(100, ((ProgressBar) row.findViewById(R.id.progressbar)).getProgress());
         assertEquals("播放", text(row, R.id.action));
+        assertEquals("永久有效", text(slotRow(manager.findViewById(R.id.position_recyclerView), 0), R.id.tv_remaining));
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.banner).getVisibility()); // the stored dwnBanners
 
         row.findViewById(R.id.action).performClick();
         Activity local = AppRun.follow(manager);
