@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,9 +148,15 @@ public class GSYVideoManager {
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             Debuger.printfError("can't open " + url + ": " + e);
-            if (mListener != null) {
-                mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-            }
+            // reported later, as the player's own errors are, so a retry from onError does not recurse
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mListener != null) {
+                        mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                    }
+                }
+            });
         }
     }
 
