@@ -8,14 +8,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 final class DetailRoutes {
     /** Download slots opened (by watching the reward ad) and not yet taken, per user. */
-    static final Map<String, Integer> openSlots = new HashMap<>();
 
     private DetailRoutes() {
     }
@@ -34,29 +31,13 @@ final class DetailRoutes {
             return resources(b, show, n, m.group(2));
         });
         b.get("/items/recommend-items/([^/]+)", (r, m) -> guessYouLike(b, b.show(m.group(1)), r));
-        // Watch reports are kept with the other usage reports: "path user body".
-        b.post("/jdd-watch-logs/report", (r, m) -> {
-            b.loggedIn(r);
-            b.reports.add(r.path + " " + r.user + " " + r.body);
-            return b.msg("上报成功");
-        });
+        // Watch reports (SheetRoutes, for the play history), download slots (DownloadRoutes) and
+        // favourites (SheetRoutes: the subscriptions the detail page reads as opState) are served elsewhere.
         b.post("/items/([^/]+)/playable-sources/resources/([^/]+)/feedback", (r, m) -> {
             b.show(m.group(1));
             b.reports.add(r.path + " " + r.user + " " + r.body);
             return b.msg("感谢反馈");
         });
-        // J21 download slots.
-        b.get("/play-resources/cache-positions/available-count",
-                (r, m) -> b.obj("availableCnt", openSlots.getOrDefault(Backend.s(b.loggedIn(r), "aliasId"), 0)));
-        b.post("/play-resources/cache-positions/open", (r, m) -> {
-            openSlots.merge(Backend.s(b.loggedIn(r), "aliasId"), 1, Integer::sum);
-            return b.msg("开通成功");
-        });
-
-        // J15 favourite (finished shows): the same mark as the update reminder, shown as opState.
-        b.post("/mark-item-logs/([^/]+)", (r, m) -> mark(b, r, b.show(m.group(1)), true));
-        b.delete("/mark-item-logs/([^/]+)", (r, m) -> mark(b, r, b.show(m.group(1)), false));
-
         // J15/J18 notes of a show: the notes under the topic named after it.
         b.get("/community/v3/items/notes", (r, m) -> {
             List<JsonObject> list = new ArrayList<>();
@@ -91,13 +72,6 @@ final class DetailRoutes {
             b.reports.add(r.path + " " + r.user + " " + r.body);
             return b.msg("感谢反馈");
         });
-    }
-
-    static JsonObject mark(Backend b, Backend.Req r, JsonObject show, boolean on) {
-        Set<String> set = b.subscriptions.computeIfAbsent(Backend.s(b.loggedIn(r), "aliasId"), k -> new HashSet<>());
-        if (on) set.add(Backend.s(show, "id"));
-        else set.remove(Backend.s(show, "id"));
-        return b.msg(on ? "追剧成功" : "删除成功");
     }
 
     static String pageUrl(JsonObject show, JsonObject line, int n) {
