@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
+import com.velvenia.neets.activity.community.AddTopicActivity;
+import com.velvenia.neets.activity.community.AddTopicVideoActivity;
+import com.velvenia.neets.activity.community.VideoNoteActivity;
 import com.velvenia.neets.activity.community.NoteActivity;
 import com.velvenia.neets.http.HttpRequest;
+import com.velvenia.neets.model.communitybean.PostBean;
 import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.GsonUtil;
 import com.velvenia.neets.util.SPUtils;
@@ -24,10 +33,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,6 +57,8 @@ public class CommunityJobsTest {
     @Before
     public void start() {
         AppRun.backend();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
 
     @Test
@@ -64,7 +81,105 @@ public class CommunityJobsTest {
         assertTrue(get("http://app.example/api/community/note/103?pageNo=1&pageSize=10", null).contains("同意楼上"));
     }
 
+    @Test
+    public void noteWithAPictureIsPublishedUnderAChosenTopicAndShowsInTheFeed() throws IOException {
+        toMainFrame("u1");
+        main.findViewById(R.id.floatingActionButton).performClick();
+        Intent addIntent = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity add = AppRun.follow(main);
+        assertTrue(add instanceof AddTopicActivity);
+
+        pickTopic(add, "韩剧推荐");
+        RecyclerView grid = add.findViewById(R.id.add_img);
+        grid.getChildAt(0).findViewById(R.id.img_add).performClick();
+        pick(add, png("still.png"));
+        AppRun.settle(1500);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        ((EditText) add.findViewById(R.id.ed_title)).setText("新剧速递");
+        ((EditText) add.findViewById(R.id.ed_content)).setText("今晚首播，一起追！");
+        add.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertTrue(add.isFinishing());
+        Shadows.shadowOf(main).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), null);
+        pullToRefresh(main);
+
+        Activity note = open(main, "新剧速递");
+        assertTrue(note instanceof NoteActivity);
+        assertNotNull(find(root(note), "今晚首播，一起追！"));
+        assertNotNull(find(root(note), "#韩剧推荐"));
+        assertEquals(1, ((PostBean.ListBean) note.getIntent().getSerializableExtra("listBean")).getImageList().size());
+    }
+
+    @Test
+    public void videoPickedFromTheMenuIsUploadedPublishedAndPlaysInTheVideoNote() throws IOException {
+        toMainFrame("u3");
+        ViewGroup menu = main.findViewById(R.id.bottom_sector_menu);
+        menu.getChildAt(2).performClick();
+        AppRun.settle(600);
+        menu.getChildAt(1).performClick();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "ftypisom-clip".getBytes(StandardCharsets.UTF_8));
+        pick(main, clip);
+        Intent addIntent = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity add = AppRun.follow(main);
+        assertTrue(add instanceof AddTopicVideoActivity);
+
+        pickTopic(add, "首尔夜行者");
+        ((EditText) add.findViewById(R.id.ed_title)).setText("车牌号特写");
+        add.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(1500);
+        assertTrue(add.isFinishing());
+        Shadows.shadowOf(main).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), null);
+        pullToRefresh(main);
+        Activity note = open(main, "车牌号特写");
+        assertTrue(note instanceof VideoNoteActivity);
+        AppRun.settle(800);
+        assertNotNull(find(root(note), "车牌号特写"));
+        PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
+        assertEquals("ftypisom-clip", get(video.getVideoUrl(), null));
+    }
+
     // ---- helpers ----
+
+    /** The feed's note with the given title. */
+    private static PostBean.ListBean feedNote(Activity main, String title) throws IOException {
+        PostBean feed = GsonUtil.getInstance().fromJson(get("http://app.example/api/community/home/notes?pageNo=1&pageSize=50", null), PostBean.class);
+        for (PostBean.ListBean n : feed.getList()) if (title.equals(n.getTitle())) return n;
+        return null;
+    }
+
+    private static void pullToRefresh(Activity a) {
+        ((LRecyclerView) a.findViewById(R.id.mRecyclerView)).forceToRefresh();
+        AppRun.settle(1500);
+    }
+
+    /** The topic picker, opened from the screen's topic line, answers with the tapped topic. */
+    private static void pickTopic(Activity from, String topic) {
+        from.findViewById(R.id.up_sure).performClick();
+        Intent asked = Shadows.shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity picker = AppRun.follow(from);
+        AppRun.settle(600);
+        tap(picker, topic);
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(from).receiveResult(asked, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    /** The system picker the screen opened answers with the file. */
+    private static void pick(Activity from, File file) {
+        Intent asked = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(from).getNextStartedActivity(); // the same request, answered here
+        Shadows.shadowOf(from).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File png(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
 
     private void toMainFrame(String aliasId) throws IOException {
         long t0 = System.currentTimeMillis();
@@ -128,14 +243,18 @@ public class CommunityJobsTest {
         edit.setText(text);
     }
 
-    /** Taps the text as a person would (its nearest clickable view) and shows the screen it opens. */
-    private static Activity open(Activity from, String text) {
-        View v = find(root(from), text);
+    private static void tap(Activity a, String text) {
+        View v = find(root(a), text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Taps the text as a person would (its nearest clickable view) and shows the screen it opens. */
+    private static Activity open(Activity from, String text) {
+        tap(from, text);
         Activity next = AppRun.follow(from);
-        AppRun.settle(800);
+        if (next != null) AppRun.settle(800);
         return next;
     }
 }
