@@ -21,6 +21,14 @@ import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.community.AddTopicActivity;
 import com.velvenia.neets.activity.community.AddTopicVideoActivity;
+import com.velvenia.neets.activity.community.CommentAllActivity;
+import com.velvenia.neets.activity.community.NoticeActivity;
+import com.velvenia.neets.activity.community.NoticeCenterActivity;
+import com.velvenia.neets.activity.community.ReleaseNoteActivity;
+import com.velvenia.neets.activity.community.ReplyNoticeActivity;
+import com.velvenia.neets.activity.community.SubscribesActivity;
+import com.velvenia.neets.activity.community.TopicDetailsActivity;
+import com.velvenia.neets.views.SwitchView;
 import com.velvenia.neets.activity.community.VideoNoteActivity;
 import com.velvenia.neets.activity.community.NoteActivity;
 import com.velvenia.neets.http.HttpRequest;
@@ -36,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,7 +53,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** J26-J37: the community tab, notes, comments, topics and notices, on the stand-in's data. */
@@ -140,7 +151,142 @@ public class CommunityJobsTest {
         assertEquals("ftypisom-clip", get(video.getVideoUrl(), null));
     }
 
+    @Test
+    public void allRepliesOfACommentAreReadAndAnsweredInTheThread() throws IOException {
+        toMainFrame("u2");
+        Activity note = open(main, "凶手是不是那个便利店老板？");
+        Activity thread = open(note, "查看全部3条评论");
+        assertTrue(String.valueOf(thread), thread instanceof CommentAllActivity);
+        assertNotNull(find(root(thread), "老板第3集就出现过，很可疑"));
+        assertNotNull(find(root(thread), "回复 泡菜汤:看了三遍"));
+
+        type(thread, R.id.frame_layout, "我也觉得是他");
+        thread.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(1000);
+        assertNotNull(find(root(thread), "我也觉得是他"));
+        assertTrue(get("http://app.example/api/community/note/comment/spread/103/203", null).contains("我也觉得是他"));
+    }
+
+    @Test
+    public void commentWithAPictureIsWrittenUploadedAndSent() throws IOException {
+        toMainFrame("u3");
+        Activity note = open(main, "OST第三首单曲循环中。");
+        type(note, R.id.frame_layout, "看截图");
+        note.findViewById(R.id.img_album).performClick();
+        Intent asked = Shadows.shadowOf(note).peekNextStartedActivityForResult().intent;
+        Activity release = AppRun.follow(note);
+        assertTrue(release instanceof ReleaseNoteActivity);
+        assertEquals("看截图", ((EditText) release.findViewById(R.id.ed_content)).getText().toString());
+        pick(release, png("scene.png"));
+        AppRun.settle(1500);
+
+        release.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(release.isFinishing());
+        Shadows.shadowOf(note).receiveResult(asked, Shadows.shadowOf(release).getResultCode(), null);
+        AppRun.settle(800);
+        assertNotNull(find(root(note), "看截图"));
+        String detail = get("http://app.example/api/community/note/104", null);
+        assertTrue(detail, detail.matches(".*\"content\":\"看截图\",[^{]*\\{\"imageUrl\":\"http://cdn.standin.example/img/upload-\\d+\\.png\".*"));
+    }
+
+    @Test
+    public void topicOpenedFromTheFeedShowsItsHeaderAndNotes() throws IOException {
+        toMainFrame(null);
+        Activity topic = open(main, "#星光下的约定");
+        assertTrue(topic instanceof TopicDetailsActivity);
+        assertNotNull(find(root(topic), "《星光下的约定》剧迷的聚集地"));
+        assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
+        assertNotNull(find(root(topic), "看完直接哭了，编剧太会写了。"));
+        assertNull(find(root(topic), "凶手是不是那个便利店老板？"));
+    }
+
+    @Test
+    public void likesAndRepliesOfOthersReachTheNoticeCentreAndAreCleared() throws IOException {
+        send("POST", "http://app.example/api/community/note/like/102", "u3", "");
+        send("POST", "http://app.example/api/community/note/102/comment", "u3", "{\"content\":\"清单收藏了\",\"imageUrls\":[]}");
+        toMainFrame("u2");
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity centre = AppRun.follow(main);
+        assertTrue(centre instanceof NoticeCenterActivity);
+        RecyclerView items = centre.findViewById(R.id.mRecyclerView);
+
+        items.getChildAt(0).performClick();
+        Activity likes = AppRun.follow(centre);
+        AppRun.settle(800);
+        assertTrue(likes instanceof NoticeActivity);
+        assertNotNull(find(root(likes), "赞了你的帖子"));
+        assertNotNull(find(root(likes), "小熊看剧"));
+        Activity liked = open(likes, "赞了你的帖子");
+        assertTrue(liked instanceof NoteActivity);
+        assertNotNull(find(root(liked), "悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+
+        items.getChildAt(1).performClick();
+        Activity replies = AppRun.follow(centre);
+        AppRun.settle(800);
+        assertTrue(replies instanceof ReplyNoticeActivity);
+        assertNotNull(find(root(replies), "我的帖子: 悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+        replies.findViewById(R.id.searchBtn).performClick();
+        confirm("确认");
+        assertEquals("{\"list\":[],\"total\":0,\"more\":false}", get("http://app.example/api/mc/msgs/replies", "u2"));
+    }
+
+    @Test
+    public void closedLikeNoticesAreNotKeptUntilOpenedAgain() throws IOException {
+        toMainFrame("u1");
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity centre = AppRun.follow(main);
+        centre.findViewById(R.id.searchBtn).performClick();
+        Activity settings = AppRun.follow(centre);
+        AppRun.settle(800);
+        SwitchView likes = settings.findViewById(R.id.switch1);
+        assertTrue(likes.isOpened());
+        likes.performClick();
+        AppRun.settle(500);
+        assertEquals("[{\"msgType\":0,\"open\":false},{\"msgType\":1,\"open\":true}]", get("http://app.example/api/mc/msgs/settings", "u1"));
+        send("POST", "http://app.example/api/community/note/like/105", "u2", "");
+        assertTrue(get("http://app.example/api/mc/msgs/likes", "u1").contains("\"total\":0"));
+        likes.performClick();
+        AppRun.settle(500);
+        send("DELETE", "http://app.example/api/community/note/like/105", "u2", "");
+        send("POST", "http://app.example/api/community/note/like/105", "u2", "");
+        assertTrue(get("http://app.example/api/mc/msgs/likes", "u1").contains("\"total\":1"));
+    }
+
+    @Test
+    public void seriesUpdatesOfSubscribedShowsAreListedAndCleared() throws IOException {
+        toMainFrame("u3");
+        get("http://app.example/api/subscriber/1003", "u3");
+        // the centre offers this list only in review mode (AuditState, never written), so it is opened as the centre opens it
+        Activity updates = AppRun.start(new Intent(main, SubscribesActivity.class));
+        AppRun.settle(800);
+        assertNotNull(find(root(updates), "首尔夜行者"));
+        assertNotNull(find(root(updates), "第20集"));
+        updates.findViewById(R.id.searchBtn).performClick();
+        confirm("确认");
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("http://app.example/api/mc/msgs/subscribes?platform=0", "u3").contains("\"total\":0"));
+    }
+
     // ---- helpers ----
+
+    /** Taps the button of the dialog on screen. */
+    private static void confirm(String button) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        assertNotNull(button, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppRun.settle(800);
+    }
+
+    private static String send(String method, String url, String aliasId, String json) throws IOException {
+        Request req = new Request.Builder().url(url).header("Authorization", "userId=" + aliasId)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response res = HttpRequest.getOkhttpClient().newCall(req).execute()) {
+            return res.body().string();
+        }
+    }
 
     /** The feed's note with the given title. */
     private static PostBean.ListBean feedNote(Activity main, String title) throws IOException {
@@ -246,13 +392,17 @@ public class CommunityJobsTest {
     private static void tap(Activity a, String text) {
         View v = find(root(a), text);
         assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.hasOnClickListeners()) {
+            assertTrue(text + " is not clickable", v.getParent() instanceof View);
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
     /** Taps the text as a person would (its nearest clickable view) and shows the screen it opens. */
     private static Activity open(Activity from, String text) {
         tap(from, text);
+        AppRun.settle(300);
         Activity next = AppRun.follow(from);
         if (next != null) AppRun.settle(800);
         return next;
