@@ -32,6 +32,7 @@ import com.velvenia.neets.views.SwitchView;
 import com.velvenia.neets.activity.community.VideoNoteActivity;
 import com.velvenia.neets.activity.community.NoteActivity;
 import com.velvenia.neets.http.HttpRequest;
+import com.velvenia.neets.model.communitybean.LikesBean;
 import com.velvenia.neets.model.communitybean.PostBean;
 import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.GsonUtil;
@@ -60,7 +61,7 @@ import okhttp3.Response;
 
 /** J26-J37: the community tab, notes, comments, topics and notices, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h6000dp")
 public class CommunityJobsTest {
 
     private Activity main;
@@ -73,16 +74,11 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void feedOpensNoteWhereALikeAndACommentReachTheBackend() throws IOException {
+    public void feedOpensNoteWhereAPostedCommentShowsAndIsKept() throws IOException {
         toMainFrame("u2");
-        long t0 = System.currentTimeMillis();
-        assertNotNull(find(main.findViewById(android.R.id.content), "凶手是不是那个便利店老板？"));
         Activity note = open(main, "凶手是不是那个便利店老板？");
-        System.out.println("open took " + (System.currentTimeMillis() - t0));
-        dump(root(note), "");
         assertTrue(note instanceof NoteActivity);
         assertNotNull(find(root(note), "老板第3集就出现过，很可疑"));
-        assertNotNull(find(root(note), "查看全部3条评论"));
 
         type(note, R.id.frame_layout, "同意楼上");
         note.findViewById(R.id.tv_release).performClick();
@@ -156,7 +152,7 @@ public class CommunityJobsTest {
         toMainFrame("u2");
         Activity note = open(main, "凶手是不是那个便利店老板？");
         Activity thread = open(note, "查看全部3条评论");
-        assertTrue(String.valueOf(thread), thread instanceof CommentAllActivity);
+        assertTrue(thread instanceof CommentAllActivity);
         assertNotNull(find(root(thread), "老板第3集就出现过，很可疑"));
         assertNotNull(find(root(thread), "回复 泡菜汤:看了三遍"));
 
@@ -206,10 +202,12 @@ public class CommunityJobsTest {
     public void likesAndRepliesOfOthersReachTheNoticeCentreAndAreCleared() throws IOException {
         send("POST", "http://app.example/api/community/note/like/102", "u3", "");
         send("POST", "http://app.example/api/community/note/102/comment", "u3", "{\"content\":\"清单收藏了\",\"imageUrls\":[]}");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isHasNewMsg", true); // as the push receiver marks it
         toMainFrame("u2");
         main.findViewById(R.id.messageBtn).performClick();
         Activity centre = AppRun.follow(main);
         assertTrue(centre instanceof NoticeCenterActivity);
+        assertEquals(false, SPUtils.get(centre, "isHasNewMsg", true));
         RecyclerView items = centre.findViewById(R.id.mRecyclerView);
 
         items.getChildAt(0).performClick();
@@ -245,13 +243,14 @@ public class CommunityJobsTest {
         likes.performClick();
         AppRun.settle(500);
         assertEquals("[{\"msgType\":0,\"open\":false},{\"msgType\":1,\"open\":true}]", get("http://app.example/api/mc/msgs/settings", "u1"));
+        int kept = likeNotices("u1");
         send("POST", "http://app.example/api/community/note/like/105", "u2", "");
-        assertTrue(get("http://app.example/api/mc/msgs/likes", "u1").contains("\"total\":0"));
+        assertEquals(kept, likeNotices("u1"));
         likes.performClick();
         AppRun.settle(500);
         send("DELETE", "http://app.example/api/community/note/like/105", "u2", "");
         send("POST", "http://app.example/api/community/note/like/105", "u2", "");
-        assertTrue(get("http://app.example/api/mc/msgs/likes", "u1").contains("\"total\":1"));
+        assertEquals(kept + 1, likeNotices("u1"));
     }
 
     @Test
@@ -269,7 +268,41 @@ public class CommunityJobsTest {
         assertTrue(get("http://app.example/api/mc/msgs/subscribes?platform=0", "u3").contains("\"total\":0"));
     }
 
+    @Test
+    public void likesToggleTheCountEmptyCommentsAreNotSentAndOnlyAuthorsDelete() throws IOException {
+        toMainFrame("u3");
+        View row = find(root(main), "有没有类似海边咖啡馆的慢节奏剧？");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        TextView count = row.findViewById(R.id.tv_like);
+        int before = Integer.parseInt(count.getText().toString());
+        View like = (View) row.findViewById(R.id.img_like).getParent();
+        like.performClick();
+        AppRun.settle(1200);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertEquals(before + 1, feedNote(main, "求推荐").getLikeCount());
+        like.performClick();
+        AppRun.settle(1200);
+        assertEquals(String.valueOf(before), count.getText().toString());
+        assertEquals(before, feedNote(main, "求推荐").getLikeCount());
+
+        Activity note = open(main, "有没有类似海边咖啡馆的慢节奏剧？");
+        String comments = feedNote(main, "求推荐").getCommentCount();
+        type(note, R.id.frame_layout, "");
+        note.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertEquals(comments, feedNote(main, "求推荐").getCommentCount());
+
+        assertTrue(send("DELETE", "http://app.example/api/community/note/105", "u3", "").contains("只能删除自己的帖子"));
+        assertTrue(send("DELETE", "http://app.example/api/community/comment/105/209", "u3", "").contains("只能删除自己的评论"));
+        assertEquals("{\"message\":\"操作成功\"}", send("DELETE", "http://app.example/api/community/comment/105/211", "u3", ""));
+        assertEquals(String.valueOf(Integer.parseInt(comments) - 1), feedNote(main, "求推荐").getCommentCount());
+    }
+
     // ---- helpers ----
+
+    private static int likeNotices(String aliasId) throws IOException {
+        return GsonUtil.getInstance().fromJson(get("http://app.example/api/mc/msgs/likes", aliasId), LikesBean.class).getTotal();
+    }
 
     /** Taps the button of the dialog on screen. */
     private static void confirm(String button) {
@@ -328,7 +361,6 @@ public class CommunityJobsTest {
     }
 
     private void toMainFrame(String aliasId) throws IOException {
-        long t0 = System.currentTimeMillis();
         Activity a = AppRun.launch();
         for (int i = 0; i < 5 && !(a instanceof MainFrameActivity); i++) {
             AppRun.settle(1000);
@@ -340,7 +372,6 @@ public class CommunityJobsTest {
         main = a;
         if (aliasId != null) login(aliasId);
         AppRun.settle(500);
-        System.out.println("main took " + (System.currentTimeMillis() - t0));
     }
 
     /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
@@ -356,11 +387,6 @@ public class CommunityJobsTest {
         try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
             return res.body().string();
         }
-    }
-
-    static void dump(View v, String pad) {
-        System.out.println(pad + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.getVisibility() != View.VISIBLE ? " (hidden)" : "") + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), pad + "  ");
     }
 
     private static View root(Activity a) {
