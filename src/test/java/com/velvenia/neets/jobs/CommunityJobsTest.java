@@ -1,0 +1,436 @@
+package com.velvenia.neets.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.velvenia.jdd.ui.MainFrameActivity;
+import com.velvenia.neets.AppRun;
+import com.velvenia.neets.R;
+import com.velvenia.neets.activity.community.AddTopicActivity;
+import com.velvenia.neets.activity.community.AddTopicVideoActivity;
+import com.velvenia.neets.activity.community.CommentAllActivity;
+import com.velvenia.neets.activity.community.NoticeActivity;
+import com.velvenia.neets.activity.community.NoticeCenterActivity;
+import com.velvenia.neets.activity.community.ReleaseNoteActivity;
+import com.velvenia.neets.activity.community.ReplyNoticeActivity;
+import com.velvenia.neets.activity.community.SubscribesActivity;
+import com.velvenia.neets.activity.community.TopicDetailsActivity;
+import com.velvenia.neets.views.SwitchView;
+import com.velvenia.neets.activity.community.VideoNoteActivity;
+import com.velvenia.neets.activity.community.NoteActivity;
+import com.velvenia.neets.http.HttpRequest;
+import com.velvenia.neets.model.communitybean.LikesBean;
+import com.velvenia.neets.model.communitybean.PostBean;
+import com.velvenia.neets.model.UserBean;
+import com.velvenia.neets.util.GsonUtil;
+import com.velvenia.neets.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** J26-J37: the community tab, notes, comments, topics and notices, on the stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h6000dp")
+public class CommunityJobsTest {
+
+    private Activity main;
+
+    @Before
+    public void start() {
+        AppRun.backend();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+    }
+
+    @Test
+    public void feedOpensNoteWhereAPostedCommentShowsAndIsKept() throws IOException {
+        toMainFrame("u2");
+        Activity note = open(main, "凶手是不是那个便利店老板？");
+        assertTrue(note instanceof NoteActivity);
+        assertNotNull(find(root(note), "老板第3集就出现过，很可疑"));
+
+        type(note, R.id.frame_layout, "同意楼上");
+        note.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(root(note), "同意楼上"));
+        assertTrue(get("http://app.example/api/community/note/103?pageNo=1&pageSize=10", null).contains("同意楼上"));
+    }
+
+    @Test
+    public void noteWithAPictureIsPublishedUnderAChosenTopicAndShowsInTheFeed() throws IOException {
+        toMainFrame("u1");
+        main.findViewById(R.id.floatingActionButton).performClick();
+        Intent addIntent = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity add = AppRun.follow(main);
+        assertTrue(add instanceof AddTopicActivity);
+
+        pickTopic(add, "韩剧推荐");
+        RecyclerView grid = add.findViewById(R.id.add_img);
+        grid.getChildAt(0).findViewById(R.id.img_add).performClick();
+        pick(add, png("still.png"));
+        AppRun.settle(1500);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        ((EditText) add.findViewById(R.id.ed_title)).setText("新剧速递");
+        ((EditText) add.findViewById(R.id.ed_content)).setText("今晚首播，一起追！");
+        add.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertTrue(add.isFinishing());
+        Shadows.shadowOf(main).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), null);
+        pullToRefresh(main);
+
+        Activity note = open(main, "新剧速递");
+        assertTrue(note instanceof NoteActivity);
+        assertNotNull(find(root(note), "今晚首播，一起追！"));
+        assertNotNull(find(root(note), "#韩剧推荐"));
+        assertEquals(1, ((PostBean.ListBean) note.getIntent().getSerializableExtra("listBean")).getImageList().size());
+    }
+
+    @Test
+    public void videoPickedFromTheMenuIsUploadedPublishedAndPlaysInTheVideoNote() throws IOException {
+        toMainFrame("u3");
+        ViewGroup menu = main.findViewById(R.id.bottom_sector_menu);
+        menu.getChildAt(2).performClick();
+        AppRun.settle(600);
+        menu.getChildAt(1).performClick();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "ftypisom-clip".getBytes(StandardCharsets.UTF_8));
+        pick(main, clip);
+        Intent addIntent = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity add = AppRun.follow(main);
+        assertTrue(add instanceof AddTopicVideoActivity);
+
+        pickTopic(add, "首尔夜行者");
+        ((EditText) add.findViewById(R.id.ed_title)).setText("车牌号特写");
+        add.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(1500);
+        assertTrue(add.isFinishing());
+        Shadows.shadowOf(main).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), null);
+        pullToRefresh(main);
+        Activity note = open(main, "车牌号特写");
+        assertTrue(note instanceof VideoNoteActivity);
+        AppRun.settle(800);
+        assertNotNull(find(root(note), "车牌号特写"));
+        PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
+        assertEquals("ftypisom-clip", get(video.getVideoUrl(), null));
+    }
+
+    @Test
+    public void allRepliesOfACommentAreReadAndAnsweredInTheThread() throws IOException {
+        toMainFrame("u2");
+        Activity note = open(main, "凶手是不是那个便利店老板？");
+        Activity thread = open(note, "查看全部3条评论");
+        assertTrue(thread instanceof CommentAllActivity);
+        assertNotNull(find(root(thread), "老板第3集就出现过，很可疑"));
+        assertNotNull(find(root(thread), "回复 泡菜汤:看了三遍"));
+
+        type(thread, R.id.frame_layout, "我也觉得是他");
+        thread.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(1000);
+        assertNotNull(find(root(thread), "我也觉得是他"));
+        assertTrue(get("http://app.example/api/community/note/comment/spread/103/203", null).contains("我也觉得是他"));
+    }
+
+    @Test
+    public void commentWithAPictureIsWrittenUploadedAndSent() throws IOException {
+        toMainFrame("u3");
+        Activity note = open(main, "OST第三首单曲循环中。");
+        type(note, R.id.frame_layout, "看截图");
+        note.findViewById(R.id.img_album).performClick();
+        Intent asked = Shadows.shadowOf(note).peekNextStartedActivityForResult().intent;
+        Activity release = AppRun.follow(note);
+        assertTrue(release instanceof ReleaseNoteActivity);
+        assertEquals("看截图", ((EditText) release.findViewById(R.id.ed_content)).getText().toString());
+        pick(release, png("scene.png"));
+        AppRun.settle(1500);
+
+        release.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(release.isFinishing());
+        Shadows.shadowOf(note).receiveResult(asked, Shadows.shadowOf(release).getResultCode(), null);
+        AppRun.settle(800);
+        assertNotNull(find(root(note), "看截图"));
+        String detail = get("http://app.example/api/community/note/104", null);
+        assertTrue(detail, detail.matches(".*\"content\":\"看截图\",[^{]*\\{\"imageUrl\":\"http://cdn.standin.example/img/upload-\\d+\\.png\".*"));
+    }
+
+    @Test
+    public void topicOpenedFromTheFeedShowsItsHeaderAndNotes() throws IOException {
+        toMainFrame(null);
+        Activity topic = open(main, "#星光下的约定");
+        assertTrue(topic instanceof TopicDetailsActivity);
+        assertNotNull(find(root(topic), "《星光下的约定》剧迷的聚集地"));
+        assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
+        assertNotNull(find(root(topic), "看完直接哭了，编剧太会写了。"));
+        assertNull(find(root(topic), "凶手是不是那个便利店老板？"));
+    }
+
+    @Test
+    public void likesAndRepliesOfOthersReachTheNoticeCentreAndAreCleared() throws IOException {
+        send("POST", "http://app.example/api/community/note/like/102", "u3", "");
+        send("POST", "http://app.example/api/community/note/102/comment", "u3", "{\"content\":\"清单收藏了\",\"imageUrls\":[]}");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isHasNewMsg", true); // as the push receiver marks it
+        toMainFrame("u2");
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity centre = AppRun.follow(main);
+        assertTrue(centre instanceof NoticeCenterActivity);
+        assertEquals(false, SPUtils.get(centre, "isHasNewMsg", true));
+        RecyclerView items = centre.findViewById(R.id.mRecyclerView);
+
+        items.getChildAt(0).performClick();
+        Activity likes = AppRun.follow(centre);
+        AppRun.settle(800);
+        assertTrue(likes instanceof NoticeActivity);
+        assertNotNull(find(root(likes), "赞了你的帖子"));
+        assertNotNull(find(root(likes), "小熊看剧"));
+        Activity liked = open(likes, "赞了你的帖子");
+        assertTrue(liked instanceof NoteActivity);
+        assertNotNull(find(root(liked), "悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+
+        items.getChildAt(1).performClick();
+        Activity replies = AppRun.follow(centre);
+        AppRun.settle(800);
+        assertTrue(replies instanceof ReplyNoticeActivity);
+        assertNotNull(find(root(replies), "我的帖子: 悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+        replies.findViewById(R.id.searchBtn).performClick();
+        confirm("确认");
+        assertEquals("{\"list\":[],\"total\":0,\"more\":false}", get("http://app.example/api/mc/msgs/replies", "u2"));
+    }
+
+    @Test
+    public void closedLikeNoticesAreNotKeptUntilOpenedAgain() throws IOException {
+        toMainFrame("u1");
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity centre = AppRun.follow(main);
+        centre.findViewById(R.id.searchBtn).performClick();
+        Activity settings = AppRun.follow(centre);
+        AppRun.settle(800);
+        SwitchView likes = settings.findViewById(R.id.switch1);
+        assertTrue(likes.isOpened());
+        likes.performClick();
+        AppRun.settle(500);
+        assertEquals("[{\"msgType\":0,\"open\":false},{\"msgType\":1,\"open\":true}]", get("http://app.example/api/mc/msgs/settings", "u1"));
+        int kept = likeNotices("u1");
+        send("POST", "http://app.example/api/community/note/like/105", "u2", "");
+        assertEquals(kept, likeNotices("u1"));
+        likes.performClick();
+        AppRun.settle(500);
+        send("DELETE", "http://app.example/api/community/note/like/105", "u2", "");
+        send("POST", "http://app.example/api/community/note/like/105", "u2", "");
+        assertEquals(kept + 1, likeNotices("u1"));
+    }
+
+    @Test
+    public void seriesUpdatesOfSubscribedShowsAreListedAndCleared() throws IOException {
+        toMainFrame("u3");
+        get("http://app.example/api/subscriber/1003", "u3");
+        // the centre offers this list only in review mode (AuditState, never written), so it is opened as the centre opens it
+        Activity updates = AppRun.start(new Intent(main, SubscribesActivity.class));
+        AppRun.settle(800);
+        assertNotNull(find(root(updates), "首尔夜行者"));
+        assertNotNull(find(root(updates), "第20集"));
+        updates.findViewById(R.id.searchBtn).performClick();
+        confirm("确认");
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("http://app.example/api/mc/msgs/subscribes?platform=0", "u3").contains("\"total\":0"));
+    }
+
+    @Test
+    public void likesToggleTheCountEmptyCommentsAreNotSentAndOnlyAuthorsDelete() throws IOException {
+        toMainFrame("u3");
+        View row = find(root(main), "有没有类似海边咖啡馆的慢节奏剧？");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        TextView count = row.findViewById(R.id.tv_like);
+        int before = Integer.parseInt(count.getText().toString());
+        View like = (View) row.findViewById(R.id.img_like).getParent();
+        like.performClick();
+        AppRun.settle(1200);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertEquals(before + 1, feedNote(main, "求推荐").getLikeCount());
+        like.performClick();
+        AppRun.settle(1200);
+        assertEquals(String.valueOf(before), count.getText().toString());
+        assertEquals(before, feedNote(main, "求推荐").getLikeCount());
+
+        Activity note = open(main, "有没有类似海边咖啡馆的慢节奏剧？");
+        String comments = feedNote(main, "求推荐").getCommentCount();
+        type(note, R.id.frame_layout, "");
+        note.findViewById(R.id.tv_release).performClick();
+        AppRun.settle(800);
+        assertEquals(comments, feedNote(main, "求推荐").getCommentCount());
+
+        assertTrue(send("DELETE", "http://app.example/api/community/note/105", "u3", "").contains("只能删除自己的帖子"));
+        assertTrue(send("DELETE", "http://app.example/api/community/comment/105/209", "u3", "").contains("只能删除自己的评论"));
+        assertEquals("{\"message\":\"操作成功\"}", send("DELETE", "http://app.example/api/community/comment/105/211", "u3", ""));
+        assertEquals(String.valueOf(Integer.parseInt(comments) - 1), feedNote(main, "求推荐").getCommentCount());
+    }
+
+    // ---- helpers ----
+
+    private static int likeNotices(String aliasId) throws IOException {
+        return GsonUtil.getInstance().fromJson(get("http://app.example/api/mc/msgs/likes", aliasId), LikesBean.class).getTotal();
+    }
+
+    /** Taps the button of the dialog on screen. */
+    private static void confirm(String button) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        assertNotNull(button, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppRun.settle(800);
+    }
+
+    private static String send(String method, String url, String aliasId, String json) throws IOException {
+        Request req = new Request.Builder().url(url).header("Authorization", "userId=" + aliasId)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response res = HttpRequest.getOkhttpClient().newCall(req).execute()) {
+            return res.body().string();
+        }
+    }
+
+    /** The feed's note with the given title. */
+    private static PostBean.ListBean feedNote(Activity main, String title) throws IOException {
+        PostBean feed = GsonUtil.getInstance().fromJson(get("http://app.example/api/community/home/notes?pageNo=1&pageSize=50", null), PostBean.class);
+        for (PostBean.ListBean n : feed.getList()) if (title.equals(n.getTitle())) return n;
+        return null;
+    }
+
+    private static void pullToRefresh(Activity a) {
+        ((LRecyclerView) a.findViewById(R.id.mRecyclerView)).forceToRefresh();
+        AppRun.settle(1500);
+    }
+
+    /** The topic picker, opened from the screen's topic line, answers with the tapped topic. */
+    private static void pickTopic(Activity from, String topic) {
+        from.findViewById(R.id.up_sure).performClick();
+        Intent asked = Shadows.shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity picker = AppRun.follow(from);
+        AppRun.settle(600);
+        tap(picker, topic);
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(from).receiveResult(asked, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    /** The system picker the screen opened answers with the file. */
+    private static void pick(Activity from, File file) {
+        Intent asked = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(from).getNextStartedActivity(); // the same request, answered here
+        Shadows.shadowOf(from).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File png(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private void toMainFrame(String aliasId) throws IOException {
+        Activity a = AppRun.launch();
+        for (int i = 0; i < 5 && !(a instanceof MainFrameActivity); i++) {
+            AppRun.settle(1000);
+            Activity next = AppRun.follow(a);
+            if (next == null) break;
+            a = next;
+        }
+        assertTrue(a instanceof MainFrameActivity);
+        main = a;
+        if (aliasId != null) login(aliasId);
+        AppRun.settle(500);
+    }
+
+    /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
+    private void login(String aliasId) throws IOException {
+        UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
+        user.setLogin(true);
+        SPUtils.setUserBean(main, user);
+    }
+
+    private static String get(String url, String aliasId) throws IOException {
+        Request.Builder req = new Request.Builder().url(url);
+        if (aliasId != null) req.header("Authorization", "userId=" + aliasId);
+        try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
+            return res.body().string();
+        }
+    }
+
+    private static View root(Activity a) {
+        return a.findViewById(android.R.id.content);
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the comment box, the keyboard comes up (the frame above it shrinks), and types. */
+    private static void type(Activity a, int frame, String text) {
+        EditText edit = a.findViewById(R.id.ed_pl);
+        edit.performClick();
+        View f = a.findViewById(frame);
+        f.layout(f.getLeft(), f.getTop(), f.getRight(), f.getBottom() - 600);
+        edit.setText(text);
+    }
+
+    private static void tap(Activity a, String text) {
+        View v = find(root(a), text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            assertTrue(text + " is not clickable", v.getParent() instanceof View);
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Taps the text as a person would (its nearest clickable view) and shows the screen it opens. */
+    private static Activity open(Activity from, String text) {
+        tap(from, text);
+        AppRun.settle(300);
+        Activity next = AppRun.follow(from);
+        if (next != null) AppRun.settle(800);
+        return next;
+    }
+}
