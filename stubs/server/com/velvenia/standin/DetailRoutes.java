@@ -51,7 +51,7 @@ final class DetailRoutes {
             JsonObject u = b.loggedIn(r);
             for (JsonObject n : b.notes) {
                 if (n.get("id").getAsString().equals(m.group(1))) {
-                    if (!Backend.s(n, "user").equals(Backend.s(u, "aliasId"))) throw new Backend.Fail(403, "只能删除自己的笔记");
+                    if (!Backend.s(n, "user").equals(Backend.s(u, "aliasId"))) throw new Backend.Fail(403, "只能删除自己的帖子");
                     b.notes.remove(n);
                     return b.msg("删除成功");
                 }

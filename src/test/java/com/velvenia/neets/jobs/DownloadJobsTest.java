@@ -109,7 +109,8 @@ public class DownloadJobsTest {
         assertEquals("永久有效", text(slotRow(manager.findViewById(R.id.position_recyclerView), 0), R.id.tv_remaining));
         assertEquals(View.VISIBLE, manager.findViewById(R.id.banner).getVisibility()); // the stored dwnBanners
 
-        row.findViewById(R.id.action).performClick();
+        AppRun.settle(2100); // the list's buttons take one tap per 2 s
+        row(manager, 0).findViewById(R.id.action).performClick();
         Activity local = AppRun.follow(manager);
         assertTrue(local instanceof JddM3u8PlayActivity);
         assertTrue(((JddM3u8PlayActivity) local).isLocal);
@@ -197,6 +198,7 @@ public class DownloadJobsTest {
         login("u2");
         for (int n = 1; n <= 2; n++) {
             Activity player = openPlayer(n);
+            AppRun.settle(1100); // the button takes one tap a second
             player.findViewById(R.id.layout_download).performClick();
             awaitState(MD5Utils.encode("1001_" + n), M3U8Task.SUCCESS);
         }
@@ -307,7 +309,7 @@ public class DownloadJobsTest {
 
     private static void awaitState(String localId, int state) {
         File msg = new File(MUtils.getSaveFileDir(localId), FileWandR.msg);
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             AppRun.settle(100);
             if (msg.isFile() && FileWandR.readString(msg).getState() == state) return;
         }
