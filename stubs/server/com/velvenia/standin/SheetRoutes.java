@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the paths of J38-J46: drama sheets, lists, subscriptions, favourites, short videos, play history.
+// Part of the backend stand-in (see BackendServer): the paths of J38-J46: drama sheets, lists, subscriptions, favourites, short videos, play history;
+// and the profile screens' lists of J52/J53 (own and another user's sheets, favourite sheets, followed shows).
 // Sheets and short videos are seeded from sheet.json; favourite shows ("mark-item-logs") are the subscriptions that
 // Backend keeps, since the video detail shows one opState for both. The legacy HttpTask paths answer in the envelope
 // {code:"0", message, data:"<JSON text>"} that their callers parse twice.
@@ -84,6 +85,14 @@ final class SheetRoutes {
         b.post("/col-videos/update/([^/]+)", (r, m) -> update(r, m.group(1)));
         b.post("/col-videos/delete/([^/]+)", (r, m) -> deleteSheet(r, m.group(1)));
         b.post("/col-videos/(add|remove)-item", (r, m) -> sheetItem(r, "add".equals(m.group(1))));
+
+        // J52 / J53 profile lists: mine, and another user's (other-favorite answers its data as an object, parsed by Gson whole).
+        b.get("/col-videos/private-list", (r, m) -> privateLists(r, false));
+        b.get("/col-videos/private-favorite-list", (r, m) -> privateLists(r, true));
+        b.get("/video/subscribe/(\\d+)/(\\d+)", (r, m) -> followed(r, who(r), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))));
+        b.get("/video/subscribe-records/([^/]+)", (r, m) -> followed(r, m.group(1), r.qi("pageNo", 1), r.qi("pageSize", 10)));
+        b.get("/col-videos-recommend/other-create/([^/]+)", (r, m) -> ok("", othersLists(r, m.group(1), false)));
+        b.get("/col-videos-recommend/other-favorite/([^/]+)", (r, m) -> b.obj("code", "0", "message", "", "data", othersLists(r, m.group(1), true)));
 
         // J41 subscriptions: watched marks, pins, the two lists.
         b.get("/subscriber/reach/([^/]+)", (r, m) -> reach(r, m.group(1), true));
@@ -327,6 +336,57 @@ final class SheetRoutes {
         return ok("添加成功", null);
     }
 
+    // ---- J52 / J53 ----
+
+    /** A user's own sheets, newest first, or the sheets they favourited, latest first. */
+    private List<JsonObject> listsOf(String user, boolean favourites) {
+        List<JsonObject> out = new ArrayList<>();
+        if (favourites) {
+            for (String id : ids(sheetFavs, user)) out.add(sheet(id));
+        } else {
+            for (JsonObject s : sheets) if (user.equals(Backend.s(s, "owner"))) out.add(s);
+            out.sort(Comparator.comparing((JsonObject s) -> Backend.s(s, "time")).reversed());
+        }
+        return out;
+    }
+
+    /** A sheet as the profile rows show it: its first ten shows in seriesVos; state 1 if the viewer favourited it. */
+    private JsonObject profileRow(JsonObject sheet, String viewer) {
+        JsonArray vos = new JsonArray();
+        for (JsonObject show : sheetShows(sheet)) {
+            if (vos.size() < 10) vos.add(b.obj("id", show.get("id"), "title", show.get("title"), "imageUrl", b.photo(show, "")));
+        }
+        return b.obj("id", sheet.get("id"), "title", sheet.get("title"), "remark", sheet.get("remark"),
+                "seriesCount", sheet.getAsJsonArray("items").size(), "state", faved(viewer, sheet) ? 1 : 0, "seriesVos", vos);
+    }
+
+    private JsonObject privateLists(Backend.Req r, boolean favourites) {
+        String user = who(r);
+        if (user == null) return refused("请先登录");
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject s : listsOf(user, favourites)) list.add(profileRow(s, user));
+        return ok("", seriesResult(list, r.qi("pageNo", 1), r.qi("pageSize", 10)));
+    }
+
+    private JsonObject othersLists(Backend.Req r, String userId, boolean favourites) {
+        if (b.findUser(userId) == null) throw new Backend.Fail(404, "用户不存在");
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject s : listsOf(userId, favourites)) list.add(profileRow(s, r.user));
+        return seriesResult(list, r.qi("pageNo", 1), r.qi("pageSize", 10));
+    }
+
+    /** The shows user follows, the newest first, as legacy Video beans. */
+    private JsonObject followed(Backend.Req r, String user, int pageNo, int pageSize) {
+        if (user == null) return refused("请先登录");
+        if (b.findUser(user) == null) throw new Backend.Fail(404, "用户不存在");
+        List<JsonObject> shows = new ArrayList<>();
+        for (JsonObject show : b.shows) if (subs(user).contains(Backend.s(show, "id"))) shows.add(show);
+        shows.sort(Comparator.comparing((JsonObject s) -> Backend.s(s, "mainlandPubdate")).reversed());
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject show : shows) out.add(video(show, user, ids(pinned, user)));
+        return ok("", seriesResult(out, pageNo, pageSize));
+    }
+
     // ---- J41 ----
 
     private JsonObject reach(Backend.Req r, String showId, boolean on) {
@@ -388,7 +448,7 @@ final class SheetRoutes {
         boolean movie = "movie".equals(Backend.s(show, "subtype"));
         JsonObject log = lastLog(user, id);
         return b.obj("id", id, "title", show.get("title"), "photo", b.photo(show, ""),
-                "photos", b.obj("large", b.photo(show, "")).toString(), "subtype", show.get("subtype"),
+                "photos", b.obj("large", b.photo(show, "")).toString(), "subtype", show.get("subtype"), "subTypeTxt", movie ? "电影" : "剧集",
                 "state", show.get("state").getAsString(), "refreshDesc", show.get("stateTxt"),
                 "seriesText", movie ? "电影" : "共" + show.get("episodes").getAsInt() + "集",
                 "watchMessage", log == null ? "无观看记录" : "看到" + Backend.s(log, "resourceName"),

@@ -1,0 +1,167 @@
+package com.velvenia.neets.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.velvenia.jdd.ui.LoginHanjddActivity;
+import com.velvenia.jdd.ui.MainFrameActivity;
+import com.velvenia.neets.AppRun;
+import com.velvenia.neets.R;
+import com.velvenia.neets.activity.base.api.IntentJump;
+import com.velvenia.neets.activity.personal.MyImgViewActivity;
+import com.velvenia.neets.activity.personal.MyPersonalActivity;
+import com.velvenia.neets.activity.personal.OthersInfoAcitviy;
+import com.velvenia.neets.activity.personal.OthersPersonalActivity;
+import com.velvenia.neets.activity.personal.PersonalActivity;
+import com.velvenia.neets.http.HttpRequest;
+import com.velvenia.neets.model.UserBean;
+import com.velvenia.neets.util.GsonUtil;
+import com.velvenia.neets.util.SPUtils;
+import java.io.IOException;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J52/J53: the profile screens' lists (own and another user's sheets, favourite sheets, followed shows). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileListsJobsTest {
+
+    /** Launcher followed to the main frame; the list sections show only where AuditState is set (precondition). */
+    private static Activity mainFrame() {
+        Activity a = AppRun.launch();
+        for (int i = 0; i < 12 && !(a instanceof MainFrameActivity); i++) {
+            AppRun.settle(800);
+            Activity next = AppRun.follow(a);
+            if (next != null) a = next;
+        }
+        assertTrue(a instanceof MainFrameActivity);
+        SPUtils.saveBoolean(a, "AuditState", true);
+        AppRun.settle(300);
+        return a;
+    }
+
+    /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
+    private static void login(Activity a, String aliasId) throws IOException {
+        UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
+        user.setLogin(true);
+        SPUtils.setUserBean(a, user);
+    }
+
+    private static String get(String url, String aliasId) throws IOException {
+        Request.Builder req = new Request.Builder().url(url);
+        if (aliasId != null) req.header("Authorization", "userId=" + aliasId);
+        try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
+            return res.body().string();
+        }
+    }
+
+    /** My tab (tab 1), then its header: the own profile page. */
+    private static Activity myProfile(Activity main) {
+        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        AppRun.settle(200);
+        Activity me = open(main, main.findViewById(R.id.userInfoLayout));
+        assertTrue(me instanceof PersonalActivity);
+        return me;
+    }
+
+    private static Activity open(Activity a, View v) {
+        v.performClick();
+        AppRun.settle(800);
+        return AppRun.follow(a);
+    }
+
+    /** The TextView under root that shows s, or null. */
+    private static TextView find(View root, String s) {
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), s);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The favourite button of the sheet row titled title in the list id. */
+    private static TextView favButton(Activity a, int list, String title) {
+        TextView t = find(a.findViewById(list), title);
+        assertNotNull(title, t);
+        View row = t;
+        while (row.findViewById(R.id.button_sc) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.button_sc);
+    }
+
+    @Test
+    public void j52_viewAllShowsMyListsFavouritesAndSubscriptions() throws IOException {
+        Activity main = mainFrame();
+        login(main, "u1");
+        get("http://app.example/api/subscriber/1003", "u1");
+        Activity me = myProfile(main);
+        Activity all = open(me, me.findViewById(R.id.tv_all));
+        assertTrue(all instanceof MyPersonalActivity);
+        AppRun.settle(800);
+        assertNotNull(find(all.findViewById(R.id.mRecyclerView_inventory), "我的周末片单"));
+        assertNotNull(find(all.findViewById(R.id.mRecyclerView_house), "下饭甜剧合集"));
+        assertNotNull(find(all.findViewById(R.id.mRecyclerView), "首尔夜行者"));
+        assertEquals(View.VISIBLE, all.findViewById(R.id.tv_title).getVisibility());
+    }
+
+    @Test
+    public void j52_avatarOpensTheFullImageWithEdit() throws IOException {
+        Activity main = mainFrame();
+        login(main, "u1");
+        Activity me = myProfile(main);
+        Activity img = open(me, me.findViewById(R.id.userLogoImageView));
+        assertTrue(img instanceof MyImgViewActivity);
+        assertEquals(SPUtils.getUserBean(me).getAvatar(), img.getIntent().getStringExtra("avter"));
+        assertEquals(View.VISIBLE, img.findViewById(R.id.tv_edit).getVisibility());
+    }
+
+    @Test
+    public void j53_othersListsShowAndFavouritingOneIsKept() throws IOException {
+        Activity main = mainFrame();
+        login(main, "u1");
+        IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
+        Activity other = AppRun.follow(main);
+        assertTrue(other instanceof OthersInfoAcitviy);
+        AppRun.settle(800);
+        Activity lists = open(other, other.findViewById(R.id.tv_all));
+        assertTrue(lists instanceof OthersPersonalActivity);
+        AppRun.settle(800);
+        // u2 made 下饭甜剧合集 (u1 favourites it) and favourites 烧脑悬疑必看 (not yet u1's)
+        assertEquals("已收藏", favButton(lists, R.id.mRecyclerView_inventory, "下饭甜剧合集").getText().toString());
+        TextView fav = favButton(lists, R.id.mRecyclerView_house, "烧脑悬疑必看");
+        assertEquals("收藏", fav.getText().toString());
+        fav.performClick();
+        AppRun.settle(800);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已收藏", fav.getText().toString());
+        assertTrue(get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("烧脑悬疑必看"));
+        // and off again from the created list
+        TextView made = favButton(lists, R.id.mRecyclerView_inventory, "下饭甜剧合集");
+        made.performClick();
+        AppRun.settle(800);
+        assertEquals("收藏", made.getText().toString());
+        assertFalse(get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("下饭甜剧合集"));
+    }
+
+    @Test
+    public void j53_signedOutFavouriteGoesToLogin() {
+        Activity main = mainFrame();
+        IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
+        Activity other = AppRun.follow(main);
+        AppRun.settle(800);
+        Activity lists = open(other, other.findViewById(R.id.tv_all));
+        AppRun.settle(800);
+        assertTrue(open(lists, favButton(lists, R.id.mRecyclerView_inventory, "下饭甜剧合集")) instanceof LoginHanjddActivity);
+    }
+}
