@@ -204,6 +204,7 @@ public class Backend {
         SheetRoutes.add(this);
         UserRoutes.add(this);
         MiscRoutes.add(this);
+        LegacyRoutes.add(this);
     }
 
     // ---- helpers ----
