@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J22: the legacy source/series lists and web player, reached with the intents J54 footprints and J13 search build. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,14 @@ public class LegacyPlayerJobsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
         }
+    }
+
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The legacy player as AllSeriesChildFragment opens it for episode n of source "1001-l1". */
@@ -131,5 +140,26 @@ public class LegacyPlayerJobsTest {
         play.finish();
         assertEquals("(1)", text(player(3), R.id.total_number));
         assertEquals("(0)", text(player(4), R.id.total_number));
+    }
+
+    @Test
+    public void j22_footprintLinkPlayerTakesOneDislikeAndNoLike() {
+        // NewFootPrintActivity.gotoPlayer: a link footprint, after the countdown tip
+        String url = "http://cdn.standin.example/web/www.iqiyi.com/1002/2.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
+        for (String[] kv : new String[][]{{"URL", url}, {"videoId", ""}, {"videoName", url}, {"seriesId", ""},
+                {"videoSeriesName", url}, {"urlType", "2"}, {"Title", url}, {"seriesNum", url}, {"DomainName", ""}}) {
+            intent.putExtra(kv[0], kv[1]);
+        }
+        intent.putExtra("Type", 1);
+        Activity play = AppRun.start(intent);
+        AppRun.settle(500);
+        assertEquals(View.GONE, play.findViewById(R.id.linearLayout_like_link).getVisibility());
+        play.findViewById(R.id.image_bad).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        tap(reasons.getWindow().getDecorView(), "播放卡顿");
+        AppRun.settle(500);
+        play.findViewById(R.id.image_bad).performClick();
+        assertEquals("你已经踩过了", ShadowToast.getTextOfLatestToast());
     }
 }
