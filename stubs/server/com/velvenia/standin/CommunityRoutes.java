@@ -46,7 +46,6 @@ final class CommunityRoutes {
     private final Set<String> ossTokens = new HashSet<>();
     private final Map<String, byte[]> ossFiles = new HashMap<>();
     /** Reports as received. */
-    final List<JsonObject> feedbacks = new ArrayList<>();
 
     private CommunityRoutes(Backend b) throws IOException {
         this.b = b;
@@ -89,13 +88,11 @@ final class CommunityRoutes {
         b.get("/community/note/comment/paging/(\\d+)", (r, m) -> commentPage(r, note(m.group(1))));
         b.get("/community/notes/type/(\\d+)", (r, m) -> b.obj("noteType", type(note(m.group(1)))));
         b.post("/community/note/share/(\\d+)", (r, m) -> share(note(m.group(1))));
-        b.delete("/community/note/(\\d+)", (r, m) -> deleteNote(r, note(m.group(1))));
         b.post("/community/note/(\\d+)/comment", (r, m) -> comment(r, note(m.group(1)), null));
         b.post("/community/comment/(\\d+)/(\\d+)/reply", (r, m) -> comment(r, note(m.group(1)), comment(m.group(1), m.group(2))));
         b.post("/community/comment/like/+(\\d+)/(\\d+)", (r, m) -> likeComment(r, comment(m.group(1), m.group(2)), true));
         b.delete("/community/comment/like/+(\\d+)/(\\d+)", (r, m) -> likeComment(r, comment(m.group(1), m.group(2)), false));
         b.delete("/community/comment/(\\d+)/(\\d+)", (r, m) -> deleteComment(r, comment(m.group(1), m.group(2))));
-        b.post("/community/feedback", (r, m) -> feedback(r));
 
         // J29 all replies of one comment.
         b.get("/community/note/comment/spread/(\\d+)/(\\d+)", (r, m) -> spread(r, comment(m.group(1), m.group(2))));
@@ -107,8 +104,6 @@ final class CommunityRoutes {
         b.delete("/community/images", (r, m) -> dropImages(r));
         b.post("/community/note", (r, m) -> publish(r, false));
         b.post("/community/note_v2", (r, m) -> publish(r, true));
-        b.get("/community/hot-topic", (r, m) -> hotTopics(""));
-        b.get("/community/topics", (r, m) -> hotTopics(r.q("keyWord", "").trim()));
         b.get("/community/qiniu-oss/upload-token", (r, m) -> ossToken(r));
         b.routes.add(new Backend.Route("POST", "cdn.standin.example", "/", (r, m) -> ossUpload(r)));
         b.routes.add(new Backend.Route("GET", "cdn.standin.example", "/video/.+", (r, m) -> ossFile(r.path)));
@@ -325,16 +320,6 @@ final class CommunityRoutes {
         return b.msg("操作成功");
     }
 
-    private JsonObject deleteNote(Backend.Req r, JsonObject n) {
-        if (!Backend.s(n, "user").equals(user(r))) throw new Backend.Fail(403, "只能删除自己的帖子");
-        b.notes.remove(n);
-        int id = n.get("id").getAsInt();
-        comments.removeIf(c -> c.get("noteId").getAsInt() == id);
-        // ids are unique across notes and comments
-        notices.removeIf(x -> x.get("noteId").getAsInt() == id || x.get("resourceId").getAsInt() == id);
-        return b.msg("操作成功");
-    }
-
     /** A comment on the note, or (to not null) a reply to that comment or to one of its replies. */
     private JsonObject comment(Backend.Req r, JsonObject n, JsonObject to) {
         String me = user(r);
@@ -385,19 +370,6 @@ final class CommunityRoutes {
         if (c.get("parent").getAsInt() == 0 && !repliesOf(c).isEmpty()) c.addProperty("valid", false);
         else comments.remove(c);
         recount(c.get("noteId").getAsInt());
-        return b.msg("操作成功");
-    }
-
-    private JsonObject feedback(Backend.Req r) {
-        JsonObject body = r.json();
-        String id = Backend.s(body, "resourceId");
-        boolean found = false;
-        for (JsonObject o : Backend.s(body, "feedbackType").equals("1") ? comments : b.notes) {
-            found |= o.get("id").getAsString().equals(id);
-        }
-        if (!found) throw new Backend.Fail(404, "举报的内容不存在");
-        body.addProperty("user", r.user);
-        feedbacks.add(body);
         return b.msg("操作成功");
     }
 
@@ -478,16 +450,6 @@ final class CommunityRoutes {
         }
         b.notes.add(n);
         return b.msg("发布成功");
-    }
-
-    private JsonArray hotTopics(String key) {
-        JsonArray out = new JsonArray();
-        for (JsonObject t : topicsByNotes()) {
-            if (Backend.s(t, "name").contains(key) && out.size() < 10) {
-                out.add(b.obj("id", t.get("id").getAsString(), "topicName", t.get("name")));
-            }
-        }
-        return out;
     }
 
     private JsonObject ossToken(Backend.Req r) {

@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -87,7 +86,6 @@ final class UserRoutes {
             return b.obj("code", "0", "data", b.obj("aliasId", u.get("aliasId"), "nickName", u.get("nickName"),
                     "avter", u.get("avatar"), "sign", u.get("sign"), "sex", Backend.s(u, "sex")));
         });
-        b.get("/video/subscribe-records/([^/]+)", (r, m) -> subscribeRecords(r, user(m.group(1))));
 
         // J54 footprints.
         b.get("/footprint-logs/list", (r, m) -> ok("", footprintPage(r)));
@@ -165,18 +163,6 @@ final class UserRoutes {
         own.sort((x, y) -> Backend.s(y, "noteTime").compareTo(Backend.s(x, "noteTime")));
         List<JsonElement> all = new ArrayList<>(own);
         return b.obj("notes", b.page(all, r.qi("pageNo", 1), r.qi("pageSize", 10)).get("list"));
-    }
-
-    JsonObject subscribeRecords(Backend.Req r, JsonObject u) {
-        List<JsonElement> list = new ArrayList<>();
-        for (JsonObject s : b.shows) {
-            if (b.subscriptions.getOrDefault(Backend.s(u, "aliasId"), new HashSet<String>()).contains(Backend.s(s, "id"))) {
-                list.add(b.obj("id", s.get("id"), "title", s.get("title"), "photo", b.photo(s, ""), "rating", s.get("rating"),
-                        "episodesCount", s.get("episodes"), "currentSeries", s.get("episodes"), "state", s.get("state"), "opState", "0"));
-            }
-        }
-        JsonObject p = b.page(list, r.qi("pageNo", 1), r.qi("pageSize", 10));
-        return ok("", b.obj("list", p.get("list"), "total", String.valueOf(list.size()), "hasNextPage", p.get("more")));
     }
 
     // ---- J54 footprints ----
