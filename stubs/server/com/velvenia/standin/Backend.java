@@ -41,6 +41,8 @@ public class Backend {
         String host;
         String path;
         Map<String, String> query;
+        /** The body as received, and as UTF-8 text. */
+        byte[] bytes;
         String body;
         /** aliasId from "Authorization: userId=...", or null. */
         String user;
@@ -65,6 +67,45 @@ public class Backend {
             } catch (RuntimeException e) {
                 throw new Fail(400, "参数错误");
             }
+        }
+
+        /** The parts of a multipart/form-data body, in order; its first line is the delimiter. */
+        List<Part> parts() {
+            String all = new String(bytes, StandardCharsets.ISO_8859_1);
+            List<Part> parts = new ArrayList<>();
+            int eol = all.indexOf("\r\n");
+            if (!all.startsWith("--") || eol < 0) return parts;
+            String delimiter = "\r\n" + all.substring(0, eol);
+            for (int at = eol + 2, end; (end = all.indexOf(delimiter, at)) >= 0; at = end + delimiter.length() + 2) {
+                int head = all.indexOf("\r\n\r\n", at);
+                if (head < 0 || head > end) break;
+                Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?")
+                        .matcher(new String(all.substring(at, head).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                if (!m.find()) continue;
+                Part p = new Part();
+                p.name = m.group(1);
+                p.filename = m.group(2);
+                p.data = all.substring(head + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+                parts.add(p);
+            }
+            return parts;
+        }
+    }
+
+    /** One part of a multipart body; filename is null for a plain field. */
+    static class Part {
+        String name;
+        String filename;
+        byte[] data;
+
+        String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+
+        /** The extension of the file name (".png"), by which the file is later served; "" without one. */
+        String ext() {
+            int dot = filename == null ? -1 : filename.lastIndexOf('.');
+            return dot < 0 ? "" : filename.substring(dot).toLowerCase(Locale.ROOT);
         }
     }
 
@@ -110,6 +151,8 @@ public class Backend {
     final Map<String, Integer> searchCounts = new HashMap<>();
     /** Analytics and usage reports as received: "path user body". */
     final List<String> reports = new ArrayList<>();
+    /** Uploaded files by their path on the CDN host. */
+    final Map<String, byte[]> files = new HashMap<>();
     int nextId = 1;
 
     Backend() throws IOException {
@@ -148,7 +191,8 @@ public class Backend {
 
     void addRoutes() {
         // Files handed out in answers.
-        routes.add(new Route("GET", "cdn.standin.example", "/img/.+\\.png", (r, m) -> PNG));
+        routes.add(new Route("GET", "cdn.standin.example", "/img/.+\\.png", (r, m) -> files.getOrDefault(r.path, PNG)));
+        routes.add(new Route("GET", "cdn.standin.example", "/(img|video)/.+", (r, m) -> file(r.path)));
         routes.add(new Route("GET", "cdn.standin.example", "/hls/(.+)/index\\.m3u8", (r, m) -> playlist(m.group(1))));
         routes.add(new Route("GET", "cdn.standin.example", "/hls/(.+)/seg(\\d)\\.ts", (r, m) -> bytes(r.path, 188 * 16)));
         routes.add(new Route("GET", "cdn.standin.example", "/apk/.+\\.apk", (r, m) -> bytes(r.path, 64 * 1024)));
@@ -252,8 +296,21 @@ public class Backend {
 
     // ---- files ----
 
+    /** The seed's pictures (any /img/*.png not uploaded). */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** Keeps an uploaded file at path on the CDN host; answers its URL. */
+    String store(String path, byte[] data) {
+        files.put(path, data);
+        return CDN + path;
+    }
+
+    byte[] file(String path) {
+        byte[] data = files.get(path);
+        if (data == null) throw new Fail(404, "no such file");
+        return data;
+    }
 
     static byte[] playlist(String dir) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");

@@ -25,7 +25,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class CommunityRoutes {
@@ -44,7 +43,6 @@ final class CommunityRoutes {
     /** Image URLs handed out by /community/images and not dropped since. */
     private final Set<String> uploads = new HashSet<>();
     private final Set<String> ossTokens = new HashSet<>();
-    private final Map<String, byte[]> ossFiles = new HashMap<>();
     /** Reports as received. */
 
     private CommunityRoutes(Backend b) throws IOException {
@@ -106,7 +104,6 @@ final class CommunityRoutes {
         b.post("/community/note_v2", (r, m) -> publish(r, true));
         b.get("/community/qiniu-oss/upload-token", (r, m) -> ossToken(r));
         b.routes.add(new Backend.Route("POST", "cdn.standin.example", "/", (r, m) -> ossUpload(r)));
-        b.routes.add(new Backend.Route("GET", "cdn.standin.example", "/video/.+", (r, m) -> ossFile(r.path)));
 
         // J33 topic detail.
         b.get("/community/topic/(\\d+)", (r, m) -> topicDetail(r, b.topic(Integer.parseInt(m.group(1)))));
@@ -391,13 +388,13 @@ final class CommunityRoutes {
 
     // ---- J30/J31/J32 ----
 
-    /** Multipart "files" parts, one image URL each. */
+    /** Multipart "files" parts, each kept and answered with its URL. */
     private JsonArray upload(Backend.Req r) {
         user(r);
         JsonArray urls = new JsonArray();
-        Matcher m = Pattern.compile("name=\"files\"; filename=\"([^\"]*)\"").matcher(r.body);
-        while (m.find()) {
-            String url = Backend.CDN + "/img/upload-" + b.nextId++ + ".png";
+        for (Backend.Part p : r.parts()) {
+            if (!"files".equals(p.name) || p.filename == null) continue;
+            String url = b.store("/img/upload-" + b.nextId++ + p.ext(), p.data);
             uploads.add(url);
             urls.add(url);
         }
@@ -441,7 +438,7 @@ final class CommunityRoutes {
         if (video) {
             JsonObject v = body.getAsJsonObject("noteVideo");
             String url = v == null ? "" : Backend.s(v, "videoUrl");
-            if (!ossFiles.containsKey(url.replaceFirst("^" + Pattern.quote(Backend.CDN) + "/", ""))) {
+            if (!b.files.containsKey(url.replaceFirst("^" + Pattern.quote(Backend.CDN), ""))) {
                 throw new Backend.Fail(400, "视频未上传");
             }
             v = v.deepCopy();
@@ -459,26 +456,15 @@ final class CommunityRoutes {
         return b.obj("ossDomain", Backend.CDN, "uploadToken", token);
     }
 
-    private static String field(String body, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\"[^\\n]*\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(body);
-        return m.find() ? m.group(1) : "";
-    }
-
-    /** The upload as the object store takes it: token, key and file; answers the key. */
+    /** The upload as the object store takes it: token, key and file, kept under the key; answers the key. */
     private JsonObject ossUpload(Backend.Req r) {
-        if (!ossTokens.remove(field(r.body, "token"))) throw new Backend.Fail(401, "invalid upload token");
-        String key = field(r.body, "key");
-        Matcher m = Pattern.compile("name=\"file\"[^\\n]*\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n").matcher(r.body);
-        if (key.isEmpty() || !m.find()) throw new Backend.Fail(400, "file and key are required");
-        int end = r.body.lastIndexOf("\r\n--");
-        ossFiles.put(key, r.body.substring(m.end(), Math.max(m.end(), end)).getBytes(StandardCharsets.UTF_8));
-        return b.obj("key", key);
-    }
-
-    private byte[] ossFile(String path) {
-        byte[] data = ossFiles.get(path.substring(1));
-        if (data == null) throw new Backend.Fail(404, "no such key");
-        return data;
+        Map<String, Backend.Part> parts = new HashMap<>();
+        for (Backend.Part p : r.parts()) parts.put(p.name, p);
+        Backend.Part token = parts.get("token"), key = parts.get("key"), file = parts.get("file");
+        if (token == null || !ossTokens.remove(token.text())) throw new Backend.Fail(401, "invalid upload token");
+        if (key == null || key.text().isEmpty() || file == null) throw new Backend.Fail(400, "file and key are required");
+        b.store("/" + key.text(), file.data);
+        return b.obj("key", key.text());
     }
 
     // ---- J33 ----

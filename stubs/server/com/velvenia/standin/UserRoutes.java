@@ -56,10 +56,13 @@ final class UserRoutes {
         });
         b.post("/users/updateAvter", (r, m) -> {
             JsonObject u = b.loggedIn(r);
-            if (r.body == null || r.body.isEmpty()) return fail("请选择图片");
-            String url = Backend.CDN + "/img/avatar-" + Backend.s(u, "aliasId") + "-" + (++uploads) + ".png";
-            u.addProperty("avatar", url);
-            return b.obj("code", "0", "message", "头像上传成功", "data", url);
+            for (Backend.Part p : r.parts()) {
+                if (!"avterFile".equals(p.name) || p.filename == null) continue;
+                String url = b.store("/img/avatar-" + Backend.s(u, "aliasId") + "-" + (++uploads) + p.ext(), p.data);
+                u.addProperty("avatar", url);
+                return b.obj("code", "0", "message", "头像上传成功", "data", url);
+            }
+            return fail("请选择图片");
         });
         b.get("/users/updateNickName/([^/]*)", (r, m) -> text(r, m.group(1), "nickName", r.q("nickName", "").trim(), 12));
         b.get("/users/updateSign/([^/]*)", (r, m) -> text(r, m.group(1), "sign", r.q("sign", ""), 20));

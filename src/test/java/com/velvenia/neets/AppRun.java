@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import com.velvenia.neets.http.HttpRequest;
 import com.velvenia.standin.BackendServer;
+import java.io.IOException;
 import java.time.Duration;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -87,5 +91,12 @@ public final class AppRun {
         allowPermissions(splash);
         settle(300);
         return splash;
+    }
+
+    /** The file at url (an address the app shows), fetched over HTTP with the app's client. */
+    public static byte[] fetch(String url) throws IOException {
+        try (Response res = HttpRequest.getOkhttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return res.body().bytes();
+        }
     }
 }

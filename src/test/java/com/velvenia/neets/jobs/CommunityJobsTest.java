@@ -1,5 +1,6 @@
 package com.velvenia.neets.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,8 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -99,7 +101,8 @@ public class CommunityJobsTest {
         pickTopic(add, "韩剧推荐");
         RecyclerView grid = add.findViewById(R.id.add_img);
         grid.getChildAt(0).findViewById(R.id.img_add).performClick();
-        pick(add, png("still.png"));
+        File still = png("still.png");
+        pick(add, still);
         AppRun.settle(1500);
         assertEquals(2, grid.getAdapter().getItemCount());
 
@@ -115,7 +118,9 @@ public class CommunityJobsTest {
         assertTrue(note instanceof NoteActivity);
         assertNotNull(find(root(note), "今晚首播，一起追！"));
         assertNotNull(find(root(note), "#韩剧推荐"));
-        assertEquals(1, ((PostBean.ListBean) note.getIntent().getSerializableExtra("listBean")).getImageList().size());
+        PostBean.ListBean shown = (PostBean.ListBean) note.getIntent().getSerializableExtra("listBean");
+        assertEquals(1, shown.getImageList().size());
+        assertArrayEquals(Files.readAllBytes(still.toPath()), AppRun.fetch(shown.getImageList().get(0).getImageUrl()));
     }
 
     @Test
@@ -126,7 +131,7 @@ public class CommunityJobsTest {
         AppRun.settle(600);
         menu.getChildAt(1).performClick();
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        Files.write(clip.toPath(), "ftypisom-clip".getBytes(StandardCharsets.UTF_8));
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', (byte) 0x80, (byte) 0xFF});
         pick(main, clip);
         Intent addIntent = Shadows.shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity add = AppRun.follow(main);
@@ -144,7 +149,7 @@ public class CommunityJobsTest {
         AppRun.settle(800);
         assertNotNull(find(root(note), "车牌号特写"));
         PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
-        assertEquals("ftypisom-clip", get(video.getVideoUrl(), null));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), AppRun.fetch(video.getVideoUrl()));
     }
 
     @Test
@@ -173,7 +178,8 @@ public class CommunityJobsTest {
         Activity release = AppRun.follow(note);
         assertTrue(release instanceof ReleaseNoteActivity);
         assertEquals("看截图", ((EditText) release.findViewById(R.id.ed_content)).getText().toString());
-        pick(release, png("scene.png"));
+        File scene = png("scene.png");
+        pick(release, scene);
         AppRun.settle(1500);
 
         release.findViewById(R.id.tv_release).performClick();
@@ -184,7 +190,9 @@ public class CommunityJobsTest {
         AppRun.settle(800);
         assertNotNull(find(root(note), "看截图"));
         String detail = get("http://app.example/api/community/note/104", null);
-        assertTrue(detail, detail.matches(".*\"content\":\"看截图\",[^{]*\\{\"imageUrl\":\"http://cdn.standin.example/img/upload-\\d+\\.png\".*"));
+        Matcher shown = Pattern.compile("\"content\":\"看截图\",[^{]*\\{\"imageUrl\":\"(http://cdn.standin.example/img/upload-\\d+\\.png)\"").matcher(detail);
+        assertTrue(detail, shown.find());
+        assertArrayEquals(Files.readAllBytes(scene.toPath()), AppRun.fetch(shown.group(1)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velvenia.neets.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +30,14 @@ import com.velvenia.neets.activity.my.UserInfoDetailActivity;
 import com.velvenia.neets.activity.my.UserInfoEditActivity;
 import com.velvenia.neets.activity.personal.OthersInfoAcitviy;
 import com.velvenia.neets.activity.personal.PersonalActivity;
+import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.SPUtils;
 import com.suke.widget.SwitchButton;
 import com.velvenia.standin.BackendServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -165,7 +174,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j49_nicknameAndSexEditShowAfterReopening() {
+    public void j49_nicknameSexAndAvatarEditShowAfterReopening() throws IOException {
         Activity main = signedIn("13900000049");
         Activity detail = openFromDrawer(main, R.id.layout_user);
         assertTrue(detail instanceof UserInfoDetailActivity);
@@ -181,9 +190,23 @@ public class UserJobsTest {
         sex.findViewById(R.id.man).performClick();
         AppRun.settle(600);
         assertEquals("男", text(detail, R.id.tv_sexinfo));
+        // new avatar: the gallery answers with a photo, the crop writes its square where the screen asked
+        click(detail, R.id.userLogoLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.galleryLayout).performClick();
+        Intent pick = Shadows.shadowOf(detail).getNextStartedActivity();
+        Shadows.shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(detail.getCacheDir(), "me.jpg"))));
+        Intent crop = Shadows.shadowOf(detail).getNextStartedActivity();
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, null);
+        for (int i = 0; i < 80 && !"头像上传成功".equals(toast()); i++) AppRun.settle(250);
         Activity again = openFromDrawer(main, R.id.layout_user);
         assertEquals("熊猫看剧", text(again, R.id.nicknameTextView));
         assertEquals("男", text(again, R.id.tv_sexinfo));
+        String avatar = ((UserBean) again.getIntent().getSerializableExtra("user")).getAvatar();
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), AppRun.fetch(avatar));
         assertEquals("熊猫看剧", text(main, R.id.nickNameTextView));
         assertEquals("熊猫看剧", ((TextView) drawer(main, R.id.name)).getText().toString());
     }
