@@ -716,7 +716,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The type 0 holder (note_item_home) under the names MyNoteAdapter and OthersNoteAdapter use.
+     * The type 0 holder (note_item_home) under the name MyNoteAdapter uses.
      */
     static class NoteViewHolder extends ImageListViewHolder {
         public NoteViewHolder(View itemView) {
@@ -724,6 +724,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /**
+     * The type 0 holder (note_item_home) under the name OthersNoteAdapter uses.
+     */
     static class MultiImageViewHolder extends ImageListViewHolder {
         public MultiImageViewHolder(View itemView) {
             super(itemView);

@@ -26,7 +26,7 @@ public class McHean {
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("X-Neets-Realm", "neets-community");
         headers.put("X-Neets-Version", DeviceUtils.getVersionHeader(BaseApplication.getContext()));
-        headers.put("X-Neets-Authorization", "mac token='' mac='");
+        headers.put("X-Neets-Authorization", "mac token='' mac=''");
         UserBean userBean = SPUtils.getUserBean(BaseApplication.getContext());
         if (userBean != null && !TextUtils.isEmpty(userBean.getAliasId())) {
             headers.put("Authorization", "userId=" + userBean.getAliasId());

@@ -32,6 +32,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Realm.init(this);
+        // MainFrameActivity sets the same config again, but the deep link (AdvertisementActivity)
+        // reaches the player's download button and the download manager without it.
         DownloadUtil.init(this);
         startAnalytics();
     }

@@ -166,8 +166,8 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
     private void loadData() {
         loadUserInfo();
         loadNotes();
-        // When AuditState is false, only the empty image is shown. No list requests run and no
-        // progress dialog is created.
+        // When AuditState is false, only the empty image is shown. The notes still load, but the
+        // video list requests do not run and no progress dialog is created.
         if (!SPUtils.readBoolean(this, "AuditState")) {
             emptyImageView.setVisibility(View.VISIBLE);
         } else {
@@ -349,8 +349,8 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * noteBean is only set by loadNotes, so until a Like event arrives this path always shows the
-     * empty state.
+     * noteBean is set by loadNotes, so until its answer has arrived this path shows the empty
+     * state.
      */
     private void updateNoteView() {
         if (noteBean!=null){

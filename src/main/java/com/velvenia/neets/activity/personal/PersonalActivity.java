@@ -548,8 +548,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Appends the page given by notePageNo to the note adapter. It does nothing when no user is
-     * stored.
+     * Loads the page given by notePageNo into the note adapter: page 1 replaces its notes, later
+     * pages are appended. It does nothing when no user is stored.
      */
     private void loadNotes() {
         UserBean user = SPUtils.getUserBean(this);
@@ -580,7 +580,11 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                             if (noteBean.getNotes() != null) {
                                 List<MyNoteBean.NotesBean> mylist = noteBean.getNotes();
                                 if (mylist != null) {
-                                    if (notePageNo == 1) noteAdapter.addData(noteBean); else noteAdapter.addNote(mylist);
+                                    if (notePageNo == 1) {
+                                        noteAdapter.addData(noteBean);
+                                    } else {
+                                        noteAdapter.addNote(mylist);
+                                    }
                                     noteRecycler.refreshComplete(pageSize);
                                     recyclerAdapter.notifyDataSetChanged();
                                 } else {
