@@ -14,17 +14,17 @@ import android.widget.TextView;
 import com.github.jdsjlzx.interfaces.IRefreshHeader;
 
 /**
- * The header LRecyclerView uses unless the app sets its own: a spinner and a hint whose height
- * follows the finger.
+ * The header LRecyclerView uses unless the app sets its own (the app's GifRefreshHeader extends it):
+ * a spinner and a hint whose height follows the finger.
  */
-class DefaultRefreshHeader extends LinearLayout implements IRefreshHeader {
+public class DefaultRefreshHeader extends LinearLayout implements IRefreshHeader {
 
     private final ProgressBar progressBar;
     private final TextView hintView;
     private final int refreshHeight;
     private boolean refreshing;
 
-    DefaultRefreshHeader(Context context) {
+    public DefaultRefreshHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         refreshHeight = (int) (56 * context.getResources().getDisplayMetrics().density);
