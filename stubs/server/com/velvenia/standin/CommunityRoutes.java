@@ -43,7 +43,6 @@ final class CommunityRoutes {
     /** Image URLs handed out by /community/images and not dropped since. */
     private final Set<String> uploads = new HashSet<>();
     private final Set<String> ossTokens = new HashSet<>();
-    /** Reports as received. */
 
     private CommunityRoutes(Backend b) throws IOException {
         this.b = b;
