@@ -108,7 +108,7 @@ public class Backend {
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Map<String, Set<String>> subscriptions = new HashMap<>();
     final Map<String, Integer> searchCounts = new HashMap<>();
-    /** Analytics and usage reports as received: "path user body". */
+    /** Analytics and usage reports as received: "path user body", then the id issued for it (tracer, pv) if any. */
     final List<String> reports = new ArrayList<>();
     int nextId = 1;
 
@@ -303,7 +303,7 @@ public class Backend {
     }
 
     JsonObject report(Req r, String idName, String id) {
-        reports.add(r.path + " " + r.user + " " + r.body);
+        reports.add(r.path + " " + r.user + " " + r.body + (id == null ? "" : " " + id));
         JsonObject res = obj("code", "0");
         if (idName != null) res.add("data", obj(idName, id));
         return res;

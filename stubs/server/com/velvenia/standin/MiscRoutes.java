@@ -31,7 +31,7 @@ public final class MiscRoutes {
         }
     }
 
-    /** The analytics and usage reports received so far ("path user body") whose path starts with prefix. */
+    /** The analytics and usage reports received so far ("path user body [issued id]") whose path starts with prefix. */
     public static List<String> reports(String prefix) {
         synchronized (backend) {
             List<String> out = new ArrayList<>();

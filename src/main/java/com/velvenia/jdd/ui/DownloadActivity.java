@@ -44,6 +44,12 @@ public class DownloadActivity extends BaseMvpActivity {
         super.onResume();
     }
 
+    @Override
+    protected boolean reportsPage() {
+        // DownLoadFragment reports the page.
+        return false;
+    }
+
     @OnClick({R.id.img_back, R.id.rightBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -528,6 +528,12 @@ public class MainFrameActivity extends BaseMvpActivity {
         UMengUtils.onPageEnd("MainActivity");
     }
 
+    @Override
+    protected boolean reportsPage() {
+        // The tabs' fragments report their own pages.
+        return false;
+    }
+
     private long lastBackPressTime = 0;
 
     @Override

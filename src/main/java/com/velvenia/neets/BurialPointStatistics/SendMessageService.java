@@ -108,6 +108,13 @@ public class SendMessageService extends Service implements ServiceThread.ThreadL
         {
             tracerId = tracerid;
         }
+        else
+        {
+            // None stored for this version yet (e.g. a user who never logged in): ask for one once;
+            // the listener set above receives it. The store status is fetched at the same start.
+            StatisticsPresenter.getInstance().InitApi(this);
+        }
+        getMarketState();
         serviceThread = new ServiceThread();
         serviceThread.start();
     }

@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.velvenia.jdd.ui.ContactDeveloperActivity;
 import com.velvenia.jdd.ui.DramaSheetPageActivity;
 import com.velvenia.jdd.ui.LoginHanjddActivity;
@@ -39,12 +41,14 @@ import com.velvenia.neets.broadcastReceiver.MyReceiver;
 import com.velvenia.neets.huaweiPush.OpenClickActivity;
 import com.velvenia.neets.util.NoAdWebViewClient;
 import com.velvenia.neets.util.SPUtils;
+import com.velvenia.neets.util.VersionUtil;
 import com.velvenia.neets.views.upgrade.UpgradeService;
 import com.velvenia.standin.BackendServer;
 import com.velvenia.standin.MiscRoutes;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -239,22 +244,72 @@ public class MiscJobsTest {
         assertEquals("https://vendor.example/jddv-disclaimer", webView.getUrl());
     }
 
-    // J6: the analytics service (started by the app) gets a tracer id once the user logs in; pages and taps are reported.
+    // J6: a fresh install asks for a tracer id when the analytics start; the community tab, a detail opened from a push
+    // (spm "push", its extInfo) and the contact screen then report enter and, when left, exit with the pvId given.
     @Test
     public void analyticsReportsReachTheTracker() {
-        MainFrameActivity main = mainFrame();
+        AppRun.backend();
+        int from = MiscRoutes.reports("/").size();
         Robolectric.buildService(SendMessageService.class, startedService(SendMessageService.class)).create();
+        String tracer = reported(from, "/init", "\"userId\":\"\"");
+        until(() -> tracer.equals(SPUtils.readString(app(), "TracerId" + VersionUtil.getVersionNameSimple())));
+        from = MiscRoutes.reports("/").size();
+
+        MainFrameActivity main = mainFrame();
+        String pv = entered(from, "\"pageName\":\"社区首页\"");
+        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        reported(from, "/pv/exit", pv);
+        reported(from, "/event", "底bar");
+        entered(from, "\"pageName\":\"我的\"");
+
+        Activity pushed = AppRun.start(opened("{\"flag\":\"1\",\"param\":\"{\\\"id\\\":\\\"1002\\\"}\",\"name\":\"海边咖啡馆\"}"));
+        entered(from, "\"pageName\":\"社区首页\"");
+        Activity detail = AppRun.follow(pushed);
+        pv = entered(from, "\"pageName\":\"条目详情页\",\"spm\":\"push\",\"extInfo\":\"item^1002^海边咖啡馆\"");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        reported(from, "/pv/exit", pv);
+
+        main.findViewById(R.id.layout_contact).performClick();
+        Activity contact = AppRun.follow(main);
+        pv = entered(from, "\"pageName\":\"联系开发者\"");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(contact);
+        reported(from, "/pv/exit", pv);
+
         main.findViewById(R.id.layout_msg).performClick();
         logIn(AppRun.follow(main), "13800000002");
-        List<String> inits = MiscRoutes.reports("/init ");
-        assertTrue(inits.get(inits.size() - 1).contains("\"mobileNo\":\"13800000002\""));
+        reported(from, "/init", "\"mobileNo\":\"13800000002\"");
+    }
 
-        ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
-        AppRun.settle(500);
-        List<String> events = MiscRoutes.reports("/event ");
-        assertTrue(events.get(events.size() - 1).contains("底bar"));
-        List<String> pages = MiscRoutes.reports("/pv/enter ");
-        assertTrue(pages.get(pages.size() - 1).contains("\"pageName\":\"我的\""));
+    /** Lets time pass (each step at least 100 ms) until the condition holds, or fails after a generous deadline. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 150; i++) {
+            AppRun.settle(100);
+            if (condition.getAsBoolean()) return;
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The id issued for the last report at path, after the first from reports, that contains text; null if none. */
+    private static String last(int from, String path, String text) {
+        List<String> all = MiscRoutes.reports("/");
+        String id = null;
+        for (String r : all.subList(from, all.size())) {
+            if (r.startsWith(path + " ") && r.contains(text)) id = r.substring(r.lastIndexOf(' ') + 1);
+        }
+        return id;
+    }
+
+    private static String reported(int from, String path, String text) {
+        until(() -> last(from, path, text) != null);
+        return last(from, path, text);
+    }
+
+    /** Waits for the page's enter and for its pvId to reach the app (which sends it on exit); returns the pvId. */
+    private static String entered(int from, String page) {
+        String[] pv = {null};
+        until(() -> (pv[0] = last(from, "/pv/enter", page)) != null
+                && pv[0].equals(ReflectionHelpers.getStaticField(SendMessageService.class, "pvId")));
+        return pv[0];
     }
 
     // J7: drawer "contact" opens the developer's text templates, with the version filled in.
@@ -272,14 +327,18 @@ public class MiscJobsTest {
         assertEquals("当前版本：V2.0.0，遇到问题请先升级到最新版本", ((TextView) list.getChildAt(2)).getText().toString());
     }
 
-    // J57: the store page loads; its JS bridge sets the header, sends to login and then reads the user.
+    // J57: the store page loads with the store state fetched when the analytics started; its JS bridge sets the header,
+    // sends to login and then reads the user.
     @Test
     public void storePageBridgeReachesTheApp() {
+        AppRun.backend();
+        Robolectric.buildService(SendMessageService.class, startedService(SendMessageService.class)).create();
+        until(() -> "0".equals(SPUtils.readString(app(), "StoreState")));
         MainFrameActivity main = mainFrame();
         MarketActivity store = market(main);
         WebView web = store.findViewById(R.id.web_view);
         ShadowWebView shadow = Shadows.shadowOf(web);
-        assertEquals("https://store.app.example?state=", shadow.getLastLoadedUrl());
+        assertEquals("https://store.app.example?state=0", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
         MarketActivity.JsInterface bridge = (MarketActivity.JsInterface) shadow.getJavascriptInterface("neetsAndroid");
 

@@ -8,13 +8,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.velvenia.neets.BurialPointStatistics.SendMessageService;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * Screen base without a presenter: sets getContentView(), binds any ButterKnife fields, tints the
- * status bar with getTintColor() and then calls initComponent().
+ * status bar with getTintColor() and then calls initComponent(). Its page enter and exit are reported
+ * on resume and pause (J6), except for screens with fragments, which report their own.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -41,6 +43,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         WindowManager.LayoutParams winParams = win.getAttributes();
         winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         win.setAttributes(winParams);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (getFragmentView() == 0) {
+            SendMessageService.EnterPager(getClass().getSimpleName());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (getFragmentView() == 0) {
+            SendMessageService.ExitPager();
+        }
     }
 
     @Override

@@ -1148,6 +1148,13 @@ public class JddVideoPlayActivity extends BaseMvpActivity<JddVideoPlayPresenter,
     }
 
     @Override
+    protected boolean reportsPage() {
+        // loadCurrentResource reports the first line's enter itself; after that resume and pause
+        // are reported as on other screens.
+        return !TextUtils.isEmpty(videoinfo);
+    }
+
+    @Override
     protected void onDestroy() {
         if (videoWebView != null) {
             videoWebView.getSettings().setBuiltInZoomControls(true);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
+import com.velvenia.neets.BurialPointStatistics.SendMessageService;
 import com.velvenia.neets.activity.base.rx.RxManager;
 import com.velvenia.neets.util.AppManager;
 
@@ -15,7 +16,8 @@ import butterknife.Unbinder;
  * Screen base: sets getContentView(), binds the ButterKnife fields, builds the presenter and model
  * named by the type arguments (none for a raw subclass), then calls initPresenter() and
  * initComponent() (where subclasses join them with setVM) and initView(). Everything subscribed through mRxManager or the
- * presenter ends with the screen.
+ * presenter ends with the screen. The screen's page enter and exit are reported on resume and pause
+ * (J6) unless reportsPage() says it reports them itself.
  */
 public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity {
 
@@ -41,6 +43,29 @@ public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseMod
         initPresenter();
         initComponent();
         initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (reportsPage()) {
+            SendMessageService.EnterPager(TAG);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (reportsPage()) {
+            SendMessageService.ExitPager();
+        }
+    }
+
+    /**
+     * Screens whose fragments or player report their own pages return false.
+     */
+    protected boolean reportsPage() {
+        return true;
     }
 
     @Override
