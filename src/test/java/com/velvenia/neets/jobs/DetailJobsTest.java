@@ -39,6 +39,7 @@ import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.http.m3u8.MD5Utils;
 import com.velvenia.neets.util.SPUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.velvenia.standin.MiscRoutes;
 import io.realm.Realm;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -308,6 +309,12 @@ public class DetailJobsTest {
         assertFalse(player.findViewById(R.id.next).isClickable());
         tap(player.findViewById(R.id.prev));
         assertEquals(View.GONE, player.findViewById(R.id.prev).getVisibility());
+        tap(player.findViewById(R.id.feedback1)); // the reason the button shows is the feedback sent
+        List<String> sent = MiscRoutes.reports("/items/1001/playable-sources/");
+        for (long end = System.currentTimeMillis() + 30000; sent.isEmpty() && System.currentTimeMillis() < end; sent = MiscRoutes.reports("/items/1001/playable-sources/")) {
+            AppRun.settle(100);
+        }
+        assertTrue(sent.toString(), !sent.isEmpty() && sent.get(0).endsWith("{\"feedbackContent\":\"播放不了\"}"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
         screen.pause().stop().destroy();

@@ -208,12 +208,18 @@ public class SearchJobsTest {
         assertFalse(search.findViewById(R.id.layout_default).isShown());
         assertEquals(list("韩剧推荐"), texts(search.findViewById(R.id.recyclerView_keyword), R.id.titleTextView));
 
-        box.setText("天台");
+        box.setText("约定");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity result = AppRun.follow(search);
         AppRun.settle(1500);
+        assertTrue(result.findViewById(R.id.recyclerView_topic).isShown());
+        EditText again = result.findViewById(R.id.public_searchEditText); // a search that finds no topic hides the grid
+        again.setText("天台");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle(1500);
         assertTrue(texts(result, R.id.tv_title).contains("第8集的天台戏"));
         assertTrue(result.findViewById(R.id.no_topic).isShown());
+        assertFalse(result.findViewById(R.id.recyclerView_topic).isShown());
         boolean liked = get("http://app.community.example/api/community/search-note?keyWord=天台", "u1").contains("\"liked\":1");
         int likes = Integer.parseInt(text(result, R.id.tv_like));
         result.findViewById(R.id.re_like).performClick();

@@ -16,6 +16,7 @@ import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.IntentJump;
+import com.velvenia.neets.activity.detail.JddVideoDetailActivity;
 import com.velvenia.neets.activity.my.AboutActivity;
 import com.velvenia.neets.activity.my.BindMobileActivity;
 import com.velvenia.neets.activity.my.FeedbackActivity;
@@ -92,6 +93,16 @@ public class UserJobsTest {
             }
         }
         return false;
+    }
+
+    /** The view with id under root that shows s. */
+    private static View find(View root, int id, String s) {
+        if (root.getId() == id && shows(root, s)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), id, s);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -258,6 +269,8 @@ public class UserJobsTest {
         AppRun.settle(600);
         assertTrue(text(prints, R.id.new_tv_total_number).matches("共\\d+条足迹"));
         assertTrue(shows(prints.findViewById(R.id.new_foot_print_recycler), "海边咖啡馆"));
+        find(prints.findViewById(R.id.new_foot_print_recycler), R.id.cameraLayout_tree_four, "海边咖啡馆").performClick();
+        assertTrue(AppRun.follow(prints) instanceof JddVideoDetailActivity); // the row opens its entry
         click(prints, R.id.public_header_right);
         click(prints, R.id.linearLayout_foot_right);
         click(prints, R.id.btn_clear);
