@@ -88,6 +88,7 @@ final class CommunityRoutes {
         b.get("/community/note/comment/paging/(\\d+)", (r, m) -> commentPage(r, note(m.group(1))));
         b.get("/community/notes/type/(\\d+)", (r, m) -> b.obj("noteType", type(note(m.group(1)))));
         b.post("/community/note/share/(\\d+)", (r, m) -> share(note(m.group(1))));
+        b.delete("/community/note/(\\d+)", (r, m) -> deleteNote(r, note(m.group(1))));
         b.post("/community/note/(\\d+)/comment", (r, m) -> comment(r, note(m.group(1)), null));
         b.post("/community/comment/(\\d+)/(\\d+)/reply", (r, m) -> comment(r, note(m.group(1)), comment(m.group(1), m.group(2))));
         b.post("/community/comment/like/+(\\d+)/(\\d+)", (r, m) -> likeComment(r, comment(m.group(1), m.group(2)), true));
@@ -317,6 +318,16 @@ final class CommunityRoutes {
 
     private JsonObject share(JsonObject n) {
         n.addProperty("shareCount", (n.has("shareCount") ? n.get("shareCount").getAsInt() : 0) + 1);
+        return b.msg("操作成功");
+    }
+
+    private JsonObject deleteNote(Backend.Req r, JsonObject n) {
+        if (!Backend.s(n, "user").equals(user(r))) throw new Backend.Fail(403, "只能删除自己的帖子");
+        b.notes.remove(n);
+        int id = n.get("id").getAsInt();
+        comments.removeIf(c -> c.get("noteId").getAsInt() == id);
+        // ids are unique across notes and comments
+        notices.removeIf(x -> x.get("noteId").getAsInt() == id || x.get("resourceId").getAsInt() == id);
         return b.msg("操作成功");
     }
 

@@ -47,17 +47,6 @@ final class DetailRoutes {
             list.sort(Comparator.comparing((JsonObject n) -> Backend.s(n, "noteTime")).thenComparing(n -> n.get("id").getAsInt()).reversed());
             return b.obj("noteList", b.page(list, r.qi("pageNo", 1), r.qi("pageSize", 10)), "wonderfulNoteList", b.wonderful(r));
         });
-        b.delete("/community/note/(\\d+)", (r, m) -> {
-            JsonObject u = b.loggedIn(r);
-            for (JsonObject n : b.notes) {
-                if (n.get("id").getAsString().equals(m.group(1))) {
-                    if (!Backend.s(n, "user").equals(Backend.s(u, "aliasId"))) throw new Backend.Fail(403, "只能删除自己的帖子");
-                    b.notes.remove(n);
-                    return b.msg("删除成功");
-                }
-            }
-            throw new Backend.Fail(404, "帖子不存在");
-        });
         b.get("/community/sysDictionary/([^/]+)", (r, m) -> {
             JsonArray out = new JsonArray();
             if ("1".equals(m.group(1))) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -116,6 +117,10 @@ public class CommunityJobsTest {
         assertNotNull(find(root(note), "今晚首播，一起追！"));
         assertNotNull(find(root(note), "#韩剧推荐"));
         assertEquals(1, ((PostBean.ListBean) note.getIntent().getSerializableExtra("listBean")).getImageList().size());
+
+        note.findViewById(R.id.img_report).performClick();
+        confirm("删除");
+        deleted(note, "新剧速递");
     }
 
     @Test
@@ -145,6 +150,9 @@ public class CommunityJobsTest {
         assertNotNull(find(root(note), "车牌号特写"));
         PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
         assertEquals("ftypisom-clip", get(video.getVideoUrl(), null));
+
+        Shadows.shadowOf(note).clickMenuItem(R.id.report);
+        deleted(note, "车牌号特写");
     }
 
     @Test
@@ -299,6 +307,17 @@ public class CommunityJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The own note's screen closes with the app's toast once the stand-in has deleted it, and the feed drops it. */
+    private void deleted(Activity note, String title) throws IOException {
+        for (int i = 0; i < 100 && !note.isFinishing(); i++) AppRun.settle(200);
+        assertTrue(note.isFinishing());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        new Instrumentation().callActivityOnDestroy(note); // ended as the system ends a closed screen (no stale listeners)
+        for (int i = 0; i < 100 && find(root(main), title) != null; i++) AppRun.settle(200);
+        assertNull(find(root(main), title));
+        assertNull(feedNote(main, title));
+    }
 
     private static int likeNotices(String aliasId) throws IOException {
         return GsonUtil.getInstance().fromJson(get("http://app.example/api/mc/msgs/likes", aliasId), LikesBean.class).getTotal();
