@@ -204,6 +204,8 @@ public class CommunityJobsTest {
         assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
         assertNotNull(find(root(topic), "看完直接哭了，编剧太会写了。"));
         assertNull(find(root(topic), "凶手是不是那个便利店老板？"));
+        pullToRefresh(topic);
+        assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
     }
 
     @Test

@@ -515,6 +515,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                 // reload.
                 pageNo = 1;
                 notes.clear();
+                adapter.notifyDataSetChanged();
                 loadTopicDetails();
             }
         });
@@ -532,6 +533,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
             public void reload() {
                 pageNo = 1;
                 notes.clear();
+                adapter.notifyDataSetChanged();
                 loadTopicDetails();
             }
         });
