@@ -12,14 +12,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One request of the legacy API, sent through ResourceUtil on a background thread:
+ * One request of the legacy API, sent through ResourceUtil on a background thread, one at a time in order:
  * new HttpTask(context).execute(url, method, callback). method is GET (params in the query),
  * POST (the body string if set, else the params as JSON), POSTOBJECT (params as a form) or
  * POSTUSERIMAGE (multipart avatar upload of the "file" param). The callback runs on the main
  * thread with code 0 and the body, or code -1 when no 2xx answer came.
  */
 public class HttpTask {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final String FAIL_BODY = "{\"message\":\"网络请求失败\"}";
 

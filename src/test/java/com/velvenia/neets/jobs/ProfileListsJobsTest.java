@@ -106,6 +106,11 @@ public class ProfileListsJobsTest {
         login(main, "u1");
         get("http://app.example/api/subscriber/1003", "u1");
         Activity me = myProfile(main);
+        // the strip is filled when the last of its three answers is in; the other two come first
+        View strip = me.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < 150 && find(strip, "下饭甜剧合集") == null; i++) AppRun.settle(200);
+        assertNotNull(find(strip, "1个追剧"));
+        assertNotNull(find(strip, "我的周末片单"));
         Activity all = open(me, me.findViewById(R.id.tv_all));
         assertTrue(all instanceof MyPersonalActivity);
         AppRun.settle(800);
