@@ -18,6 +18,7 @@ import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.IntentJump;
 import com.velvenia.neets.activity.my.AboutActivity;
 import com.velvenia.neets.activity.my.BindMobileActivity;
+import com.velvenia.neets.activity.my.BindMobileInputMobileActivity;
 import com.velvenia.neets.activity.my.FeedbackActivity;
 import com.velvenia.neets.activity.my.NewFootPrintActivity;
 import com.velvenia.neets.activity.my.ResponsibilityActivity;
@@ -26,6 +27,7 @@ import com.velvenia.neets.activity.my.UserInfoDetailActivity;
 import com.velvenia.neets.activity.my.UserInfoEditActivity;
 import com.velvenia.neets.activity.personal.OthersInfoAcitviy;
 import com.velvenia.neets.activity.personal.PersonalActivity;
+import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.SPUtils;
 import com.suke.widget.SwitchButton;
 import com.velvenia.standin.BackendServer;
@@ -222,10 +224,20 @@ public class UserJobsTest {
 
     @Test
     public void j51_phoneBindingShowsTheMaskedNumber() {
-        Activity main = signedIn("13800000001");
+        Activity main = signedIn("13900000051");
+        UserBean user = SPUtils.getUserBean(main); // a WeChat account (older versions) with the phone bound
+        user.setUnionid("wx-51");
+        SPUtils.setUserBean(main, user);
         Activity bind = open(main, R.id.mobileLayout);
         assertTrue(bind instanceof BindMobileActivity);
-        assertTrue(text(bind, R.id.mobileTextView).endsWith("138****0001"));
+        assertTrue(text(bind, R.id.mobileTextView).endsWith("139****0051"));
+        Activity unbind = open(bind, R.id.bindMobileBtn);
+        assertTrue(unbind instanceof BindMobileInputMobileActivity);
+        type(unbind, R.id.mobile_EditText, "13900000051");
+        click(unbind, R.id.next_StepBtn);
+        for (int i = 0; i < 100 && !unbind.isFinishing(); i++) AppRun.settle(200);
+        assertEquals("解绑成功", toast());
+        assertEquals("", SPUtils.getUserBean(unbind).getPhone());
     }
 
     @Test
