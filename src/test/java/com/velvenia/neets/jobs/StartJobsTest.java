@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -96,12 +97,13 @@ public class StartJobsTest {
         assertNull(startedBy(frame("5", "VideoId", "1001")));
     }
 
-    /** J3: CURRENT_TAB delivered to the running frame switches the tab; back twice exits, once only warns. */
+    /** J3: the running frame is reused (singleTask): CURRENT_TAB delivered to it switches the tab; back twice exits, once only warns. */
     @Test
-    public void currentTabSwitchesAndBackTwiceExits() {
+    public void currentTabSwitchesAndBackTwiceExits() throws Exception {
         AppRun.backend();
         ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
         MainFrameActivity frame = controller.get();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, frame.getPackageManager().getActivityInfo(frame.getComponentName(), 0).launchMode);
         AppRun.settle(500);
         controller.newIntent(new Intent(frame, MainFrameActivity.class).putExtra(MainFrameActivity.CURRENT_TAB, 1));
         AppRun.settle(300);
