@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -121,6 +122,10 @@ public class CommunityJobsTest {
         PostBean.ListBean shown = (PostBean.ListBean) note.getIntent().getSerializableExtra("listBean");
         assertEquals(1, shown.getImageList().size());
         assertArrayEquals(Files.readAllBytes(still.toPath()), AppRun.fetch(shown.getImageList().get(0).getImageUrl()));
+
+        note.findViewById(R.id.img_report).performClick();
+        confirm("删除");
+        deleted(note, "新剧速递");
     }
 
     @Test
@@ -150,6 +155,9 @@ public class CommunityJobsTest {
         assertNotNull(find(root(note), "车牌号特写"));
         PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
         assertArrayEquals(Files.readAllBytes(clip.toPath()), AppRun.fetch(video.getVideoUrl()));
+
+        Shadows.shadowOf(note).clickMenuItem(R.id.report);
+        deleted(note, "车牌号特写");
     }
 
     @Test
@@ -204,6 +212,8 @@ public class CommunityJobsTest {
         assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
         assertNotNull(find(root(topic), "看完直接哭了，编剧太会写了。"));
         assertNull(find(root(topic), "凶手是不是那个便利店老板？"));
+        pullToRefresh(topic);
+        assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
     }
 
     @Test
@@ -307,6 +317,17 @@ public class CommunityJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The own note's screen closes with the app's toast once the stand-in has deleted it, and the feed drops it. */
+    private void deleted(Activity note, String title) throws IOException {
+        for (int i = 0; i < 100 && !note.isFinishing(); i++) AppRun.settle(200);
+        assertTrue(note.isFinishing());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        new Instrumentation().callActivityOnDestroy(note); // ended as the system ends a closed screen (no stale listeners)
+        for (int i = 0; i < 100 && find(root(main), title) != null; i++) AppRun.settle(200);
+        assertNull(find(root(main), title));
+        assertNull(feedNote(main, title));
+    }
 
     private static int likeNotices(String aliasId) throws IOException {
         return GsonUtil.getInstance().fromJson(get("http://app.example/api/mc/msgs/likes", aliasId), LikesBean.class).getTotal();
