@@ -184,7 +184,7 @@ public class M3U8Downloader {
             M3U8 m3u8 = loadM3U8(url);
             task.setM3U8(m3u8);
             File dir = new File(MUtils.getSaveFileDir(task.getLocalId()));
-            if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+            if (!dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
             task.setState(M3U8Task.DOWNLOADING);
             downloadSegments(job, m3u8, dir);
             writeLocalM3U8(m3u8, new File(getM3U8Path(task.getLocalId())));
