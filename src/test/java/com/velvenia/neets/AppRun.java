@@ -4,8 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
+import com.velvenia.neets.http.HttpRequest;
+import com.velvenia.neets.model.UserBean;
+import com.velvenia.neets.util.GsonUtil;
+import com.velvenia.neets.util.SPUtils;
 import com.velvenia.standin.BackendServer;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,6 +44,45 @@ public final class AppRun {
             }
         } while (System.currentTimeMillis() < end);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until done holds; fails with what after a generous minute. */
+    public static void until(String what, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); settle(100)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError(what);
+        }
+    }
+
+    /** The stand-in's answer to a GET, as the user aliasId (null: signed out); fails unless it succeeded. */
+    public static String get(String url, String aliasId) throws IOException {
+        Request.Builder req = new Request.Builder().url(url);
+        if (aliasId != null) req.header("Authorization", "userId=" + aliasId);
+        try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
+            if (!res.isSuccessful()) throw new IOException(res.code() + " " + url);
+            return res.body().string();
+        }
+    }
+
+    /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
+    public static void login(String aliasId) {
+        backend();
+        try {
+            UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
+            user.setLogin(true);
+            SPUtils.setUserBean(RuntimeEnvironment.getApplication(), user);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** On the login screen: phone, "get code", the code (null: the one the stand-in sent), log in. */
+    public static void logIn(Activity login, String phone, String code) {
+        ((TextView) login.findViewById(R.id.mobileEditText)).setText(phone);
+        login.findViewById(R.id.bt_yzm).performClick();
+        settle(800);
+        ((TextView) login.findViewById(R.id.yzmEditText)).setText(code != null ? code : BackendServer.start().getBackend().lastSmsCode(phone));
+        login.findViewById(R.id.bt_login).performClick();
+        settle(1200);
     }
 
     /** Answers a pending permission request of the activity with "allow", as a person tapping it. */

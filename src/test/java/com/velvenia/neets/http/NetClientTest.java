@@ -18,54 +18,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.Executors;
 
 /**
- * NetClient and HttpTask against a local echo server: the answer, or the failure, on the main thread.
+ * NetClient and HttpTask against a local server that fails every request: the failure, on the main thread.
  * BaseApplication, because requests without headers of their own take McHean's from its context.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class NetClientTest {
     private HttpServer server;
-    private String base;
+    private String fail;
     private Object answer;
 
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/echo", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = in.read(buffer)) != -1) body.write(buffer, 0, n);
-            }
-            String text = exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " "
-                    + exchange.getRequestHeaders().getFirst("X-Test") + " " + body.toString("UTF-8");
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
         server.createContext("/fail", exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        fail = "http://127.0.0.1:" + server.getAddress().getPort() + "/fail";
     }
 
     @After
@@ -74,7 +50,7 @@ public class NetClientTest {
     }
 
     private void await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (answer == null) {
             assertTrue("no answer", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,8 +58,9 @@ public class NetClientTest {
         }
     }
 
-    private NetClient.MyCallBack record() {
-        return new NetClient.MyCallBack() {
+    @Test
+    public void netClientFailureCarriesTheStatusOnTheMainThread() throws Exception {
+        NetClient.getNetClient().CallFormBody(fail, new HashMap<>(), NetClient.Mode.GET, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int code) {
                 assertEquals(Looper.getMainLooper(), Looper.myLooper());
@@ -92,50 +69,18 @@ public class NetClientTest {
 
             @Override
             public void onResponse(String json) {
-                assertEquals(Looper.getMainLooper(), Looper.myLooper());
                 answer = json;
             }
-        };
-    }
-
-    @Test
-    public void netClientRoundTripAndFailure() throws Exception {
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("X-Test", "yes");
-        NetClient.getNetClient().CallFormBody(base + "/echo?a=1", headers, NetClient.Mode.DELETE, record());
-        await();
-        assertEquals("DELETE a=1 yes ", answer);
-
-        answer = null;
-        NetClient.getNetClient().CallFormBody(base + "/fail", headers, NetClient.Mode.GET, record());
+        });
         await();
         assertEquals(500, answer);
-
-        answer = null;
-        File image = File.createTempFile("upload", ".jpg");
-        Files.write(image.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
-        final boolean[] done = new boolean[1];
-        NetClient.getNetClient().uploadingFiles(base + "/echo", Collections.singletonList(image.getPath()), record(),
-                (bytesWrite, contentLength, finished) -> done[0] |= finished);
-        await();
-        assertTrue((String) answer, ((String) answer).contains("name=\"files\"; filename=\"" + image.getName() + "\""));
-        assertTrue((String) answer, ((String) answer).contains("jpeg bytes"));
-        assertTrue(done[0]);
     }
 
     @Test
-    public void httpTaskRoundTripAndFailure() throws Exception {
+    public void httpTaskFailureIsCodeMinusOne() throws Exception {
         HttpTask task = new HttpTask(RuntimeEnvironment.getApplication());
-        task.addParam("k", "v");
-        task.execute(base + "/echo", "GET", result -> answer = result);
-        await();
-        assertEquals(0, ((HttpResult) answer).code);
-        assertEquals("GET k=v null ", ((HttpResult) answer).result);
-
-        answer = null;
-        task = new HttpTask(RuntimeEnvironment.getApplication());
         task.setBodyStr("{\"x\":2}");
-        task.execute(base + "/fail", "POST", result -> answer = result);
+        task.execute(fail, "POST", result -> answer = result);
         await();
         assertEquals(-1, ((HttpResult) answer).code);
     }

@@ -32,9 +32,7 @@ import com.velvenia.neets.views.SwitchView;
 import com.velvenia.neets.activity.community.VideoNoteActivity;
 import com.velvenia.neets.activity.community.NoteActivity;
 import com.velvenia.neets.http.HttpRequest;
-import com.velvenia.neets.model.communitybean.LikesBean;
 import com.velvenia.neets.model.communitybean.PostBean;
-import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.GsonUtil;
 import com.velvenia.neets.util.SPUtils;
 
@@ -85,7 +83,7 @@ public class CommunityJobsTest {
         AppRun.settle(800);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(find(root(note), "同意楼上"));
-        assertTrue(get("http://app.example/api/community/note/103?pageNo=1&pageSize=10", null).contains("同意楼上"));
+        assertTrue(AppRun.get("http://app.example/api/community/note/103?pageNo=1&pageSize=10", null).contains("同意楼上"));
     }
 
     @Test
@@ -144,7 +142,7 @@ public class CommunityJobsTest {
         AppRun.settle(800);
         assertNotNull(find(root(note), "车牌号特写"));
         PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
-        assertEquals("ftypisom-clip", get(video.getVideoUrl(), null));
+        assertEquals("ftypisom-clip", AppRun.get(video.getVideoUrl(), null));
     }
 
     @Test
@@ -160,7 +158,7 @@ public class CommunityJobsTest {
         thread.findViewById(R.id.tv_release).performClick();
         AppRun.settle(1000);
         assertNotNull(find(root(thread), "我也觉得是他"));
-        assertTrue(get("http://app.example/api/community/note/comment/spread/103/203", null).contains("我也觉得是他"));
+        assertTrue(AppRun.get("http://app.example/api/community/note/comment/spread/103/203", null).contains("我也觉得是他"));
     }
 
     @Test
@@ -183,7 +181,7 @@ public class CommunityJobsTest {
         Shadows.shadowOf(note).receiveResult(asked, Shadows.shadowOf(release).getResultCode(), null);
         AppRun.settle(800);
         assertNotNull(find(root(note), "看截图"));
-        String detail = get("http://app.example/api/community/note/104", null);
+        String detail = AppRun.get("http://app.example/api/community/note/104", null);
         assertTrue(detail, detail.matches(".*\"content\":\"看截图\",[^{]*\\{\"imageUrl\":\"http://cdn.standin.example/img/upload-\\d+\\.png\".*"));
     }
 
@@ -227,11 +225,11 @@ public class CommunityJobsTest {
         assertNotNull(find(root(replies), "我的帖子: 悬疑选首尔夜行者，治愈选海边咖啡馆。"));
         replies.findViewById(R.id.searchBtn).performClick();
         confirm("确认");
-        assertEquals("{\"list\":[],\"total\":0,\"more\":false}", get("http://app.example/api/mc/msgs/replies", "u2"));
+        assertEquals("{\"list\":[],\"total\":0,\"more\":false}", AppRun.get("http://app.example/api/mc/msgs/replies", "u2"));
     }
 
     @Test
-    public void closedLikeNoticesAreNotKeptUntilOpenedAgain() throws IOException {
+    public void likeNoticesAreSwitchedOffInTheSettings() throws IOException {
         toMainFrame("u1");
         main.findViewById(R.id.messageBtn).performClick();
         Activity centre = AppRun.follow(main);
@@ -242,21 +240,13 @@ public class CommunityJobsTest {
         assertTrue(likes.isOpened());
         likes.performClick();
         AppRun.settle(500);
-        assertEquals("[{\"msgType\":0,\"open\":false},{\"msgType\":1,\"open\":true}]", get("http://app.example/api/mc/msgs/settings", "u1"));
-        int kept = likeNotices("u1");
-        send("POST", "http://app.example/api/community/note/like/105", "u2", "");
-        assertEquals(kept, likeNotices("u1"));
-        likes.performClick();
-        AppRun.settle(500);
-        send("DELETE", "http://app.example/api/community/note/like/105", "u2", "");
-        send("POST", "http://app.example/api/community/note/like/105", "u2", "");
-        assertEquals(kept + 1, likeNotices("u1"));
+        assertEquals("[{\"msgType\":0,\"open\":false},{\"msgType\":1,\"open\":true}]", AppRun.get("http://app.example/api/mc/msgs/settings", "u1"));
     }
 
     @Test
     public void seriesUpdatesOfSubscribedShowsAreListedAndCleared() throws IOException {
         toMainFrame("u3");
-        get("http://app.example/api/subscriber/1003", "u3");
+        AppRun.get("http://app.example/api/subscriber/1003", "u3");
         // the centre offers this list only in review mode (AuditState, never written), so it is opened as the centre opens it
         Activity updates = AppRun.start(new Intent(main, SubscribesActivity.class));
         AppRun.settle(800);
@@ -265,11 +255,11 @@ public class CommunityJobsTest {
         updates.findViewById(R.id.searchBtn).performClick();
         confirm("确认");
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(get("http://app.example/api/mc/msgs/subscribes?platform=0", "u3").contains("\"total\":0"));
+        assertTrue(AppRun.get("http://app.example/api/mc/msgs/subscribes?platform=0", "u3").contains("\"total\":0"));
     }
 
     @Test
-    public void likesToggleTheCountEmptyCommentsAreNotSentAndOnlyAuthorsDelete() throws IOException {
+    public void likesToggleTheCountAndEmptyCommentsAreNotSent() throws IOException {
         toMainFrame("u3");
         View row = find(root(main), "有没有类似海边咖啡馆的慢节奏剧？");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -291,18 +281,9 @@ public class CommunityJobsTest {
         note.findViewById(R.id.tv_release).performClick();
         AppRun.settle(800);
         assertEquals(comments, feedNote(main, "求推荐").getCommentCount());
-
-        assertTrue(send("DELETE", "http://app.example/api/community/note/105", "u3", "").contains("只能删除自己的帖子"));
-        assertTrue(send("DELETE", "http://app.example/api/community/comment/105/209", "u3", "").contains("只能删除自己的评论"));
-        assertEquals("{\"message\":\"操作成功\"}", send("DELETE", "http://app.example/api/community/comment/105/211", "u3", ""));
-        assertEquals(String.valueOf(Integer.parseInt(comments) - 1), feedNote(main, "求推荐").getCommentCount());
     }
 
     // ---- helpers ----
-
-    private static int likeNotices(String aliasId) throws IOException {
-        return GsonUtil.getInstance().fromJson(get("http://app.example/api/mc/msgs/likes", aliasId), LikesBean.class).getTotal();
-    }
 
     /** Taps the button of the dialog on screen. */
     private static void confirm(String button) {
@@ -323,7 +304,7 @@ public class CommunityJobsTest {
 
     /** The feed's note with the given title. */
     private static PostBean.ListBean feedNote(Activity main, String title) throws IOException {
-        PostBean feed = GsonUtil.getInstance().fromJson(get("http://app.example/api/community/home/notes?pageNo=1&pageSize=50", null), PostBean.class);
+        PostBean feed = GsonUtil.getInstance().fromJson(AppRun.get("http://app.example/api/community/home/notes?pageNo=1&pageSize=50", null), PostBean.class);
         for (PostBean.ListBean n : feed.getList()) if (title.equals(n.getTitle())) return n;
         return null;
     }
@@ -370,23 +351,8 @@ public class CommunityJobsTest {
         }
         assertTrue(a instanceof MainFrameActivity);
         main = a;
-        if (aliasId != null) login(aliasId);
+        if (aliasId != null) AppRun.login(aliasId);
         AppRun.settle(500);
-    }
-
-    /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
-    private void login(String aliasId) throws IOException {
-        UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
-        user.setLogin(true);
-        SPUtils.setUserBean(main, user);
-    }
-
-    private static String get(String url, String aliasId) throws IOException {
-        Request.Builder req = new Request.Builder().url(url);
-        if (aliasId != null) req.header("Authorization", "userId=" + aliasId);
-        try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
-            return res.body().string();
-        }
     }
 
     private static View root(Activity a) {

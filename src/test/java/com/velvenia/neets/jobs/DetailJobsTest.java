@@ -35,7 +35,6 @@ import com.velvenia.neets.activity.detail.ProblemWebviewActivity;
 import com.velvenia.neets.activity.detail.model.ItemDetailBean;
 import com.velvenia.neets.activity.detail.model.ItemSeriesClickBean;
 import com.velvenia.neets.activity.my.ShareVideoActivity;
-import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.http.m3u8.MD5Utils;
 import com.velvenia.neets.util.SPUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -170,7 +169,7 @@ public class DetailJobsTest {
         Activity a = detail("1002", true, false);
         tap(a.findViewById(R.id.iv_collect_entry));
         assertTrue(Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName().contains("Login"));
-        login();
+        AppRun.login("u1");
         tap(a.findViewById(R.id.iv_collect_entry));
         AppRun.settle(800);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -332,7 +331,7 @@ public class DetailJobsTest {
 
     @Test
     public void j23_sharePosterShowsTheShowAndAQrCode() {
-        login();
+        AppRun.login("u1");
         ItemDetailBean item = Api.getInstance(HostType.MAIN).getServiceMainNew().getVideoMessage("1001").toBlocking().first();
         Activity share = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ShareVideoActivity.class).putExtra("Item", item));
         AppRun.settle(500);
@@ -363,20 +362,11 @@ public class DetailJobsTest {
     static Activity detail(String id, boolean audited, boolean loggedIn) {
         AppRun.backend();
         SPUtils.saveBoolean(RuntimeEnvironment.getApplication(), "AuditState", audited);
-        if (loggedIn) login();
+        if (loggedIn) AppRun.login("u1");
         Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), JddVideoDetailActivity.class)
                 .putExtra("VideoId", id).putExtra("VideoName", ""));
         AppRun.settle(1500);
         return a;
-    }
-
-    /** Saves the user the stand-in's login answers with, as the login screen does. */
-    static void login() {
-        UserBean u = new UserBean();
-        u.setAliasId("u1");
-        u.setNickName("追剧达人");
-        u.setLogin(true);
-        SPUtils.setUserBean(RuntimeEnvironment.getApplication(), u);
     }
 
     static void tapEpisode(Activity a, int index) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.velvenia.jdd.ui.DownloadActivity;
 import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.AppRun;
@@ -23,7 +22,6 @@ import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.IntentJump;
 import com.velvenia.neets.activity.detail.JddM3u8PlayActivity;
 import com.velvenia.neets.activity.detail.model.PlayAbleSourcesBean;
-import com.velvenia.neets.http.HttpRequest;
 import com.velvenia.neets.http.m3u8.DownloadUtil;
 import com.velvenia.neets.http.m3u8.FileWandR;
 import com.velvenia.neets.http.m3u8.M3u8DownLoadBean;
@@ -31,9 +29,7 @@ import com.velvenia.neets.http.m3u8.M3U8DownloaderConfig;
 import com.velvenia.neets.http.m3u8.M3U8Task;
 import com.velvenia.neets.http.m3u8.MD5Utils;
 import com.velvenia.neets.http.m3u8.MUtils;
-import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.GsonUtil;
-import com.velvenia.neets.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,9 +52,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J24 download manager and J25 download state keeping, on playlists the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,10 +79,10 @@ public class DownloadJobsTest {
     @Test
     public void downloadStartedInPlayerFinishesShowsInManagerAndPlaysOffline() throws Exception {
         toMainFrame();
-        login("u1");
+        AppRun.login("u1");
         Activity player = openPlayer(1);
         TextView button = player.findViewById(R.id.tv_download);
-        assertEquals("可缓冲", button.getText().toString());
+        awaitText(button, "可缓冲");
 
         player.findViewById(R.id.layout_download).performClick();
         String localId = MD5Utils.encode("1001_1");
@@ -157,7 +150,7 @@ public class DownloadJobsTest {
     @Test
     public void editSelectAllAndDeleteRemovesTasksAndFiles() throws Exception {
         toMainFrame();
-        login("u1");
+        AppRun.login("u1");
         Activity player = openPlayer(2);
         player.findViewById(R.id.layout_download).performClick();
         String localId = MD5Utils.encode("1001_2");
@@ -195,33 +188,33 @@ public class DownloadJobsTest {
         assertEquals(1, slots.getAdapter().getItemCount());
         assertEquals("登录后可使用下载位", text(slotRow(slots, 0), R.id.tv_remaining));
 
-        login("u2");
+        AppRun.login("u2");
         for (int n = 1; n <= 2; n++) {
             Activity player = openPlayer(n);
+            awaitText(player.findViewById(R.id.tv_download), "可缓冲");
             AppRun.settle(1100); // the button takes one tap a second
             player.findViewById(R.id.layout_download).performClick();
             awaitState(MD5Utils.encode("1001_" + n), M3U8Task.SUCCESS);
         }
         Activity player = openPlayer(3);
         TextView button = player.findViewById(R.id.tv_download);
-        assertEquals("缓冲再看", button.getText().toString());
+        awaitText(button, "缓冲再看");
         AppRun.settle(1100);
         player.findViewById(R.id.layout_download).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去看广告");
-        AppRun.settle(500);
-        assertEquals("可缓冲", button.getText().toString());
-        assertEquals("{\"availableCnt\":1}", get("http://app.example/api/play-resources/cache-positions/available-count", "u2"));
+        awaitText(button, "可缓冲");
+        assertEquals("{\"availableCnt\":1}", AppRun.get("http://app.example/api/play-resources/cache-positions/available-count", "u2"));
 
         AppRun.settle(1100);
         player.findViewById(R.id.layout_download).performClick();
         awaitState(MD5Utils.encode("1001_3"), M3U8Task.SUCCESS);
-        assertEquals("{\"availableCnt\":0}", get("http://app.example/api/play-resources/cache-positions/available-count", "u2"));
+        assertEquals("{\"availableCnt\":0}", AppRun.get("http://app.example/api/play-resources/cache-positions/available-count", "u2"));
     }
 
     @Test
     public void deadLineIsSavedAsFailedForGood() throws Exception {
         toMainFrame();
-        login("u1");
+        AppRun.login("u1");
         PlayAbleSourcesBean.ResourceListBean dead = episodes().get(3);
         dead.setResourceUrl("http://cdn.standin.example/hls/1001/s1/4/gone.m3u8");
         Activity player = openPlayer(dead);
@@ -247,9 +240,9 @@ public class DownloadJobsTest {
         }
         try {
             float seconds = 0;
-            for (String line : get(url, null).split("\n")) {
+            for (String line : AppRun.get(url, null).split("\n")) {
                 if (line.startsWith("#EXTINF:")) seconds += Float.parseFloat(line.substring(8, line.indexOf(',')));
-                else if (!line.isEmpty() && !line.startsWith("#")) get(HttpUrl.get(url).resolve(line).toString(), null);
+                else if (!line.isEmpty() && !line.startsWith("#")) AppRun.get(HttpUrl.get(url).resolve(line).toString(), null);
             }
             played.put(url, seconds);
             return new ShadowMediaPlayer.MediaInfo((int) (seconds * 1000), 0);
@@ -271,13 +264,6 @@ public class DownloadJobsTest {
         AppRun.settle(300);
     }
 
-    /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
-    private void login(String aliasId) throws IOException {
-        UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
-        user.setLogin(true);
-        SPUtils.setUserBean(main, user);
-    }
-
     /** J21 for episode n of show 1001 on source s1, as the detail's episode pick opens it. */
     private Activity openPlayer(int n) throws IOException {
         return openPlayer(episodes().get(n - 1));
@@ -285,7 +271,7 @@ public class DownloadJobsTest {
 
     private static List<PlayAbleSourcesBean.ResourceListBean> episodes() throws IOException {
         return GsonUtil.getInstance().fromJson(
-                get("http://app.example/api/items/1001/playable-sources/s1/resources?pageNo=1&pageSize=30", null),
+                AppRun.get("http://app.example/api/items/1001/playable-sources/s1/resources?pageNo=1&pageSize=30", null),
                 PlayAbleSourcesBean.class).getResourceList();
     }
 
@@ -298,22 +284,13 @@ public class DownloadJobsTest {
         return player;
     }
 
-    private static String get(String url, String user) throws IOException {
-        Request.Builder b = new Request.Builder().url(url);
-        if (user != null) b.header("Authorization", "userId=" + user);
-        try (Response r = HttpRequest.getOkhttpClient().newCall(b.build()).execute()) {
-            if (!r.isSuccessful()) throw new IOException(r.code() + " " + url);
-            return r.body().string();
-        }
-    }
-
     private static void awaitState(String localId, int state) {
         File msg = new File(MUtils.getSaveFileDir(localId), FileWandR.msg);
-        for (int i = 0; i < 300; i++) {
-            AppRun.settle(100);
-            if (msg.isFile() && FileWandR.readString(msg).getState() == state) return;
-        }
-        throw new AssertionError("task " + localId + " never reached state " + state);
+        AppRun.until("task " + localId + " never reached state " + state, () -> msg.isFile() && FileWandR.readString(msg).getState() == state);
+    }
+
+    private static void awaitText(TextView v, String text) {
+        AppRun.until(text, () -> text.equals(v.getText().toString()));
     }
 
     private static View row(Activity manager, int i) {

@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import com.velvenia.neets.huaweiPush.OpenClickActivity;
 import com.velvenia.neets.util.NoAdWebViewClient;
 import com.velvenia.neets.util.SPUtils;
 import com.velvenia.neets.views.upgrade.UpgradeService;
-import com.velvenia.standin.BackendServer;
 import com.velvenia.standin.MiscRoutes;
 
 import java.io.File;
@@ -82,16 +80,6 @@ public class MiscJobsTest {
             if (i.getComponent().getClassName().equals(cls.getName())) return i;
         }
         throw new AssertionError("not started: " + cls.getName());
-    }
-
-    /** Logs in on the login screen with the code the stand-in "sent". */
-    private static void logIn(Activity login, String phone) {
-        ((EditText) login.findViewById(R.id.mobileEditText)).setText(phone);
-        login.findViewById(R.id.bt_yzm).performClick();
-        AppRun.settle(800);
-        ((EditText) login.findViewById(R.id.yzmEditText)).setText(BackendServer.start().getBackend().lastSmsCode(phone));
-        login.findViewById(R.id.bt_login).performClick();
-        AppRun.settle(1200);
     }
 
     private static View withText(View v, String text) {
@@ -245,7 +233,7 @@ public class MiscJobsTest {
         MainFrameActivity main = mainFrame();
         Robolectric.buildService(SendMessageService.class, startedService(SendMessageService.class)).create();
         main.findViewById(R.id.layout_msg).performClick();
-        logIn(AppRun.follow(main), "13800000002");
+        AppRun.logIn(AppRun.follow(main), "13800000002", null);
         List<String> inits = MiscRoutes.reports("/init ");
         assertTrue(inits.get(inits.size() - 1).contains("\"mobileNo\":\"13800000002\""));
 
@@ -291,7 +279,7 @@ public class MiscJobsTest {
         assertEquals("https://store.app.example/records", shadow.getLastLoadedUrl());
 
         bridge.push("{\"pageName\":\"login\"}");
-        logIn(AppRun.follow(store), "13800000001");
+        AppRun.logIn(AppRun.follow(store), "13800000001", null);
         assertTrue(bridge.getData("user").contains("\"aliasId\":\"u1\""));
 
         // Only the store's own pages may read the user.
@@ -306,7 +294,7 @@ public class MiscJobsTest {
         ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
         AppRun.settle(300);
         main.findViewById(R.id.inviteLayout).performClick();
-        logIn(AppRun.follow(main), "13800000003");
+        AppRun.logIn(AppRun.follow(main), "13800000003", null);
         main.findViewById(R.id.inviteLayout).performClick();
         Activity invite = AppRun.follow(main);
         assertTrue(invite instanceof InviteFriendActivity);

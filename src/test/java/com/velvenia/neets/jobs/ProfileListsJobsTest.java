@@ -19,13 +19,8 @@ import com.velvenia.neets.activity.personal.MyPersonalActivity;
 import com.velvenia.neets.activity.personal.OthersInfoAcitviy;
 import com.velvenia.neets.activity.personal.OthersPersonalActivity;
 import com.velvenia.neets.activity.personal.PersonalActivity;
-import com.velvenia.neets.http.HttpRequest;
-import com.velvenia.neets.model.UserBean;
-import com.velvenia.neets.util.GsonUtil;
 import com.velvenia.neets.util.SPUtils;
 import java.io.IOException;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,21 +42,6 @@ public class ProfileListsJobsTest {
         SPUtils.saveBoolean(a, "AuditState", true);
         AppRun.settle(300);
         return a;
-    }
-
-    /** The user as the stand-in's login returns it, saved the way the login screen saves it. */
-    private static void login(Activity a, String aliasId) throws IOException {
-        UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
-        user.setLogin(true);
-        SPUtils.setUserBean(a, user);
-    }
-
-    private static String get(String url, String aliasId) throws IOException {
-        Request.Builder req = new Request.Builder().url(url);
-        if (aliasId != null) req.header("Authorization", "userId=" + aliasId);
-        try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
-            return res.body().string();
-        }
     }
 
     /** My tab (tab 1), then its header: the own profile page. */
@@ -103,8 +83,8 @@ public class ProfileListsJobsTest {
     @Test
     public void j52_viewAllShowsMyListsFavouritesAndSubscriptions() throws IOException {
         Activity main = mainFrame();
-        login(main, "u1");
-        get("http://app.example/api/subscriber/1003", "u1");
+        AppRun.login("u1");
+        AppRun.get("http://app.example/api/subscriber/1003", "u1");
         Activity me = myProfile(main);
         Activity all = open(me, me.findViewById(R.id.tv_all));
         assertTrue(all instanceof MyPersonalActivity);
@@ -118,7 +98,7 @@ public class ProfileListsJobsTest {
     @Test
     public void j52_avatarOpensTheFullImageWithEdit() throws IOException {
         Activity main = mainFrame();
-        login(main, "u1");
+        AppRun.login("u1");
         Activity me = myProfile(main);
         Activity img = open(me, me.findViewById(R.id.userLogoImageView));
         assertTrue(img instanceof MyImgViewActivity);
@@ -129,7 +109,7 @@ public class ProfileListsJobsTest {
     @Test
     public void j53_othersListsShowAndFavouritingOneIsKept() throws IOException {
         Activity main = mainFrame();
-        login(main, "u1");
+        AppRun.login("u1");
         IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
         Activity other = AppRun.follow(main);
         assertTrue(other instanceof OthersInfoAcitviy);
@@ -145,13 +125,13 @@ public class ProfileListsJobsTest {
         AppRun.settle(800);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已收藏", fav.getText().toString());
-        assertTrue(get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("烧脑悬疑必看"));
+        assertTrue(AppRun.get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("烧脑悬疑必看"));
         // and off again from the created list
         TextView made = favButton(lists, R.id.mRecyclerView_inventory, "下饭甜剧合集");
         made.performClick();
         AppRun.settle(800);
         assertEquals("收藏", made.getText().toString());
-        assertFalse(get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("下饭甜剧合集"));
+        assertFalse(AppRun.get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("下饭甜剧合集"));
     }
 
     @Test

@@ -24,10 +24,6 @@ import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.IntentJump;
 import com.velvenia.neets.activity.community.MoreTopicActivity;
 import com.velvenia.neets.activity.search.UnAuditSeachActivity;
-import com.velvenia.neets.http.HttpRequest;
-import com.velvenia.neets.model.UserBean;
-import com.velvenia.neets.util.GsonUtil;
-import com.velvenia.neets.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,8 +31,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,12 +208,12 @@ public class SearchJobsTest {
         AppRun.settle(1500);
         assertTrue(texts(result, R.id.tv_title).contains("第8集的天台戏"));
         assertTrue(result.findViewById(R.id.no_topic).isShown());
-        boolean liked = get("http://app.community.example/api/community/search-note?keyWord=天台", "u1").contains("\"liked\":1");
+        boolean liked = AppRun.get("http://app.community.example/api/community/search-note?keyWord=天台", "u1").contains("\"liked\":1");
         int likes = Integer.parseInt(text(result, R.id.tv_like));
         result.findViewById(R.id.re_like).performClick();
         AppRun.settle(1000);
         assertEquals(String.valueOf(liked ? likes - 1 : likes + 1), text(result, R.id.tv_like));
-        assertEquals(!liked, get("http://app.community.example/api/community/search-note?keyWord=天台", "u1").contains("\"liked\":1"));
+        assertEquals(!liked, AppRun.get("http://app.community.example/api/community/search-note?keyWord=天台", "u1").contains("\"liked\":1"));
     }
 
     @Test
@@ -255,7 +249,7 @@ public class SearchJobsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static Activity mainFrame(String aliasId) throws IOException {
+    static Activity mainFrame(String aliasId) {
         Activity a = AppRun.launch();
         for (int i = 0; i < 12 && !(a instanceof MainFrameActivity); i++) {
             AppRun.settle(500);
@@ -263,42 +257,26 @@ public class SearchJobsTest {
             if (next != null) a = next;
         }
         assertTrue(a instanceof MainFrameActivity);
-        if (aliasId != null) {
-            UserBean user = GsonUtil.getInstance().fromJson(get("http://app.example/api/users/data", aliasId), UserBean.class);
-            user.setLogin(true);
-            SPUtils.setUserBean(a, user);
-        }
+        if (aliasId != null) AppRun.login(aliasId);
         return a;
     }
 
     /** The main frame's category header, then the category page's search button. */
     static Activity searchEntry() {
-        try {
-            Activity main = mainFrame(null);
-            SearchHistoryUtil.getInstance().clearHistory();
-            main.findViewById(R.id.layout_head_normal_category).performClick();
-            Activity cat = AppRun.follow(main);
-            AppRun.settle(1000);
-            cat.findViewById(R.id.searchBtn).performClick();
-            Activity search = AppRun.follow(cat);
-            AppRun.settle(1000);
-            return search;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String get(String url, String aliasId) throws IOException {
-        Request.Builder req = new Request.Builder().url(url);
-        if (aliasId != null) req.header("Authorization", "userId=" + aliasId);
-        try (Response res = HttpRequest.getOkhttpClient().newCall(req.build()).execute()) {
-            return res.body().string();
-        }
+        Activity main = mainFrame(null);
+        SearchHistoryUtil.getInstance().clearHistory();
+        main.findViewById(R.id.layout_head_normal_category).performClick();
+        Activity cat = AppRun.follow(main);
+        AppRun.settle(1000);
+        cat.findViewById(R.id.searchBtn).performClick();
+        Activity search = AppRun.follow(cat);
+        AppRun.settle(1000);
+        return search;
     }
 
     /** Whether the stand-in has the user following the show (opState "0" in the category answer). */
     static boolean follows(String aliasId, String showId) throws IOException {
-        JsonObject page = new JsonParser().parse(get("http://app.example/global-items/search?pageSize=24", aliasId)).getAsJsonObject();
+        JsonObject page = new JsonParser().parse(AppRun.get("http://app.example/global-items/search?pageSize=24", aliasId)).getAsJsonObject();
         for (JsonElement v : page.getAsJsonArray("list")) {
             if (v.getAsJsonObject().get("id").getAsString().equals(showId)) return v.getAsJsonObject().get("opState").getAsString().equals("0");
         }

@@ -29,7 +29,6 @@ import com.velvenia.neets.activity.inventory.AllDramaSheetActivity;
 import com.velvenia.neets.activity.inventory.AllSubscribeActivity;
 import com.velvenia.neets.activity.inventory.CreateNewDramaActivity;
 import com.velvenia.neets.activity.inventory.DramaSheetActivity;
-import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.SPUtils;
 
 import java.lang.reflect.Field;
@@ -57,14 +56,6 @@ public class SheetJobsTest {
     }
 
     // ---- helpers ----
-
-    /** Logged in as the stand-in's login leaves it: the user bean with the aliasId, marked logged in. */
-    private static void login(String aliasId) {
-        UserBean user = new UserBean();
-        user.setAliasId(aliasId);
-        user.setLogin(true);
-        SPUtils.setUserBean(RuntimeEnvironment.getApplication(), user);
-    }
 
     private static TextView text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
@@ -135,7 +126,7 @@ public class SheetJobsTest {
 
     @Test
     public void j38_pushOpensSheetPage_favouriteShowsInJ43() {
-        login("u3");
+        AppRun.login("u3");
         Activity main = AppRun.start(intent(MainFrameActivity.class).putExtra("ID", "2001").putExtra("FLG", "8")
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity page = jump(main);
@@ -155,7 +146,7 @@ public class SheetJobsTest {
 
     @Test
     public void j43_favouriteSheets_openAndLongPressRemove() {
-        login("u2");
+        AppRun.login("u2");
         Activity list = open(intent(CollectDramaActivity.class));
         row(list, "烧脑悬疑必看").performClick();
         Activity page = jump(list);
@@ -170,7 +161,7 @@ public class SheetJobsTest {
 
     @Test
     public void j40_createListShowsInListsAndOpensInJ39() {
-        login("u1");
+        AppRun.login("u1");
         Activity all = open(intent(AllDramaSheetActivity.class).putExtra("FLG", "Create"));
         assertNotNull(text(root(all), "我的清单"));
         all.findViewById(R.id.tv_create_sheet).performClick();
@@ -195,7 +186,7 @@ public class SheetJobsTest {
 
     @Test
     public void j39_ownListFollowAndRemoveItem() throws Exception {
-        login("u1");
+        AppRun.login("u1");
         Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
         assertNotNull(text(root(sheet), "2条记录"));
         row(sheet, "首尔夜行者").findViewById(R.id.drama_sheet_detail_more).performClick();
@@ -214,7 +205,7 @@ public class SheetJobsTest {
 
     @Test
     public void j41_subscriptionsPinWatchedUnsubscribe() throws Exception {
-        login("u2");
+        AppRun.login("u2");
         for (String id : new String[]{"1001", "1003", "1005"}) {
             Api.getInstance(HostType.MAIN).getServiceMain().subscribe(id).toBlocking().first();
         }
@@ -239,7 +230,7 @@ public class SheetJobsTest {
 
     @Test
     public void j42_favouriteShowFromDetailListedThenLongPressRemoved() {
-        login("u3");
+        AppRun.login("u3");
         Activity sheet = open(intent(DramaSheetPageActivity.class).putExtra("ID", "2001").putExtra("type", 3));
         row(sheet, "海边咖啡馆").performClick();
         Activity detail = jump(sheet);
@@ -256,7 +247,7 @@ public class SheetJobsTest {
 
     @Test
     public void j45_shortVideoLikeFavouriteRelated_j44ListsAndClears() {
-        login("u1");
+        AppRun.login("u1");
         Activity host = host();
         IntentJump.goShortVideoDetailActivity(host, "sv3");
         Activity video = jump(host);
@@ -283,7 +274,7 @@ public class SheetJobsTest {
 
     @Test
     public void j46_playedEpisodeInHistory_clearAll() {
-        login("u2");
+        AppRun.login("u2");
         PlayAbleSourcesBean source = Api.getInstance(HostType.MAIN).getServiceMainNew()
                 .getPlayableResources("1003", "s1", 1, 30).toBlocking().first();
         ArrayList<PlayAbleSourcesBean.ResourceListBean> episodes = new ArrayList<>(source.getResourceList());
@@ -305,7 +296,7 @@ public class SheetJobsTest {
 
     @Test
     public void j39_editOwnListTitleReloadsPage_recommendedListFavourite() throws Exception {
-        login("u1");
+        AppRun.login("u1");
         Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
         sheet.findViewById(R.id.image_right_more).performClick();
         choose(sheet, "morePopup", "编辑清单");

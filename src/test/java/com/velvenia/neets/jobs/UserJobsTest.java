@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,20 +107,10 @@ public class UserJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** On the login screen: phone, "get code", the given code (null: the one the stand-in sent), log in. */
-    private static void logIn(Activity login, String phone, String code) {
-        type(login, R.id.mobileEditText, phone);
-        click(login, R.id.bt_yzm);
-        AppRun.settle(400);
-        type(login, R.id.yzmEditText, code != null ? code : BackendServer.start().getBackend().lastSmsCode(phone));
-        click(login, R.id.bt_login);
-        AppRun.settle(800);
-    }
-
     /** The main frame with the My tab, signed in through the login screen as phone. */
     private static Activity signedIn(String phone) {
         Activity main = myTab();
-        logIn(AppRun.start(new Intent(main, LoginHanjddActivity.class)), phone, null);
+        AppRun.logIn(AppRun.start(new Intent(main, LoginHanjddActivity.class)), phone, null);
         return main;
     }
 
@@ -137,7 +128,7 @@ public class UserJobsTest {
         Activity main = myTab();
         Activity login = open(main, R.id.userInfoLayout);
         assertTrue(login instanceof LoginHanjddActivity);
-        logIn(login, "13800000001", null);
+        AppRun.logIn(login, "13800000001", null);
         assertTrue(login.isFinishing());
         assertTrue(SPUtils.getUserBean(main).isLogin());
         assertEquals("追剧达人", ((TextView) drawer(main, R.id.name)).getText().toString());
@@ -150,7 +141,7 @@ public class UserJobsTest {
     @Test
     public void j48_wrongOrEmptyCodeKeepsUserSignedOut() {
         Activity login = AppRun.start(new Intent(mainFrame(), LoginHanjddActivity.class));
-        logIn(login, "13800000002", "");
+        AppRun.logIn(login, "13800000002", "");
         assertEquals(login.getString(R.string.mine_login_input_pwd_tip), toast());
         String sent = BackendServer.start().getBackend().lastSmsCode("13800000002");
         type(login, R.id.yzmEditText, sent.equals("0000") ? "0001" : "0000");
@@ -257,7 +248,16 @@ public class UserJobsTest {
         assertTrue(prints instanceof NewFootPrintActivity);
         AppRun.settle(600);
         assertTrue(text(prints, R.id.new_tv_total_number).matches("共\\d+条足迹"));
-        assertTrue(shows(prints.findViewById(R.id.new_foot_print_recycler), "海边咖啡馆"));
+        View tree = prints.findViewById(R.id.new_foot_print_recycler);
+        assertTrue(shows(tree, "海边咖啡馆"));
+        // a tap on the year folds its days away, another opens them again
+        View year = ((RecyclerView) tree).findContainingItemView(prints.findViewById(R.id.tv_tree_one));
+        year.performClick();
+        AppRun.settle(600);
+        assertFalse(shows(tree, "海边咖啡馆"));
+        year.performClick();
+        AppRun.settle(600);
+        assertTrue(shows(tree, "海边咖啡馆"));
         click(prints, R.id.public_header_right);
         click(prints, R.id.linearLayout_foot_right);
         click(prints, R.id.btn_clear);
