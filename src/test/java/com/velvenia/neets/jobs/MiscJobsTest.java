@@ -20,14 +20,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.velvenia.jdd.ui.ContactDeveloperActivity;
-import com.velvenia.jdd.ui.DramaSheetPageActivity;
 import com.velvenia.jdd.ui.LoginHanjddActivity;
 import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.jdd.utils.csjad.AppDownloadService;
@@ -43,7 +41,6 @@ import com.velvenia.neets.util.NoAdWebViewClient;
 import com.velvenia.neets.util.SPUtils;
 import com.velvenia.neets.util.VersionUtil;
 import com.velvenia.neets.views.upgrade.UpgradeService;
-import com.velvenia.standin.BackendServer;
 import com.velvenia.standin.MiscRoutes;
 
 import java.io.File;
@@ -87,16 +84,6 @@ public class MiscJobsTest {
             if (i.getComponent().getClassName().equals(cls.getName())) return i;
         }
         throw new AssertionError("not started: " + cls.getName());
-    }
-
-    /** Logs in on the login screen with the code the stand-in "sent". */
-    private static void logIn(Activity login, String phone) {
-        ((EditText) login.findViewById(R.id.mobileEditText)).setText(phone);
-        login.findViewById(R.id.bt_yzm).performClick();
-        AppRun.settle(800);
-        ((EditText) login.findViewById(R.id.yzmEditText)).setText(BackendServer.start().getBackend().lastSmsCode(phone));
-        login.findViewById(R.id.bt_login).performClick();
-        AppRun.settle(1200);
     }
 
     private static View withText(View v, String text) {
@@ -276,7 +263,7 @@ public class MiscJobsTest {
         reported(from, "/pv/exit", pv);
 
         main.findViewById(R.id.layout_msg).performClick();
-        logIn(AppRun.follow(main), "13800000002");
+        AppRun.logIn(AppRun.follow(main), "13800000002", null);
         reported(from, "/init", "\"mobileNo\":\"13800000002\"");
     }
 
@@ -350,7 +337,7 @@ public class MiscJobsTest {
         assertEquals("https://store.app.example/records", shadow.getLastLoadedUrl());
 
         bridge.push("{\"pageName\":\"login\"}");
-        logIn(AppRun.follow(store), "13800000001");
+        AppRun.logIn(AppRun.follow(store), "13800000001", null);
         assertTrue(bridge.getData("user").contains("\"aliasId\":\"u1\""));
 
         // Only the store's own pages may read the user.
@@ -365,7 +352,7 @@ public class MiscJobsTest {
         ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
         AppRun.settle(300);
         main.findViewById(R.id.inviteLayout).performClick();
-        logIn(AppRun.follow(main), "13800000003");
+        AppRun.logIn(AppRun.follow(main), "13800000003", null);
         main.findViewById(R.id.inviteLayout).performClick();
         Activity invite = AppRun.follow(main);
         assertTrue(invite instanceof InviteFriendActivity);
