@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
+import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.http.HttpRequest;
 import com.velvenia.neets.model.UserBean;
 import com.velvenia.neets.util.GsonUtil;
@@ -135,6 +136,20 @@ public final class AppRun {
         allowPermissions(splash);
         settle(300);
         return splash;
+    }
+
+    /** The launcher, then each screen the app starts on its own, until the main frame shows (a generous minute). */
+    public static Activity mainFrame() {
+        Activity a = launch();
+        long end = System.currentTimeMillis() + 60_000;
+        while (!(a instanceof MainFrameActivity) && System.currentTimeMillis() < end) {
+            settle(500);
+            Activity next = follow(a);
+            if (next != null) a = next;
+        }
+        if (!(a instanceof MainFrameActivity)) throw new AssertionError("the main frame never showed: " + a);
+        settle(300);
+        return a;
     }
 
     /** The file at url (an address the app shows), fetched over HTTP with the app's client. */

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.community.AddTopicActivity;
@@ -371,15 +370,7 @@ public class CommunityJobsTest {
     }
 
     private void toMainFrame(String aliasId) throws IOException {
-        Activity a = AppRun.launch();
-        for (int i = 0; i < 5 && !(a instanceof MainFrameActivity); i++) {
-            AppRun.settle(1000);
-            Activity next = AppRun.follow(a);
-            if (next == null) break;
-            a = next;
-        }
-        assertTrue(a instanceof MainFrameActivity);
-        main = a;
+        main = AppRun.mainFrame();
         if (aliasId != null) AppRun.login(aliasId);
         AppRun.settle(500);
     }

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.velvenia.jdd.ui.DownloadActivity;
-import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.IntentJump;
@@ -78,7 +77,7 @@ public class DownloadJobsTest {
 
     @Test
     public void downloadStartedInPlayerFinishesShowsInManagerAndPlaysOffline() throws Exception {
-        toMainFrame();
+        main = AppRun.mainFrame();
         AppRun.login("u1");
         Activity player = openPlayer(1);
         TextView button = player.findViewById(R.id.tv_download);
@@ -127,7 +126,7 @@ public class DownloadJobsTest {
         File leftover = new File(MUtils.getSaveFileDir("deleting"), "seg.ts");
         assertTrue(leftover.getParentFile().mkdirs() && leftover.createNewFile());
 
-        toMainFrame();
+        main = AppRun.mainFrame();
         AppRun.settle(500);
         File msg = new File(MUtils.getSaveFileDir("killed"), FileWandR.msg);
         assertEquals(M3U8Task.PAUSE, FileWandR.readString(msg).getState());
@@ -149,7 +148,7 @@ public class DownloadJobsTest {
 
     @Test
     public void editSelectAllAndDeleteRemovesTasksAndFiles() throws Exception {
-        toMainFrame();
+        main = AppRun.mainFrame();
         AppRun.login("u1");
         Activity player = openPlayer(2);
         player.findViewById(R.id.layout_download).performClick();
@@ -180,7 +179,7 @@ public class DownloadJobsTest {
 
     @Test
     public void twoFreeSlotsThenAServerSlotOpenedByTheAdIsTaken() throws Exception {
-        toMainFrame();
+        main = AppRun.mainFrame();
         IntentJump.goDownloadActivity(main);
         Activity manager = AppRun.follow(main);
         AppRun.settle(300);
@@ -213,7 +212,7 @@ public class DownloadJobsTest {
 
     @Test
     public void deadLineIsSavedAsFailedForGood() throws Exception {
-        toMainFrame();
+        main = AppRun.mainFrame();
         AppRun.login("u1");
         PlayAbleSourcesBean.ResourceListBean dead = episodes().get(3);
         dead.setResourceUrl("http://cdn.standin.example/hls/1001/s1/4/gone.m3u8");
@@ -249,19 +248,6 @@ public class DownloadJobsTest {
         } catch (IOException e) {
             return new ShadowMediaPlayer.MediaInfo(0, -1); // keeps loading
         }
-    }
-
-    private void toMainFrame() {
-        Activity a = AppRun.launch();
-        for (int i = 0; i < 5 && !(a instanceof MainFrameActivity); i++) {
-            AppRun.settle(1000);
-            Activity next = AppRun.follow(a);
-            if (next == null) break;
-            a = next;
-        }
-        assertTrue(a instanceof MainFrameActivity);
-        main = a;
-        AppRun.settle(300);
     }
 
     /** J21 for episode n of show 1001 on source s1, as the detail's episode pick opens it. */

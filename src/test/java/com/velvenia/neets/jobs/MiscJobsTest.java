@@ -67,14 +67,7 @@ public class MiscJobsTest {
 
     /** Launcher to the main frame, as a person starts the app. */
     private static MainFrameActivity mainFrame() {
-        Activity a = AppRun.launch();
-        for (int i = 0; i < 5 && !(a instanceof MainFrameActivity); i++) {
-            AppRun.settle(500);
-            Activity next = AppRun.follow(a);
-            if (next != null) a = next;
-        }
-        AppRun.settle(500);
-        return (MainFrameActivity) a;
+        return (MainFrameActivity) AppRun.mainFrame();
     }
 
     /** The next service the app started of the given class, as the system would receive it. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.velvenia.jdd.ui.LoginHanjddActivity;
-import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.IntentJump;
@@ -32,15 +31,8 @@ public class ProfileListsJobsTest {
 
     /** Launcher followed to the main frame; the list sections show only where AuditState is set (precondition). */
     private static Activity mainFrame() {
-        Activity a = AppRun.launch();
-        for (int i = 0; i < 12 && !(a instanceof MainFrameActivity); i++) {
-            AppRun.settle(800);
-            Activity next = AppRun.follow(a);
-            if (next != null) a = next;
-        }
-        assertTrue(a instanceof MainFrameActivity);
+        Activity a = AppRun.mainFrame();
         SPUtils.saveBoolean(a, "AuditState", true);
-        AppRun.settle(300);
         return a;
     }
 

@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.velvenia.jdd.ui.JddResourceDetailActivity;
-import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.jdd.ui.SearchResultActivity;
 import com.velvenia.jdd.ui.SearchThemeActivity;
 import com.velvenia.jdd.utils.SearchHistoryUtil;
@@ -256,13 +255,7 @@ public class SearchJobsTest {
     }
 
     static Activity mainFrame(String aliasId) {
-        Activity a = AppRun.launch();
-        for (int i = 0; i < 12 && !(a instanceof MainFrameActivity); i++) {
-            AppRun.settle(500);
-            Activity next = AppRun.follow(a);
-            if (next != null) a = next;
-        }
-        assertTrue(a instanceof MainFrameActivity);
+        Activity a = AppRun.mainFrame();
         if (aliasId != null) AppRun.login(aliasId);
         return a;
     }

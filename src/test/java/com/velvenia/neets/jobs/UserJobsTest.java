@@ -51,22 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
-    /** Launcher followed to the main frame. */
-    private static Activity mainFrame() {
-        Activity a = AppRun.launch();
-        for (int i = 0; i < 12 && !(a instanceof MainFrameActivity); i++) {
-            AppRun.settle(800);
-            Activity next = AppRun.follow(a);
-            if (next != null) a = next;
-        }
-        assertTrue(a instanceof MainFrameActivity);
-        AppRun.settle(300);
-        return a;
-    }
-
     /** The main frame with its "My" tab (tab 1) tapped. */
     private static Activity myTab() {
-        Activity main = mainFrame();
+        Activity main = AppRun.mainFrame();
         ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
         AppRun.settle(200);
         return main;
@@ -160,7 +147,7 @@ public class UserJobsTest {
 
     @Test
     public void j48_wrongOrEmptyCodeKeepsUserSignedOut() {
-        Activity login = AppRun.start(new Intent(mainFrame(), LoginHanjddActivity.class));
+        Activity login = AppRun.start(new Intent(AppRun.mainFrame(), LoginHanjddActivity.class));
         AppRun.logIn(login, "13800000002", "");
         assertEquals(login.getString(R.string.mine_login_input_pwd_tip), toast());
         String sent = BackendServer.start().getBackend().lastSmsCode("13800000002");
@@ -275,7 +262,7 @@ public class UserJobsTest {
 
     @Test
     public void j53_otherUsersProfileShowsTheirSignAndNotes() {
-        Activity main = mainFrame();
+        Activity main = AppRun.mainFrame();
         IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
         Activity other = AppRun.follow(main);
         assertTrue(other instanceof OthersInfoAcitviy);
