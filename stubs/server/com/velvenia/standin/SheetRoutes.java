@@ -277,7 +277,8 @@ final class SheetRoutes {
             own.sort(Comparator.comparing((JsonObject s) -> Backend.s(s, "time")).reversed());
             for (JsonObject s : own) list.add(hotList(s, user));
         }
-        return ok("", seriesResult(list, r.qi("pageNo", 1), r.qi("pageSize", 10)));
+        // data as an object: ApiService.getVideosList reads one, the legacy callers' fastjson reads it as text
+        return b.obj("code", "0", "message", "", "data", seriesResult(list, r.qi("pageNo", 1), r.qi("pageSize", 10)));
     }
 
     private JsonObject ownSheet(String user, String id) {
