@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.velvenia.jdd.ui.MainFrameActivity;
 import com.velvenia.neets.http.HttpRequest;
@@ -150,6 +152,19 @@ public final class AppRun {
         if (!(a instanceof MainFrameActivity)) throw new AssertionError("the main frame never showed: " + a);
         settle(300);
         return a;
+    }
+
+    /** The shown TextView under v whose text is text, or null. */
+    public static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** The file at url (an address the app shows), fetched over HTTP with the app's client. */

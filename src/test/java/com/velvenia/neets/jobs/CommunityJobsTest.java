@@ -78,13 +78,13 @@ public class CommunityJobsTest {
         toMainFrame("u2");
         Activity note = open(main, "凶手是不是那个便利店老板？");
         assertTrue(note instanceof NoteActivity);
-        assertNotNull(find(root(note), "老板第3集就出现过，很可疑"));
+        assertNotNull(AppRun.find(root(note), "老板第3集就出现过，很可疑"));
 
         type(note, R.id.frame_layout, "同意楼上");
         note.findViewById(R.id.tv_release).performClick();
         AppRun.settle(800);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(find(root(note), "同意楼上"));
+        assertNotNull(AppRun.find(root(note), "同意楼上"));
         assertTrue(AppRun.get("http://app.example/api/community/note/103?pageNo=1&pageSize=10", null).contains("同意楼上"));
     }
 
@@ -114,8 +114,8 @@ public class CommunityJobsTest {
 
         Activity note = open(main, "新剧速递");
         assertTrue(note instanceof NoteActivity);
-        assertNotNull(find(root(note), "今晚首播，一起追！"));
-        assertNotNull(find(root(note), "#韩剧推荐"));
+        assertNotNull(AppRun.find(root(note), "今晚首播，一起追！"));
+        assertNotNull(AppRun.find(root(note), "#韩剧推荐"));
         PostBean.ListBean shown = (PostBean.ListBean) note.getIntent().getSerializableExtra("listBean");
         assertEquals(1, shown.getImageList().size());
         assertArrayEquals(Files.readAllBytes(still.toPath()), AppRun.fetch(shown.getImageList().get(0).getImageUrl()));
@@ -149,7 +149,7 @@ public class CommunityJobsTest {
         Activity note = open(main, "车牌号特写");
         assertTrue(note instanceof VideoNoteActivity);
         AppRun.settle(800);
-        assertNotNull(find(root(note), "车牌号特写"));
+        assertNotNull(AppRun.find(root(note), "车牌号特写"));
         PostBean.ListBean.NoteVideoBean video = feedNote(main, "车牌号特写").getNoteVideo();
         assertArrayEquals(Files.readAllBytes(clip.toPath()), AppRun.fetch(video.getVideoUrl()));
 
@@ -163,13 +163,13 @@ public class CommunityJobsTest {
         Activity note = open(main, "凶手是不是那个便利店老板？");
         Activity thread = open(note, "查看全部3条评论");
         assertTrue(thread instanceof CommentAllActivity);
-        assertNotNull(find(root(thread), "老板第3集就出现过，很可疑"));
-        assertNotNull(find(root(thread), "回复 泡菜汤:看了三遍"));
+        assertNotNull(AppRun.find(root(thread), "老板第3集就出现过，很可疑"));
+        assertNotNull(AppRun.find(root(thread), "回复 泡菜汤:看了三遍"));
 
         type(thread, R.id.frame_layout, "我也觉得是他");
         thread.findViewById(R.id.tv_release).performClick();
         AppRun.settle(1000);
-        assertNotNull(find(root(thread), "我也觉得是他"));
+        assertNotNull(AppRun.find(root(thread), "我也觉得是他"));
         assertTrue(AppRun.get("http://app.example/api/community/note/comment/spread/103/203", null).contains("我也觉得是他"));
     }
 
@@ -193,7 +193,7 @@ public class CommunityJobsTest {
         assertTrue(release.isFinishing());
         Shadows.shadowOf(note).receiveResult(asked, Shadows.shadowOf(release).getResultCode(), null);
         AppRun.settle(800);
-        assertNotNull(find(root(note), "看截图"));
+        assertNotNull(AppRun.find(root(note), "看截图"));
         String detail = AppRun.get("http://app.example/api/community/note/104", null);
         Matcher shown = Pattern.compile("\"content\":\"看截图\",[^{]*\\{\"imageUrl\":\"(http://cdn.standin.example/img/upload-\\d+\\.png)\"").matcher(detail);
         assertTrue(detail, shown.find());
@@ -205,12 +205,12 @@ public class CommunityJobsTest {
         toMainFrame(null);
         Activity topic = open(main, "#星光下的约定");
         assertTrue(topic instanceof TopicDetailsActivity);
-        assertNotNull(find(root(topic), "《星光下的约定》剧迷的聚集地"));
-        assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
-        assertNotNull(find(root(topic), "看完直接哭了，编剧太会写了。"));
-        assertNull(find(root(topic), "凶手是不是那个便利店老板？"));
+        assertNotNull(AppRun.find(root(topic), "《星光下的约定》剧迷的聚集地"));
+        assertNotNull(AppRun.find(root(topic), "OST第三首单曲循环中。"));
+        assertNotNull(AppRun.find(root(topic), "看完直接哭了，编剧太会写了。"));
+        assertNull(AppRun.find(root(topic), "凶手是不是那个便利店老板？"));
         pullToRefresh(topic);
-        assertNotNull(find(root(topic), "OST第三首单曲循环中。"));
+        assertNotNull(AppRun.find(root(topic), "OST第三首单曲循环中。"));
     }
 
     @Test
@@ -229,17 +229,17 @@ public class CommunityJobsTest {
         Activity likes = AppRun.follow(centre);
         AppRun.settle(800);
         assertTrue(likes instanceof NoticeActivity);
-        assertNotNull(find(root(likes), "赞了你的帖子"));
-        assertNotNull(find(root(likes), "小熊看剧"));
+        assertNotNull(AppRun.find(root(likes), "赞了你的帖子"));
+        assertNotNull(AppRun.find(root(likes), "小熊看剧"));
         Activity liked = open(likes, "赞了你的帖子");
         assertTrue(liked instanceof NoteActivity);
-        assertNotNull(find(root(liked), "悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+        assertNotNull(AppRun.find(root(liked), "悬疑选首尔夜行者，治愈选海边咖啡馆。"));
 
         items.getChildAt(1).performClick();
         Activity replies = AppRun.follow(centre);
         AppRun.settle(800);
         assertTrue(replies instanceof ReplyNoticeActivity);
-        assertNotNull(find(root(replies), "我的帖子: 悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+        assertNotNull(AppRun.find(root(replies), "我的帖子: 悬疑选首尔夜行者，治愈选海边咖啡馆。"));
         replies.findViewById(R.id.searchBtn).performClick();
         confirm("确认");
         assertEquals("{\"list\":[],\"total\":0,\"more\":false}", AppRun.get("http://app.example/api/mc/msgs/replies", "u2"));
@@ -267,8 +267,8 @@ public class CommunityJobsTest {
         // the centre offers this list only in review mode (AuditState, never written), so it is opened as the centre opens it
         Activity updates = AppRun.start(new Intent(main, SubscribesActivity.class));
         AppRun.settle(800);
-        assertNotNull(find(root(updates), "首尔夜行者"));
-        assertNotNull(find(root(updates), "第20集"));
+        assertNotNull(AppRun.find(root(updates), "首尔夜行者"));
+        assertNotNull(AppRun.find(root(updates), "第20集"));
         updates.findViewById(R.id.searchBtn).performClick();
         confirm("确认");
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
@@ -278,7 +278,7 @@ public class CommunityJobsTest {
     @Test
     public void likesToggleTheCountAndEmptyCommentsAreNotSent() throws IOException {
         toMainFrame("u3");
-        View row = find(root(main), "有没有类似海边咖啡馆的慢节奏剧？");
+        View row = AppRun.find(root(main), "有没有类似海边咖啡馆的慢节奏剧？");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         TextView count = row.findViewById(R.id.tv_like);
         int before = Integer.parseInt(count.getText().toString());
@@ -308,14 +308,14 @@ public class CommunityJobsTest {
         assertTrue(note.isFinishing());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         new Instrumentation().callActivityOnDestroy(note); // ended as the system ends a closed screen (no stale listeners)
-        for (int i = 0; i < 100 && find(root(main), title) != null; i++) AppRun.settle(200);
-        assertNull(find(root(main), title));
+        for (int i = 0; i < 100 && AppRun.find(root(main), title) != null; i++) AppRun.settle(200);
+        assertNull(AppRun.find(root(main), title));
         assertNull(feedNote(main, title));
     }
 
     /** Taps the button of the dialog on screen. */
     private static void confirm(String button) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        View v = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         assertNotNull(button, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -379,19 +379,6 @@ public class CommunityJobsTest {
         return a.findViewById(android.R.id.content);
     }
 
-    /** The shown TextView whose text is the given one, or null. */
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** Taps the comment box, the keyboard comes up (the frame above it shrinks), and types. */
     private static void type(Activity a, int frame, String text) {
         EditText edit = a.findViewById(R.id.ed_pl);
@@ -402,7 +389,7 @@ public class CommunityJobsTest {
     }
 
     private static void tap(Activity a, String text) {
-        View v = find(root(a), text);
+        View v = AppRun.find(root(a), text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) {
             assertTrue(text + " is not clickable", v.getParent() instanceof View);

@@ -127,7 +127,7 @@ public class DetailJobsTest {
         AppRun.settle(800);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(find(dialog.getWindow().getDecorView(), "备用线路"));
+        assertNotNull(AppRun.find(dialog.getWindow().getDecorView(), "备用线路"));
         clickText(dialog.getWindow().getDecorView(), "第20集");
         Activity player = AppRun.follow(a);
         assertTrue(player instanceof JddM3u8PlayActivity);
@@ -217,7 +217,7 @@ public class DetailJobsTest {
     @Test
     public void j18_allNotesPageAndPostsANote() {
         Activity a = detail("1001", true, true);
-        View footer = find(a.findViewById(R.id.recyclerView_note), "查看全部笔记");
+        View footer = AppRun.find(a.findViewById(R.id.recyclerView_note), "查看全部笔记");
         tap(((View) footer.getParent()));
         Activity notes = AppRun.follow(a);
         AppRun.settle(1000);
@@ -409,24 +409,13 @@ public class DetailJobsTest {
         return out;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     static void dumpTexts(View v, StringBuilder out) {
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpTexts(((ViewGroup) v).getChildAt(i), out);
     }
 
     static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = AppRun.find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen");
         tap(v);
     }

@@ -79,17 +79,6 @@ public class MiscJobsTest {
         throw new AssertionError("not started: " + cls.getName());
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static Intent push(String action, String extra) {
         Intent i = new Intent(action);
         i.putExtra("cn.jpush.android.EXTRA", extra);
@@ -118,7 +107,7 @@ public class MiscJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertEquals("发现新版本 V2.1.0", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
-            assertNotNull(withText(dialog.findViewById(R.id.layout_desc), "新增缓存管理"));
+            assertNotNull(AppRun.find(dialog.findViewById(R.id.layout_desc), "新增缓存管理"));
             dialog.findViewById(R.id.up_sure).performClick();
             assertFalse(dialog.isShowing());
 
@@ -403,7 +392,7 @@ public class MiscJobsTest {
         });
         assertTrue(client.shouldOverrideUrlLoading(web, "bilibili://video/170001"));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        AppRun.find(confirm.getWindow().getDecorView(), "确定").performClick();
         Intent handOff = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handOff.getAction());
         assertEquals("bilibili://video/170001", handOff.getDataString());

@@ -51,21 +51,9 @@ public class ProfileListsJobsTest {
         return AppRun.follow(a);
     }
 
-    /** The TextView under root that shows s, or null. */
-    private static TextView find(View root, String s) {
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The favourite button of the sheet row titled title in the list id. */
     private static TextView favButton(Activity a, int list, String title) {
-        TextView t = find(a.findViewById(list), title);
+        TextView t = AppRun.find(a.findViewById(list), title);
         assertNotNull(title, t);
         View row = t;
         while (row.findViewById(R.id.button_sc) == null) row = (View) row.getParent();
@@ -80,15 +68,15 @@ public class ProfileListsJobsTest {
         Activity me = myProfile(main);
         // the strip is filled when the last of its three answers is in; the other two come first
         View strip = me.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < 150 && find(strip, "下饭甜剧合集") == null; i++) AppRun.settle(200);
-        assertNotNull(find(strip, "1个追剧"));
-        assertNotNull(find(strip, "我的周末片单"));
+        for (int i = 0; i < 150 && AppRun.find(strip, "下饭甜剧合集") == null; i++) AppRun.settle(200);
+        assertNotNull(AppRun.find(strip, "1个追剧"));
+        assertNotNull(AppRun.find(strip, "我的周末片单"));
         Activity all = open(me, me.findViewById(R.id.tv_all));
         assertTrue(all instanceof MyPersonalActivity);
         AppRun.settle(800);
-        assertNotNull(find(all.findViewById(R.id.mRecyclerView_inventory), "我的周末片单"));
-        assertNotNull(find(all.findViewById(R.id.mRecyclerView_house), "下饭甜剧合集"));
-        assertNotNull(find(all.findViewById(R.id.mRecyclerView), "首尔夜行者"));
+        assertNotNull(AppRun.find(all.findViewById(R.id.mRecyclerView_inventory), "我的周末片单"));
+        assertNotNull(AppRun.find(all.findViewById(R.id.mRecyclerView_house), "下饭甜剧合集"));
+        assertNotNull(AppRun.find(all.findViewById(R.id.mRecyclerView), "首尔夜行者"));
         assertEquals(View.VISIBLE, all.findViewById(R.id.tv_title).getVisibility());
     }
 
