@@ -16,6 +16,7 @@ import com.velvenia.standin.BackendServer;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
@@ -156,11 +157,16 @@ public final class AppRun {
 
     /** The shown TextView under v whose text is text, or null. */
     public static TextView find(View v, String text) {
+        return find(v, text::equals);
+    }
+
+    /** The first shown TextView under v whose text matches, or null. */
+    public static TextView find(View v, Predicate<String> matches) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof TextView && matches.test(((TextView) v).getText().toString())) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                TextView t = find(((ViewGroup) v).getChildAt(i), matches);
                 if (t != null) return t;
             }
         }

@@ -318,15 +318,7 @@ public class SearchJobsTest {
 
     /** The first shown TextView whose text starts with the given one. */
     static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return AppRun.find(v, s -> s.startsWith(text));
     }
 
     /** Taps the text as a person would (its nearest clickable view) and lets the answer come. */
