@@ -20,9 +20,16 @@ public class CreateBitmapUtils {
     }
 
     /**
-     * Renders the view as it is laid out now (on white) and writes it to filePath as JPEG.
+     * Renders the view (on white) and writes it to filePath as JPEG. A view that is not attached to a
+     * window is laid out here first, at the screen's width and its own height.
      */
     public static void getViewDrawingCacheBitmap(View view, String filePath) {
+        if (!view.isAttachedToWindow()) {
+            int width = view.getResources().getDisplayMetrics().widthPixels;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

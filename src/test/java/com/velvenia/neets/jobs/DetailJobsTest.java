@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -348,7 +349,13 @@ public class DetailJobsTest {
         assertEquals("吃我一记安利", text(share, R.id.edit_share_text));
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         File[] posters = new File(Environment.getExternalStorageDirectory(), "neets").listFiles();
-        assertTrue(Arrays.toString(posters), posters != null && Arrays.toString(posters).contains("Iamge"));
+        File poster = Arrays.stream(posters).filter(f -> f.getName().startsWith("Iamge")).findFirst().get();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(poster.getPath(), size);
+        assertEquals(share.getResources().getDisplayMetrics().widthPixels, size.outWidth);
+        // the poster's three 48dp pictures stand under each other, with its text lines between them
+        assertTrue(size.outHeight + "px", size.outHeight > 3 * 48 * share.getResources().getDisplayMetrics().density);
     }
 
     // ---- the rules the jobs rest on ----
