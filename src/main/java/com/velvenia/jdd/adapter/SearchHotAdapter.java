@@ -40,7 +40,7 @@ public class SearchHotAdapter
         TextView indexTv = holder.getTextViewById(R.id.index);
         // The cast requires the index view's background to be a GradientDrawable. Any other
         // drawable throws ClassCastException here.
-        GradientDrawable background = (GradientDrawable) indexTv.getBackground();
+        GradientDrawable background = (GradientDrawable) indexTv.getBackground().mutate();
 
         int color;
         // The displayed rank is 1-based. Ranks 1 to 3 each get their own color, and all later
