@@ -54,6 +54,9 @@ public class ShortVideoAapter extends BaseQuickAdapter<ShortVideoBean.ListBean, 
     protected void convert(BaseViewHolder helper, final ShortVideoBean.ListBean itme) {
 
 
+        if (itme == null) {
+            return;
+        }
         helper.setText(R.id.tv_title,itme.getTitle())
          .setText(R.id.tv_duration,itme.getVideoDurationStr());
 
