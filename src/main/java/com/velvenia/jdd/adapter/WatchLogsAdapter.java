@@ -41,13 +41,13 @@ public class WatchLogsAdapter extends BaseRvAdapter<BaseRvHolder, WatchLogsBean.
         TextView textViewById = holder.getTextViewById(R.id.tv_num);
         // resourceType 4 shows resourceName in the badge. Otherwise resourceNum is parsed as a
         // double: "3" shows 第3集, while "0" or a negative value hides layout_num. A null
-        // resourceNum throws NullPointerException; a non-numeric one throws NumberFormatException.
+        // or non-numeric resourceNum also hides layout_num.
         if (item.getResourceType()==4){
             viewById.setVisibility(View.VISIBLE);
             textViewById.setText(item.getResourceName());
         }else {
             String resourceNum = item.getResourceNum();
-            if ( Double.parseDouble(resourceNum) > 0){
+            if (isPositiveNumber(resourceNum)){
                 viewById.setVisibility(View.VISIBLE);
                 textViewById.setText("第"+resourceNum+"集");
             }else {
@@ -64,5 +64,16 @@ public class WatchLogsAdapter extends BaseRvAdapter<BaseRvHolder, WatchLogsBean.
                 }
             }
         });
+    }
+
+    private static boolean isPositiveNumber(String value) {
+        if (value == null) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
