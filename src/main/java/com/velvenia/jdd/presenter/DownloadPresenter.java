@@ -20,6 +20,7 @@ public class DownloadPresenter extends DownloadContract.Presenter {
      */
     private List<M3u8DownLoadBean> deleteTargets;
     private int deleteRetryCount = 1;
+    private boolean retrying;
 
     /**
      * urls and ids are built in the same order, so index i of both lists refers to the same bean.
@@ -27,7 +28,10 @@ public class DownloadPresenter extends DownloadContract.Presenter {
     @Override
     public void deleteFiles(final List<M3u8DownLoadBean> mDatas) {
         deleteTargets = mDatas;
-        deleteRetryCount = 1;
+        if (!retrying) {
+            deleteRetryCount = 1;
+        }
+        retrying = false;
         ArrayList<String> urls = new ArrayList<>();
         ArrayList<String> ids = new ArrayList<>();
         for (M3u8DownLoadBean bean : mDatas) {
@@ -52,6 +56,8 @@ public class DownloadPresenter extends DownloadContract.Presenter {
                 // Below 3, the whole delete is issued again with the same list. Otherwise it falls
                 // through to the leftover sweep.
                 if (deleteRetryCount < 3) {
+                    deleteRetryCount++;
+                    retrying = true;
                     deleteFiles(mDatas);
                 }else {
                     deleteAllWrongFiles();
@@ -61,7 +67,7 @@ public class DownloadPresenter extends DownloadContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.returnDeleteFail();
             }
         });
     }
