@@ -313,7 +313,7 @@ public class CategoryActivity extends BaseMvpActivity implements CategoryLineVie
         // is unchanged.
         if (!stickyBarCollapsed) {
             stickyBarCollapsed = true;
-            stickyBar.setVisibility(View.GONE);
+            stickyBar.setVisibility(View.VISIBLE);
             Log.e("显示导航栏", "。。。。");
         }
     }
@@ -430,11 +430,13 @@ public class CategoryActivity extends BaseMvpActivity implements CategoryLineVie
                             VideoResult result = JSON.parseObject(s, new TypeReference<VideoResult>() {
                             });
                             ArrayList<Video> categoryResultList = result.getList();
-                            // An empty first page shows the empty layout and returns here, so
-                            // refreshComplete, the progress dialog dismiss and dramaEvent do not
-                            // run for this response.
+                            // An empty first page shows the empty layout, completes the refresh,
+                            // dismisses the progress dialog and returns here, so dramaEvent does
+                            // not run for this response.
                             if (pageNo == 1 && categoryResultList != null && categoryResultList.size() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
+                                recyclerView.refreshComplete(pageSize);
+                                progressDialog.dismiss();
                                 return;
                             } else if (categoryResultList != null && categoryResultList.size() > 0) {
                                 emptyFlag = 0;
