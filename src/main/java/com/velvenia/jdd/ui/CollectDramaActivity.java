@@ -111,7 +111,7 @@ public class CollectDramaActivity extends BaseMvpActivity<CollectDramaPresenter,
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 confirmDeleteDrama(position);
-                return false;
+                return true;
             }
         });
 
@@ -133,6 +133,7 @@ public class CollectDramaActivity extends BaseMvpActivity<CollectDramaPresenter,
             public void call(Object o) {
                 page=1;
                 dramaList.clear();
+                adapter.notifyDataSetChanged();
                 loadDramaList();
             }
         });
@@ -141,6 +142,7 @@ public class CollectDramaActivity extends BaseMvpActivity<CollectDramaPresenter,
             public void call(Object o) {
                 page=1;
                 dramaList.clear();
+                adapter.notifyDataSetChanged();
                 loadDramaList();
             }
         });
@@ -220,6 +222,10 @@ public class CollectDramaActivity extends BaseMvpActivity<CollectDramaPresenter,
     @Override
     public void returnFail(String res) {
         ToastUitl.showShort(res);
+        if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
