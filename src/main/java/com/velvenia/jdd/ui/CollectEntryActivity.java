@@ -61,6 +61,7 @@ public class CollectEntryActivity extends BaseMvpActivity<CollectEntryPresenter,
      * Written in the confirm dialog and consumed by onCancleCollectSuccess as the index to remove.
      */
     private int selectedPosition;
+    private boolean loadingMore;
 
     @Override
     protected void initComponent() {
@@ -108,7 +109,7 @@ public class CollectEntryActivity extends BaseMvpActivity<CollectEntryPresenter,
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 confirmDeleteEntry(position);
-                return false;
+                return true;
             }
         });
 
@@ -118,6 +119,7 @@ public class CollectEntryActivity extends BaseMvpActivity<CollectEntryPresenter,
                 // Incremented before the request, so after page 1 the first load-more fetches page
                 // 2.
                 page++;
+                loadingMore=true;
                 loadEntryList();
 
             }
@@ -129,7 +131,9 @@ public class CollectEntryActivity extends BaseMvpActivity<CollectEntryPresenter,
             @Override
             public void call(Object o) {
                 page=1;
+                loadingMore=false;
                 entryList.clear();
+                adapter.notifyDataSetChanged();
                 loadEntryList();
             }
         });
@@ -183,6 +187,7 @@ public class CollectEntryActivity extends BaseMvpActivity<CollectEntryPresenter,
 
     @Override
     public void onGetCollectListSuccess(EntryBean entryBean) {
+        loadingMore=false;
         if (entryBean != null) {
             // Only an empty first page shows the empty view. A null bean is ignored and the footer
             // state is left as it was.
@@ -218,5 +223,10 @@ public class CollectEntryActivity extends BaseMvpActivity<CollectEntryPresenter,
     @Override
     public void returnFail(String res) {
         ToastUitl.showShort(res);
+        if(loadingMore){
+            loadingMore=false;
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

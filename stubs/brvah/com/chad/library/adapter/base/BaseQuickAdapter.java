@@ -120,6 +120,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getItemCount() - 1);
     }
 
+    /** The page asked for did not come: the row shows the failure, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LoadMoreView.STATUS_FAIL;
+        notifyItemChanged(getItemCount() - 1);
+    }
+
+    public boolean isLoading() {
+        return mLoadMoreStatus == LoadMoreView.STATUS_LOADING;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
@@ -225,8 +235,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadMoreView != null) {
             mLoadMoreView.convert(holder.itemView, mLoadMoreStatus);
         } else {
-            ((TextView) holder.itemView).setText(mLoadMoreStatus == LoadMoreView.STATUS_END ? "没有更多数据" : "正在加载中...");
+            ((TextView) holder.itemView).setText(mLoadMoreStatus == LoadMoreView.STATUS_END ? "没有更多数据" : mLoadMoreStatus == LoadMoreView.STATUS_FAIL ? "加载失败" : "正在加载中...");
         }
+        holder.itemView.setOnClickListener(mLoadMoreStatus != LoadMoreView.STATUS_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
+                notifyItemChanged(getItemCount() - 1);
+            }
+        });
         if (mLoadMoreStatus == LoadMoreView.STATUS_DEFAULT) {
             mLoadMoreStatus = LoadMoreView.STATUS_LOADING;
             // Asked for after this layout pass, so the listener may change the list.

@@ -11,6 +11,7 @@ public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     public abstract int getLayoutId();
@@ -24,7 +25,7 @@ public abstract class LoadMoreView {
     /** Shows the child for this status (STATUS_DEFAULT shows the loading view, as it is about to load). */
     public void convert(View row, int status) {
         show(row, getLoadingViewId(), status == STATUS_LOADING || status == STATUS_DEFAULT);
-        show(row, getLoadFailViewId(), false);
+        show(row, getLoadFailViewId(), status == STATUS_FAIL);
         show(row, getLoadEndViewId(), status == STATUS_END);
     }
 
