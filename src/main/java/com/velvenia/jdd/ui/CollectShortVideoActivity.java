@@ -104,7 +104,7 @@ public class CollectShortVideoActivity extends BaseMvpActivity<CollectShortVideo
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 confirmDeleteVideo(position);
-                return false;
+                return true;
             }
         });
 
@@ -128,6 +128,7 @@ public class CollectShortVideoActivity extends BaseMvpActivity<CollectShortVideo
             public void call(Object o) {
                 page=1;
                 videoList.clear();
+                adapter.notifyDataSetChanged();
                 loadVideoList();
             }
         });
@@ -257,6 +258,10 @@ public class CollectShortVideoActivity extends BaseMvpActivity<CollectShortVideo
     @Override
     public void returnFail(String res) {
         ToastUitl.showShort(res);
+        if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
