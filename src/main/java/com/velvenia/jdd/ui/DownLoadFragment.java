@@ -169,15 +169,17 @@ public class DownLoadFragment extends BaseMvpFragment2<DownloadPresenter, Downlo
     private void loadDownloadTasks() {
         refreshPositions();
         File downloadDir = new File(M3U8DownloaderConfig.getSaveDir());
-        // If a directory cannot be listed, listFiles returns null and the stream errors. Any read
-        // or conversion failure also ends in the empty onError, so the shown list stays as it was.
+        // If a directory cannot be listed, listFiles returns null and the stream errors, so the
+        // shown list stays as it was. A file that fails to read or convert is skipped.
         Observable.just(downloadDir)
                 .flatMap(rootPath -> Observable.from(rootPath.listFiles()))
                 .filter(file -> file.exists() && file.isDirectory())
                 .flatMap(videoDir -> Observable.from(videoDir.listFiles()))
                 .filter(file -> file.exists() && file.isFile() && file.getName().endsWith("msg"))
-                .map(FileWandR::readString)
-                .map(BeanUtil::m3Task2M3u8Down)
+                .flatMap(file -> Observable.just(file)
+                        .map(FileWandR::readString)
+                        .map(BeanUtil::m3Task2M3u8Down)
+                        .onErrorResumeNext(Observable.<M3u8DownLoadBean>empty()))
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,6 +191,7 @@ public class DownLoadFragment extends BaseMvpFragment2<DownloadPresenter, Downlo
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
 
                     @Override
