@@ -51,6 +51,7 @@ public class DramaSheetPageActivity extends BaseMvpActivity<DramaSheetPresenter,
      */
     private int page = 1;
     private int pageSize = 10;
+    private boolean loadingMore;
     private List<DramaSheetBean.SeriesBean.ListBean> seriesList = new ArrayList<>();
     private DramaSheetBean sheetBean;
     private ImageView collectView;
@@ -88,7 +89,7 @@ public class DramaSheetPageActivity extends BaseMvpActivity<DramaSheetPresenter,
         lRecyclerAdapter = new LRecyclerViewAdapter(adapter);
         mRecycler.setAdapter(lRecyclerAdapter);
 
-        // Only load-more paging is used, so page only ever grows during the activity's life.
+        // Only load-more paging is used, so page only grows, stepping back only when a load-more fails.
         mRecycler.setPullRefreshEnabled(false);
         mRecycler.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -96,6 +97,7 @@ public class DramaSheetPageActivity extends BaseMvpActivity<DramaSheetPresenter,
                 // page is advanced before the request, so returnDramaSheetDetails compares against
                 // the page that was asked for.
                 page++;
+                loadingMore = true;
                 requestDetails();
             }
         });
@@ -225,17 +227,20 @@ public class DramaSheetPageActivity extends BaseMvpActivity<DramaSheetPresenter,
     @Override
     public void returnDramaSheetDetails(DramaSheetBean sheetBean) {
         // Only the first page supplies the header data. Later pages just append series.
+        loadingMore = false;
         if (page == 1){
             this.sheetBean = sheetBean;
             bindHeader();
         }
-        seriesList.addAll(sheetBean.getSeries().getList());
+        if (sheetBean.getSeries() != null) {
+            seriesList.addAll(sheetBean.getSeries().getList());
+        }
         mRecycler.refreshComplete(pageSize);
         lRecyclerAdapter.notifyDataSetChanged();
 
 
         // isMore false marks the end, so the footer shows its no-more hint and load-more stops.
-        if (sheetBean.getSeries().isMore() == false) {
+        if (sheetBean.getSeries() == null || sheetBean.getSeries().isMore() == false) {
             mRecycler.setNoMore(true,true);
         }
     }
@@ -299,6 +304,11 @@ public class DramaSheetPageActivity extends BaseMvpActivity<DramaSheetPresenter,
     @Override
     public void returnFail(String msg) {
         ToastUitl.showShort(msg);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            mRecycler.refreshComplete(pageSize);
+        }
     }
 
     @Override
