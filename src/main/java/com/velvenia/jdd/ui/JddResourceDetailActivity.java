@@ -196,6 +196,10 @@ public class JddResourceDetailActivity extends BaseMvpActivity {
                     @Override
                     protected void _onError(String message) {
                         ToastUitl.showShort(message);
+                        if (page > 1) {
+                            page--;
+                            recyclerView.setNoMore(false);
+                        }
                     }
 
                 });
