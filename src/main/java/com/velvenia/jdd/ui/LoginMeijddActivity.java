@@ -100,7 +100,9 @@ public class LoginMeijddActivity extends BaseMvpActivity<SmsCodePresenter, SmsCo
             public void afterTextChanged(Editable s) {
                 // An 11-character number only changes the background. The button stays clickable
                 // either way, and onClick checks the real format.
-                if (s == null || s.toString().length() != 11) {
+                if (!mYzmBt.isEnabled()) {
+                    // The countdown owns the label and background while it runs.
+                } else if (s == null || s.toString().length() != 11) {
                     mYzmBt.setText("获取验证码");
                     mYzmBt.setBackgroundResource(R.mipmap.icon_yzm_nomal_meiju);
                 } else {
