@@ -1,5 +1,6 @@
 package com.velvenia.jdd.ui;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -52,6 +53,10 @@ public class MainFeedFragment extends BaseMvpFragment<MainFeedPresenter, MainFee
         MainFeedFragment fragment = new MainFeedFragment();
         fragment.country = country;
         fragment.subtype = subtype;
+        Bundle args = new Bundle();
+        args.putString("country", country);
+        args.putString("subtype", subtype);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +72,10 @@ public class MainFeedFragment extends BaseMvpFragment<MainFeedPresenter, MainFee
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            country = getArguments().getString("country");
+            subtype = getArguments().getString("subtype");
+        }
         //设置加载提示文字的颜色
         recyclerView.setFooterViewColor(R.color.recycleview_footer_textcolor, R.color.recycleview_footer_textcolor , R.color.white);
         //设置加载提示文字
@@ -170,6 +179,9 @@ public class MainFeedFragment extends BaseMvpFragment<MainFeedPresenter, MainFee
     @Override
     public void returnFail(String message) {
         // Stops both loading indicators so the user can pull or scroll to try again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         recyclerView.refreshComplete(pageSize);
         swiprefresh.setRefreshing(false);
         defaultBg.setVisibility(View.GONE);
