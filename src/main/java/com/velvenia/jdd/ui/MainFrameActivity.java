@@ -517,6 +517,7 @@ public class MainFrameActivity extends BaseMvpActivity {
 
     @Override
     protected void onDestroy() {
+        M3U8Downloader.getInstance().setOnM3U8DownloadListener(null);
         super.onDestroy();
     }
 
