@@ -1,5 +1,6 @@
 package com.velvenia.jdd.ui;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -52,6 +53,7 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
     private Banner banner;
     private List<BannerAndListBean.BannerListBean> bannerList;
     private boolean hasMore;//是否还有更多
+    private boolean loadingMore;//是否正在加载下一页
     private HashMap<String, Object> requestParams=new HashMap<>();//请求参数封装map
     private String country;
     private String subtype;
@@ -64,6 +66,10 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
         MainRecommendFragment instance=new MainRecommendFragment();
         instance.country=country;
         instance.subtype=subtype;
+        Bundle args=new Bundle();
+        args.putString("country",country);
+        args.putString("subtype",subtype);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -79,6 +85,10 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
 
     @Override
     protected void initView(View view) {
+        if(getArguments()!=null){
+            country=getArguments().getString("country");
+            subtype=getArguments().getString("subtype");
+        }
         // The three colors and three hints go to the footer's loading, no-more and network-error
         // states, in that order.
         recyclerView.setFooterViewColor(R.color.recycleview_footer_textcolor,R.color.recycleview_footer_textcolor,android.R.color.white);
@@ -100,6 +110,7 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
                 // Reset to the first page before requesting, so the response replaces the list and
                 // the banners instead of appending.
                 pageNo=1;
+                loadingMore=false;
                 requestRecommend();
                 // Re-enables load-more, which an earlier empty or last page switched off.
                 recyclerView.setNoMore(false);
@@ -114,6 +125,7 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
                     // The page is advanced before the request, so pageNo already names the page
                     // whose response arrives next.
                     pageNo++;
+                    loadingMore=true;
                     requestRecommend();
                 }else{
                     recyclerView.setNoMore(true);
@@ -218,6 +230,7 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
     @Override
     public void onGetRecommendModule(MainRecommendBean mainRecommendBean) {
         // Stops the footer and the swipe spinner on both first and later pages.
+        loadingMore=false;
         recyclerView.refreshComplete(pageSize);
         swiprefresh.setRefreshing(false);
         defaultBg.setVisibility(View.GONE);
@@ -271,6 +284,10 @@ public class MainRecommendFragment extends BaseMvpFragment<MainRecommendPresente
 
     @Override
     public void returnFail(String log) {
+        if(loadingMore){
+            pageNo--;
+            loadingMore=false;
+        }
         recyclerView.refreshComplete(pageSize);
         swiprefresh.setRefreshing(false);
         defaultBg.setVisibility(View.GONE);
