@@ -306,7 +306,7 @@ public class MeFragment extends BaseMvpFragment2<MePresenter, MeModel> implement
             mRecyclerAppRecommend.setLayoutManager(manager);
             AppRecommendAdapter appAdapter = new AppRecommendAdapter(getActivity(), list);
             mRecyclerAppRecommend.setAdapter(appAdapter);
-            mRecyclerWatchLog.addItemDecoration(new LineDecoration(getActivity(), 2, appAdapter));//分割线
+            mRecyclerAppRecommend.addItemDecoration(new LineDecoration(getActivity(), 2, appAdapter));//分割线
         } else {
             mLLAppRecommend.setVisibility(View.GONE);
         }
