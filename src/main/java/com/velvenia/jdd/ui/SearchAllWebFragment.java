@@ -41,11 +41,17 @@ public class SearchAllWebFragment extends BaseMvpFragment2 implements RefreshSea
     public static SearchAllWebFragment getInstance(String keyword) {
         SearchAllWebFragment fragment = new SearchAllWebFragment();
         fragment.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
 
         mRecyclerView.setFooterViewColor(R.color.recycleview_footer_textcolor, R.color.recycleview_footer_textcolor, R.color.white);
         mRecyclerView.setFooterViewHint(getResources().getString(R.string.adapter_loading)
@@ -104,6 +110,9 @@ public class SearchAllWebFragment extends BaseMvpFragment2 implements RefreshSea
             @Override
             protected void _onError(String message) {
                 ToastUitl.showShort(message);
+                if (page > 1) {
+                    page--;
+                }
                 mRecyclerView.refreshComplete(pageSize);
             }
 
@@ -127,7 +136,7 @@ public class SearchAllWebFragment extends BaseMvpFragment2 implements RefreshSea
         }
         mRecyclerView.refreshComplete(pageSize);
         if (list == null || list.size() < pageSize) {
-            hasMore = true;
+            hasMore = false;
             mRecyclerView.setNoMore(true, true);
         }
     }
@@ -136,9 +145,10 @@ public class SearchAllWebFragment extends BaseMvpFragment2 implements RefreshSea
     public void search(String keyword) {
         this.keyword = keyword;
         if (mRecyclerView != null) {
-            mRecyclerView.scrollTo(0, 0);
+            mRecyclerView.scrollToPosition(0);
             mRecyclerView.setNoMore(false);
             page = 1;
+            hasMore = true;
             loadSearchResults();
         }
     }
