@@ -51,17 +51,22 @@ public class SearchDramaFragment extends BaseMvpFragment2 implements RefreshSear
     }
 
     /**
-     * The keyword is stored in a plain field, not in arguments. A fragment recreated by the system
-     * therefore has a null keyword until search() sets it.
+     * The keyword is also kept in the arguments, so a fragment recreated by the system still has it.
      */
     public static SearchDramaFragment getInstance(String key) {
         SearchDramaFragment fragment = new SearchDramaFragment();
         fragment.keyword = key;
+        Bundle args = new Bundle();
+        args.putString("keyword", key);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
 
         // Adds side and top padding to the grid; the bottom padding is zero.
         mRecyclerView.setPadding(SizeUtils.dp2px(6), SizeUtils.dp2px(10), SizeUtils.dp2px(6), 0);
@@ -108,6 +113,10 @@ public class SearchDramaFragment extends BaseMvpFragment2 implements RefreshSear
             @Override
             protected void _onError(String message) {
                 ToastUitl.showShort(message);
+                // Steps page back so the next load-more asks again for the page that failed.
+                if (page > 1) {
+                    page--;
+                }
                 // Ends the list's loading state when the request fails, since showResults is never
                 // reached.
                 mRecyclerView.refreshComplete(pageSize);
@@ -158,7 +167,7 @@ public class SearchDramaFragment extends BaseMvpFragment2 implements RefreshSear
         // Before initView has bound the views, only the keyword is stored, and the first loadData
         // in initView uses it.
         if (mRecyclerView != null) {
-            mRecyclerView.scrollTo(0, 0);
+            mRecyclerView.scrollToPosition(0);
             // Clears the no-more state left by the previous keyword so load-more can fire again.
             mRecyclerView.setNoMore(false);
             page = 1;
