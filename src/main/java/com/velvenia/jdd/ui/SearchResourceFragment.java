@@ -43,12 +43,14 @@ public class SearchResourceFragment extends BaseMvpFragment2 implements RefreshS
     private boolean hasMore = true;
 
     /**
-     * The keyword lives only in a field, so a fragment recreated by the system starts with null
-     * until search() sets it.
+     * The keyword is also kept in the arguments, so a fragment recreated by the system still has it.
      */
     public static SearchResourceFragment getInstance(String key) {
         SearchResourceFragment fragment = new SearchResourceFragment();
         fragment.keyword = key;
+        Bundle args = new Bundle();
+        args.putString("keyword", key);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,7 +62,9 @@ public class SearchResourceFragment extends BaseMvpFragment2 implements RefreshS
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
 
         mRecyclerView.setFooterViewColor(R.color.recycleview_footer_textcolor, R.color.recycleview_footer_textcolor, R.color.white);
         mRecyclerView.setFooterViewHint(getResources().getString(R.string.adapter_loading), getResources().getString(R.string.adapter_loading_done), getResources().getString(R.string.adapter_loading_fail));
@@ -103,6 +107,9 @@ public class SearchResourceFragment extends BaseMvpFragment2 implements RefreshS
             @Override
             protected void _onError(String message) {
                 ToastUitl.showShort(message);
+                if (page > 1) {
+                    page--;
+                }
                 // Ends the loading state after a failed request, because no result reaches
                 // showResults.
                 mRecyclerView.refreshComplete(pageSize);
@@ -151,7 +158,7 @@ public class SearchResourceFragment extends BaseMvpFragment2 implements RefreshS
         keyword = key;
         // If the views are not bound yet, only the keyword is saved, and initView loads it later.
         if (mRecyclerView != null) {
-            mRecyclerView.scrollTo(0, 0);
+            mRecyclerView.scrollToPosition(0);
             // Resets the no-more footer from the previous search before loading page 1.
             mRecyclerView.setNoMore(false);
             page = 1;
