@@ -147,11 +147,30 @@ public class SearchResultActivity extends BaseMvpActivity {
             // one, the tab layout keeps its default.
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getDefaultSelected() == 1) {
-                    mTabLayout.setCurrentTab(i);
+                    int index = fragments.indexOf(fragmentForMenuId(list.get(i).getMenuId()));
+                    if (index >= 0) {
+                        mTabLayout.setCurrentTab(index);
+                    }
                     break;
                 }
             }
         }
+    }
+
+    private Fragment fragmentForMenuId(String menuId) {
+        if (TextUtils.equals(menuId, ITEM)) {
+            return videoFragment;
+        }
+        if (TextUtils.equals(menuId, RES)) {
+            return resourceFragment;
+        }
+        if (TextUtils.equals(menuId, GLOBAL)) {
+            return webFragment;
+        }
+        if (TextUtils.equals(menuId, LIST)) {
+            return dramaFragment;
+        }
+        return null;
     }
 
     private void bindSearchListeners() {
@@ -231,7 +250,7 @@ public class SearchResultActivity extends BaseMvpActivity {
                 ((RefreshSearchInterface) fragment).search(key);
             }
         }
-        PointUtil.pointsearch("安卓-搜索结果页",getClass().getSimpleName(), keyword, "input");
+        PointUtil.pointsearch("安卓-搜索结果页",getClass().getSimpleName(), key, "input");
 
     }
 
