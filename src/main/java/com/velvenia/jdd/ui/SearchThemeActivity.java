@@ -132,15 +132,20 @@ public class SearchThemeActivity extends BaseMvpActivity {
             }
 
             protected void handleTheme(WebSourceBean.ListBean.ThemesBean list) {
-                // A null theme is dropped and nothing on screen changes.
+                // A null theme is dropped; only the footer leaves its loading state.
                 if (list!=null){
                     showThemes(list);
+                } else {
+                    mRecyclerView.refreshComplete(pageSize);
                 }
             }
 
             @Override
             protected void _onError(String message) {
                 ToastUitl.showShort(message);
+                if (page > 1) {
+                    page--;
+                }
                 // refreshComplete still runs on error so the footer leaves its loading state.
                 mRecyclerView.refreshComplete(pageSize);
             }
@@ -165,7 +170,7 @@ public class SearchThemeActivity extends BaseMvpActivity {
         // A null or short page is taken as the last one, e.g. 12 items when 30 were asked for, and
         // the footer switches to its no-more state.
         if (series==null || series.size()<pageSize){
-            hasMore=true;
+            hasMore=false;
             mRecyclerView.setNoMore(true,true);
         }
     }
