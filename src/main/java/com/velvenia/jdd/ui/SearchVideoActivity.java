@@ -275,6 +275,9 @@ public class SearchVideoActivity extends BaseMvpActivity {
                     }
 
                     protected void handleMatchWords(List<String> list) {
+                        if (!keyword.equals(mPublicSearchEditText.getText().toString().trim())) {
+                            return;
+                        }
                         // The keyword that started this request is passed on, not the text
                         // currently typed.
                         showKeywords(list,keyword);
