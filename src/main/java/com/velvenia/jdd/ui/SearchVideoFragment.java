@@ -45,11 +45,14 @@ public class SearchVideoFragment extends BaseMvpFragment2 implements RefreshSear
     TextView mNullTitle;
 
     /**
-     * The keyword goes straight into a field, and page starts at 1.
+     * The keyword goes into a field and the arguments, and page starts at 1.
      */
     public static SearchVideoFragment getInstance(String keyword) {
         SearchVideoFragment answerFragment = new SearchVideoFragment();
         answerFragment.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        answerFragment.setArguments(args);
         return answerFragment;
     }
 
@@ -59,6 +62,9 @@ public class SearchVideoFragment extends BaseMvpFragment2 implements RefreshSear
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
 
         mRecyclerView.setFooterViewColor(R.color.recycleview_footer_textcolor, R.color.recycleview_footer_textcolor, R.color.white);
         mRecyclerView.setFooterViewHint(getResources().getString(R.string.adapter_loading), getResources().getString(R.string.adapter_loading_done), getResources().getString(R.string.adapter_loading_fail));
@@ -113,6 +119,9 @@ public class SearchVideoFragment extends BaseMvpFragment2 implements RefreshSear
             @Override
             protected void _onError(String message) {
                 ToastUitl.showShort(message);
+                if (page > 1) {
+                    page--;
+                }
                 // The loading footer is also cleared on failure, so it does not stay in the
                 // loading state.
                 mRecyclerView.refreshComplete(pageSize);
@@ -163,7 +172,7 @@ public class SearchVideoFragment extends BaseMvpFragment2 implements RefreshSear
 
             // Resets the scroll, the no-more footer and page so the new keyword starts from the
             // top.
-            mRecyclerView.scrollTo(0, 0);
+            mRecyclerView.scrollToPosition(0);
             mRecyclerView.setNoMore(false);
             page = 1;
             loadVideos();
