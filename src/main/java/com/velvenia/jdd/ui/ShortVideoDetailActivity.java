@@ -322,9 +322,10 @@ public class ShortVideoDetailActivity extends BaseMvpActivity<ShortVideoDetailPr
         if (playerPrepared && !paused) {
             detailPlayer.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
         }
-        // Runs on every configuration change, including a return to portrait. Only
-        // onQuitFullscreen shows the button again.
-        detailPlayer.getIv_more().setVisibility(View.GONE);
+        // Hidden only when turning to landscape. Only onQuitFullscreen shows the button again.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            detailPlayer.getIv_more().setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -412,6 +413,8 @@ public class ShortVideoDetailActivity extends BaseMvpActivity<ShortVideoDetailPr
 
                     // Bit values do not follow checkbox order: b1=1, b4=2, b2=4, b5=8, b3=16,
                     // b6=32. Example: b1 and b5 give flag 9 and reason "引起不适,广告传销".
+                    reportReason = "";
+                    reportReasonFlag = 0;
                     if (b1) {
                         reportReason = "引起不适";
                         reportReasonFlag = 1;
@@ -435,6 +438,9 @@ public class ShortVideoDetailActivity extends BaseMvpActivity<ShortVideoDetailPr
                     if (b6) {
                         reportReason += ",其他";
                         reportReasonFlag += 32;
+                    }
+                    if (reportReason.startsWith(",")) {
+                        reportReason = reportReason.substring(1);
                     }
 
                     ToastUitl.showShort("举报成功");
