@@ -65,7 +65,7 @@ public class WatchFocusHomeFragment extends BaseMvpFragment2<WatchFocusHomePrese
      */
     @Override
     public void onTabListSuccess(List<CategoryBean> datas) {
-        Logger.d("t", ""+datas.size());
+        Logger.d("t", ""+(datas != null ? datas.size() : null));
         if (datas != null) {
             if (datas.size() > 0) {
                 for (int i = 0; i < datas.size(); i++) {
