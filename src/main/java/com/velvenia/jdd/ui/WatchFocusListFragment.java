@@ -116,7 +116,7 @@ public class WatchFocusListFragment extends BaseMvpFragment<WatchFocusListPresen
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request and stays up if the request fails.
+                // The page number goes up before the request and goes back if the request fails.
                 loadMode = "more";
                 page++;
                 loadVideos();
@@ -158,7 +158,7 @@ public class WatchFocusListFragment extends BaseMvpFragment<WatchFocusListPresen
 
     @Override
     public void onShortVideoSuccess(ShortVideoBean data) {
-        Logger.d(TAG, ""+data.getTotal());
+        Logger.d(TAG, ""+(data == null ? null : data.getTotal()));
         if(defaultBg.getVisibility()==View.VISIBLE){
             defaultBg.setVisibility(View.GONE);
         }
@@ -190,6 +190,13 @@ public class WatchFocusListFragment extends BaseMvpFragment<WatchFocusListPresen
     @Override
     public void returnFail(String result) {
         ToastUitl.showShort(result);
+        mSrl.setRefreshing(false);
+        if ("more".equals(loadMode)) {
+            if (page > 1) {
+                page--;
+            }
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
