@@ -92,7 +92,7 @@ public class WatchLogsActivity extends BaseMvpActivity<WatchLogsPresenter, Watch
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page goes up before the request and is not rolled back on failure.
+                // The page goes up before the request and is rolled back on failure.
                 pageIndex++;
                 loadLogs();
             }
@@ -153,6 +153,7 @@ public class WatchLogsActivity extends BaseMvpActivity<WatchLogsPresenter, Watch
         // An empty first page shows the empty view. An empty later page only marks the end.
         if (list == null || list.size() == 0) {
             if (pageIndex == 1) {
+                adapter.refresh(new ArrayList<WatchLogsBean.ListBean>());
                 showEmptyState();
             } else {
                 recyclerView.setNoMore(true);
@@ -183,6 +184,9 @@ public class WatchLogsActivity extends BaseMvpActivity<WatchLogsPresenter, Watch
     public void returnFail(String result) {
         // The spinner is also stopped on failure, so a failed refresh does not stay stuck loading.
         recyclerView.refreshComplete(pageSize);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         ToastUitl.showShort(result);
     }
 
