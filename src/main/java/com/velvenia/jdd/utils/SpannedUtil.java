@@ -24,7 +24,7 @@ public class SpannedUtil {
         }
         if (oriTitle.contains(keywords)){
             int start=oriTitle.indexOf(keywords);
-            return Html.fromHtml(oriTitle.substring(0,start)+"<font color=\""+colorStr+"\">"+keywords+"</font>"+oriTitle.substring(start+keywords.length()));
+            return Html.fromHtml(TextUtils.htmlEncode(oriTitle.substring(0,start))+"<font color=\""+colorStr+"\">"+TextUtils.htmlEncode(keywords)+"</font>"+TextUtils.htmlEncode(oriTitle.substring(start+keywords.length())));
         }else {
             return new SpannableString(oriTitle);
         }
