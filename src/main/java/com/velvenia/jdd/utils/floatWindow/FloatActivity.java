@@ -63,14 +63,14 @@ public class FloatActivity extends Activity {
             permissionListener = new PermissionListener() {
                 @Override
                 public void onSuccess() {
-                    for (PermissionListener listener : listeners) {
+                    for (PermissionListener listener : takeListeners()) {
                         listener.onSuccess();
                     }
                 }
 
                 @Override
                 public void onFail() {
-                    for (PermissionListener listener : listeners) {
+                    for (PermissionListener listener : takeListeners()) {
                         listener.onFail();
                     }
                 }
@@ -81,5 +81,11 @@ public class FloatActivity extends Activity {
             context.startActivity(intent);
         }
         listeners.add(listener);
+    }
+
+    private static synchronized List<PermissionListener> takeListeners() {
+        List<PermissionListener> current = listeners;
+        listeners = null;
+        return current != null ? current : new ArrayList<PermissionListener>();
     }
 }
