@@ -3,7 +3,7 @@ package com.velvenia.neets.BurialPointStatistics;
 public class MyThread extends Thread {
 
     private final Object lock = new Object();
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private int intervalMillis = 5000;
     /**
      * Static, so one listener is shared by all instances.
@@ -33,13 +33,15 @@ public class MyThread extends Thread {
     }
 
     /**
-     * Blocks until resumeThread notifies. An interrupt here is only logged, and run then re-checks
+     * Blocks while paused until resumeThread notifies. An interrupt here is only logged, and run then re-checks
      * paused.
      */
     void waitWhilePaused(){
         synchronized (lock){
             try {
-                lock.wait();
+                if (paused) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
