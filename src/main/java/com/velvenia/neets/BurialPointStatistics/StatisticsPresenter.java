@@ -217,6 +217,7 @@ public class StatisticsPresenter {
                         }
 
                     }
+                    response.close();
                 }
             });
         } else {
@@ -255,6 +256,7 @@ public class StatisticsPresenter {
                     if (response.isSuccessful()) {
                         Log.e(logTag, "===============>>>>>>>>>>>>+心跳包" + (strPvid + (response.body().string())));
                     }
+                    response.close();
 
                 }
             });
@@ -293,6 +295,7 @@ public class StatisticsPresenter {
                     if (response.isSuccessful()) {
                         Log.e(logTag, "===============>>>>>>>>>>>>+离开页面" + (pvId + (response.body().string())));
                     }
+                    response.close();
 
                 }
             });
@@ -343,6 +346,7 @@ public class StatisticsPresenter {
                     if (response.isSuccessful()) {
                         Logger.ClickEvent(true, finalPage);
                     }
+                    response.close();
 
                 }
             });
