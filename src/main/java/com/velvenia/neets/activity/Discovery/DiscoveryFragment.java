@@ -131,8 +131,8 @@ public class DiscoveryFragment extends BaseFragment implements MyThread.ThreadLi
 
     @Override
     protected void initView(View view) {
-        // Read once here; the refresh listener below keeps this snapshot, so a later login reaches
-        // the subscribe list through onEventLoginSuccess.
+        // Read once here for the first load; the refresh listener reads it again, and a later login
+        // reaches the subscribe list through onEventLoginSuccess.
         UserBean userBean = SPUtils.getUserBean(getActivity());
         // These setters are static, so callbacks go to whichever instance registered last.
         BannerPagerAdapter.setBannerClickListener(this);
@@ -205,8 +205,9 @@ public class DiscoveryFragment extends BaseFragment implements MyThread.ThreadLi
                 dramaList.clear();
                 wrapperAdapter.notifyDataSetChanged();
                 DiscoveryPresenter.getInstance().getBannerData(getActivity());
-                if (userBean != null) {
-                    Boolean isLogin = userBean.isLogin();
+                UserBean currentUser = SPUtils.getUserBean(getActivity());
+                if (currentUser != null) {
+                    Boolean isLogin = currentUser.isLogin();
                     if (isLogin) {
                         DiscoveryPresenter.getInstance().getMySubscribeList(getActivity());
                     }
@@ -392,8 +393,9 @@ public class DiscoveryFragment extends BaseFragment implements MyThread.ThreadLi
                         break;
                     }
                 }
-                // Shows one less than the last server total; subscribeTotal itself is not lowered.
-                adapter.addsubscribelist(subscribeList, subscribeTotal - 1);
+                // Lowers the last server total by one for each removal and shows it.
+                subscribeTotal--;
+                adapter.addsubscribelist(subscribeList, subscribeTotal);
             }
         } else {
             DiscoveryPresenter.getInstance().getMySubscribeList(getActivity());
@@ -494,8 +496,9 @@ public class DiscoveryFragment extends BaseFragment implements MyThread.ThreadLi
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CollectionDramaEvent(CollectionDramaEvent event) {
-        // Reloads from page 1 without resetting page, so the next load-more keeps the old count.
+        // Reloads from page 1 and resets page, so the next load-more asks for page 2.
         if (event.isCollection()) {
+            page = 1;
             dramaList.clear();
             wrapperAdapter.notifyDataSetChanged();
             DiscoveryPresenter.getInstance().getDrama(getActivity(), 1, pageSize, recyclerView);
@@ -577,6 +580,7 @@ public class DiscoveryFragment extends BaseFragment implements MyThread.ThreadLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ReferDrama(ReferDrama referDrama) {
         // Every ReferDrama event reloads from page 1 and drops all rows first.
+        page = 1;
         dramaList.clear();
         wrapperAdapter.notifyDataSetChanged();
         DiscoveryPresenter.getInstance().getDrama(getActivity(), 1, pageSize, recyclerView);
