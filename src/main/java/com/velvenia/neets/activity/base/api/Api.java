@@ -48,7 +48,7 @@ public class Api {
     public ApiService mServiceShortVideo;
     public OkHttpClient okHttpClient;
 
-    public static Api getInstance(HostType hostType) {
+    public static synchronized Api getInstance(HostType hostType) {
         Api api = instancesByType.get(hostType.getType());
         if (api == null) {
             synchronized (Api.class) {
