@@ -31,7 +31,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
     }
 
     public void hideDialog() {
-        dialogEnabled = true;
+        dialogEnabled = false;
     }
 
     public RxSubscriber(Context context) {
@@ -51,7 +51,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        if (dialogEnabled && progressDialog.isShowing()) {
+        if (dialogEnabled && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
@@ -73,7 +73,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (dialogEnabled && progressDialog.isShowing()) {
+        if (dialogEnabled && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
             e.printStackTrace();
