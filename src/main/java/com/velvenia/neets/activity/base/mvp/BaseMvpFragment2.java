@@ -60,6 +60,7 @@ public abstract class BaseMvpFragment2<P extends BasePresenter, M extends BaseMo
         super.onDestroyView();
         // Listeners and requests of mRxManager serve the views that are going away.
         mRxManager.clear();
+        hideLoading();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
@@ -72,6 +73,7 @@ public abstract class BaseMvpFragment2<P extends BasePresenter, M extends BaseMo
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        hideLoading();
     }
 
     protected abstract int getLayoutResource();
