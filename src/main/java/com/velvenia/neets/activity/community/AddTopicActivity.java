@@ -489,8 +489,8 @@ public class AddTopicActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
 
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
+                        if (uploadProgressDialog != null) {
+                            uploadProgressDialog.dismiss();
                         }
                         Toast.makeText(AddTopicActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
                         Log.i("onFailure", "run:失败 " + code);
@@ -525,6 +525,9 @@ public class AddTopicActivity extends AppCompatActivity implements View.OnClickL
                                     return;
                                 }
                             } else if (response.startsWith("<!DOCTYPE html>")) {
+                                if (uploadProgressDialog != null) {
+                                    uploadProgressDialog.dismiss();
+                                }
                                 Toast.makeText(AddTopicActivity.this, "图片上传被拒绝", Toast.LENGTH_LONG).show();
                                 return;
                             }
