@@ -56,6 +56,7 @@ import com.velvenia.neets.views.CustomView.CustomProgressDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -108,7 +109,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
 
     //键盘弹出监听高度
     private int mPreShowKeyboardHeight = 0;
-    private int keyboardThreshold = 0;
+    private int keyboardThreshold = 200;
 
 
     @Override
@@ -133,7 +134,13 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.GET, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int statusCode) {
-
+                CommentAllActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.refreshComplete(pageSize);
+                        Toast.makeText(CommentAllActivity.this, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -213,8 +220,10 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
 
         comments.addAll(sumComments);
 
-        String replyName = mainComment.getReplyName();
-        adapter.addNoteiID(commentBean.getMainComment().getNoteId() + "", replyName);
+        if (mainComment != null) {
+            String replyName = mainComment.getReplyName();
+            adapter.addNoteiID(commentBean.getMainComment().getNoteId() + "", replyName);
+        }
 
 
         adapter.addData(comments);
@@ -393,7 +402,9 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
         likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mainComment == null) {
+                    return;
+                }
                 if (mainComment.getLiked() == 0) {
                     likeComment();
                     likeIcon.startAnimation(AnimationUtils.loadAnimation(CommentAllActivity.this, R.anim.scale));
@@ -444,6 +455,8 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                                                     choicePopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
                                                         @Override
                                                         public void BottonChoiceClick(boolean isOne, boolean isTwo, boolean isThree, boolean isFour, boolean isFive, boolean isSix) {
+                                                            reasonText = "";
+                                                            reasonFlag = 0;
                                                             if (isOne) {
                                                                 reasonText = "引起不适";
                                                                 reasonFlag = 1;
@@ -587,7 +600,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
         String  commentText= commentEdit.getText().toString();
 
         if (commentText.startsWith(replyPrefix) && !commentText.equals(replyPrefix)){
-            String[] s = commentText.split(replyPrefix);
+            String[] s = commentText.split(Pattern.quote(replyPrefix));
             if(s.length==2){
                 sendJson.put("content", s[1]);
             }else if(s!=null){
@@ -609,6 +622,12 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(int code) {
 
                 Log.i(logTag, "onFailure: " + code);
+                CommentAllActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -648,6 +667,8 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                                 imm.hideSoftInputFromWindow(CommentAllActivity.this.getWindow().getDecorView().getWindowToken(), 0);
                                 updata();
 
+                                dialog.dismiss();
+                            } else {
                                 dialog.dismiss();
                             }
 
@@ -700,7 +721,13 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.GET, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int statusCode) {
-
+                CommentAllActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageNo--;
+                        recyclerView.refreshComplete(pageSize);
+                    }
+                });
             }
 
             @Override
@@ -723,6 +750,8 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         if (comments.size() == totalCount) {
+                            adapter.addData(comments);
+                            recyclerView.refreshComplete(pageSize);
                             recyclerView.setNoMore(true);
                             return;
                         } else {
@@ -764,7 +793,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                                     int likeCount = mainComment.getLikeCount();
                                     mainComment.setLikeCount(likeCount - 1);
                                     mainComment.setLiked(0);
-                                    bindMainComment();
+                                    bindLikeState();
 
                                 }
                             }
@@ -809,7 +838,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                                     int likeCount = mainComment.getLikeCount();
                                     mainComment.setLikeCount(likeCount + 1);
                                     mainComment.setLiked(1);
-                                    bindMainComment();
+                                    bindLikeState();
                                 }
                             }
                         }
@@ -822,6 +851,14 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
 
 
 
+    }
+
+    private void bindLikeState() {
+        int icon = mainComment.getLiked() == 0 ? R.mipmap.icon_like_new : R.mipmap.icon_liked_new;
+        likeIcon.setImageDrawable(getResources().getDrawable(icon));
+        laudIcon.setImageDrawable(getResources().getDrawable(icon));
+        likeCountText.setText(mainComment.getLikeCount() + "");
+        laudCountText.setText(mainComment.getLikeCount() + "");
     }
 
     @Override
@@ -903,6 +940,8 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                                 updata();
                                 dialog.dismiss();
                                 Log.i(logTag, "run: 评论成功----");
+                            } else {
+                                dialog.dismiss();
                             }
                         }
                     }
@@ -934,7 +973,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
                 CommentAllActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (json.startsWith("extension")) {
+                        if (json.indexOf("extension") != -1) {
                             JSONObject response = JSON.parseObject(json);
                             JSONObject jsonObject = response.getJSONObject("extension");
                             String message = jsonObject.getString("message");
@@ -1072,7 +1111,7 @@ public class CommentAllActivity extends AppCompatActivity implements View.OnClic
 
                         if (commentEdit.getText().toString().startsWith(replyPrefix)
                                 && !commentEdit.getText().toString().equals(replyPrefix)) {
-                            String[] s = commentEdit.getText().toString().split(replyPrefix);
+                            String[] s = commentEdit.getText().toString().split(Pattern.quote(replyPrefix));
                             if (s.length == 2) {
                                 drafts[0] = drafts[0].substring(replyPrefix.length(), drafts[0].length());
                             } else if (s != null) {
