@@ -413,10 +413,12 @@ public class CommunityNewFragment extends BaseFragment implements View.OnClickLi
 
                                 Log.i(TAG, "onResponse: ===" + response);
                                 if (response == null) {
+                                    recyclerView.refreshComplete(pageSize);
                                     return;
                                 }
 
                                 if (response.indexOf("extension") != -1) {
+                                    recyclerView.refreshComplete(pageSize);
                                     JSONObject errResult = JSONObject.parseObject(response);
                                     JSONObject data = errResult.getJSONObject("extension");
                                     Toast.makeText(getActivity(), data.getString("message"), Toast.LENGTH_SHORT).show();
@@ -429,10 +431,12 @@ public class CommunityNewFragment extends BaseFragment implements View.OnClickLi
                                     });
 
                                 } catch (Exception e) {
+                                    recyclerView.refreshComplete(pageSize);
                                     return;
                                 }
 
                                 if (resp == null) {
+                                    recyclerView.refreshComplete(pageSize);
                                     return;
                                 }
 
@@ -705,8 +709,16 @@ public class CommunityNewFragment extends BaseFragment implements View.OnClickLi
                                 return;
                             }
 
-                            PostBean resp = JSON.parseObject(response, new TypeReference<PostBean>() {
-                            });
+                            PostBean resp;
+                            try {
+                                resp = JSON.parseObject(response, new TypeReference<PostBean>() {
+                                });
+                            } catch (Exception e) {
+                                return;
+                            }
+                            if (resp == null) {
+                                return;
+                            }
 
                             List<PostBean.ListBean> list = resp.getList();
 
@@ -820,8 +832,16 @@ public class CommunityNewFragment extends BaseFragment implements View.OnClickLi
                                 return;
                             }
 
-                            PostBean resp = JSON.parseObject(response, new TypeReference<PostBean>() {
-                            });
+                            PostBean resp;
+                            try {
+                                resp = JSON.parseObject(response, new TypeReference<PostBean>() {
+                                });
+                            } catch (Exception e) {
+                                return;
+                            }
+                            if (resp == null) {
+                                return;
+                            }
 
                             List<PostBean.ListBean> list = resp.getList();
 
@@ -922,6 +942,9 @@ public class CommunityNewFragment extends BaseFragment implements View.OnClickLi
                             PostBean resp = JSON.parseObject(response, new TypeReference<PostBean>() {
                             });
 
+                            if (resp == null || resp.getList() == null) {
+                                return;
+                            }
                             List<PostBean.ListBean> list = resp.getList();
                             postList.clear();
                             postList.addAll(list);
