@@ -1,5 +1,6 @@
 package com.velvenia.neets.activity.community;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
@@ -79,6 +80,7 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
     @Override
     protected void initView(View view) {
         ButterKnife.bind(this, view);
+        floatingActionButton.setOnClickListener(this);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity(), VirtualLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -116,10 +118,9 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Each load-more moves to the next page and also takes a new timestamp. Every page
-                // is therefore requested against the current time, not the first page's cursor.
+                // Each load-more moves to the next page and keeps the cursor, so every page is
+                // requested against the same cursor as the first page.
                 pageNo++;
-                timeCursor = DateUtil.getTimeStamp();
                 getData();
             }
         });
@@ -129,7 +130,9 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
     public void returnTopicHome(TopicHomeBean topicHomeBean) {
         List<TopicHomeBean.Notes> notes = new ArrayList<>();
         notes.addAll(topicHomeBean.notes);
-        Toast.makeText(mContext, notes.get(0).topicName, Toast.LENGTH_SHORT).show();
+        if (!notes.isEmpty()) {
+            Toast.makeText(mContext, notes.get(0).topicName, Toast.LENGTH_SHORT).show();
+        }
 
         adapter.addData(notes);
         // Ends the list's refresh or load-more state, passing the requested page size.
@@ -243,7 +246,9 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
                 // Reloads from page 1 with pageSize set to the current post count, so one request
                 // covers everything loaded so far.
                 loadPostsForLike();
-                noteAdapter.notifyItemChanged(like.position);
+                if (noteAdapter != null) {
+                    noteAdapter.notifyItemChanged(like.position);
+                }
             }
         }
     }
@@ -260,7 +265,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
             public void onFailure(final int code) {
                 // Callbacks switch to the UI thread through the activity before touching lists or
                 // adapters.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     }
@@ -269,7 +278,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
 
             @Override
             public void onResponse(final String response) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "onResponse: ===" + response);
@@ -320,7 +333,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
         NetClient.getNetClient().CallFormBody(url.toString(), null, NetClient.Mode.GET, new NetClient.MyCallBack() {
             @Override
             public void onFailure(final int code) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     }
@@ -329,7 +346,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
 
             @Override
             public void onResponse(final String response) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "onResponse: ===" + response);
@@ -430,7 +451,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
         NetClient.getNetClient().CallFormBody(url.toString(), null, NetClient.Mode.GET, new NetClient.MyCallBack() {
             @Override
             public void onFailure(final int code) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "onFailure: ===" + code);
@@ -440,7 +465,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
 
             @Override
             public void onResponse(final String response) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -454,7 +483,9 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
                         // Replaces posts with the returned list even when it is empty; the other
                         // two loaders keep the old posts in that case.
                         posts.clear();
-                        posts.addAll(beans);
+                        if (beans != null) {
+                            posts.addAll(beans);
+                        }
                         wrapperAdapter.notifyDataSetChanged();
                     }
                 });
