@@ -167,7 +167,7 @@ public class MoreTopicActivity extends BaseMvpActivity<MoreTopicPresenter, MoreT
         // Called before any checks so the refresh or load-more indicator stops even when the page
         // comes back empty.
         lrecyclerview.refreshComplete(pageSize);
-        List<SearchTopicBean.ListBean> list = searchTopic.getList();
+        List<SearchTopicBean.ListBean> list = searchTopic != null ? searchTopic.getList() : null;
         if (searchTopic != null && searchTopic.getList() != null && searchTopic.getList().size() != 0) {
             for (SearchTopicBean.ListBean listBean : list) {
                 // Assigns each item a placeholder index in 0..7, matching the eight placeholder
@@ -191,6 +191,10 @@ public class MoreTopicActivity extends BaseMvpActivity<MoreTopicPresenter, MoreT
 
     @Override
     public void returnFail(String errMsg) {
+        lrecyclerview.refreshComplete(pageSize);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUitl.showShort(errMsg);
     }
 
