@@ -118,6 +118,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -204,7 +205,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     private CommunityHomeBean.TopicModulesBean.TopicsBean topicBean;
     private List<NoteDetailsBean.CommentsBean> comments = new ArrayList<>();
     private int screenHeight = 0;
-    private int keyboardThreshold = 0;
+    private int keyboardThreshold = 200;
     private String pendingText = "";
     private SelectableTextHelper textHelper;
     private MyNoteBean.NotesBean myNoteBean;
@@ -328,6 +329,13 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int code) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageNo--;
+                        recyclerView.refreshComplete(pageSize);
+                    }
+                });
             }
         });
     }
@@ -984,6 +992,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                     if (userBean.isLogin()) {
                         String aliasId = userBean.getAliasId();
                         if (aliasId != null) {
+                            if (noteDetails == null) break;
                             sharePopup = new SharePopWindow(NoteActivity.this, shareUrlPrefix + noteId, "来自示例视频的分享", noteDetails.getContent(), userBean.getAvatar(), null, "1");
                             sharePopup.setOnCompleteListener(new SharePopWindow.onCompleteListener() {
                                 @Override
@@ -1146,11 +1155,11 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setResult(deleteResultCode, getIntent().putExtra("position", position));
                         JSONObject jsonObject = JSON.parseObject(response);
                         Log.i(logTag, "run: 删除" + response);
                         String message = jsonObject.getString("message");
                         if (message.equals("操作成功")) {
+                            setResult(deleteResultCode, getIntent().putExtra("position", position));
                             NoteActivity.this.finish();
                             EventBus.getDefault().post(new DeteleNote(true, position));
                             EventBus.getDefault().post(new MyDeteleNote(true, position));
@@ -1206,6 +1215,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                             manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                             return;
                         } else {
+                            dialog.dismiss();
                             String message = JSON.parseObject(response).getString("message");
                             if (message.equals("操作成功")) {
                                 commentEdit.setText("");
@@ -1453,7 +1463,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         if (!showContent.startsWith(replyPrefix) || showContent.equals(replyPrefix)) {
             body.put("content", showContent);
         } else {
-            String[] s = showContent.split(replyPrefix);
+            String[] s = showContent.split(Pattern.quote(replyPrefix));
             if (s.length == 2) {
                 body.put("content", showContent.substring(replyPrefix.length(), showContent.length()));
                 replyContent = s[1];
@@ -1542,6 +1552,12 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(int code) {
                 Log.i(logTag, "onFailure: " + code);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
             }
 
         });
@@ -1662,6 +1678,14 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1794,10 +1818,12 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 //具体要传递的数据
                 if (noteDetails != null) {
                     List<NoteDetailsBean.ImageListBean> imageList = noteDetails.getImageList();
+                    List<String> urls = new ArrayList<>();
                     for (NoteDetailsBean.ImageListBean imgBean : imageList) {
                         jsonArray.put(imgBean.getImageUrl());
-                        imageUrls.add(imgBean.getImageUrl());
+                        urls.add(imgBean.getImageUrl());
                     }
+                    imageUrls = urls;
                 }
                 //把数组添加到Json对象中去
                 jsonObject.put("image", jsonArray);
