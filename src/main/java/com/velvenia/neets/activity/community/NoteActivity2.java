@@ -107,6 +107,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -287,10 +288,9 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
     //屏幕高度
     private int screenHeight = 0;
     /**
-     * Minimum layout height change treated as the keyboard opening or closing. 0 counts any
-     * change.
+     * Minimum layout height change treated as the keyboard opening or closing.
      */
-    private int layoutThreshold = 0;
+    private int layoutThreshold = 200;
     private String pendingText = "";
     private int deleteResultCode = 0x0067;
     private String replyContent = "";
@@ -416,7 +416,14 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(int code) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageNo -= 1;
+                        recyclerView.refreshComplete(pageSize);
+                        Toast.makeText(NoteActivity2.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -1179,7 +1186,7 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                 if (userBean != null) {
                     if (userBean.isLogin()) {
                         if (userBean.getAliasId() != null) {
-                            sharePopWindow = new SharePopWindow(NoteActivity2.this, shareUrlPrefix + noteId, "来自示例视频的分享", noteDetailsBean.getContent(),
+                            sharePopWindow = new SharePopWindow(NoteActivity2.this, shareUrlPrefix + noteId, "来自示例视频的分享", noteDetailsBean != null ? noteDetailsBean.getContent() : "",
                                     userBean.getAvatar(), null, "1");
                             //分享
                             sharePopWindow.setOnCompleteListener(new SharePopWindow.onCompleteListener() {
@@ -1307,12 +1314,12 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The position goes back with the delete result so the caller can remove
-                        // its row. finish and the events follow only on the success message.
-                        setResult(deleteResultCode, getIntent().putExtra("position", position));
+                        // Only on the success message the position goes back with the delete
+                        // result so the caller can remove its row; finish and the events follow.
                         JSONObject parseObject = JSON.parseObject(response);
                         Log.i(logTag, "run: 删除" + response);
                         if (parseObject.getString("message").equals("操作成功")) {
+                            setResult(deleteResultCode, getIntent().putExtra("position", position));
                             // Both events carry the list position so each note list can drop its
                             // row.
                             EventBus.getDefault().post(new DeteleNote(true, position));
@@ -1406,6 +1413,9 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                                 updata();
                                 loading.dismiss();
                                 Log.i(logTag, "run: 评论成功----");
+                            } else {
+                                loading.dismiss();
+                                Toast.makeText(NoteActivity2.this, message, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -1428,7 +1438,14 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(int code) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NoteActivity2.this, "当前网络不稳定", Toast.LENGTH_LONG).show();
+                        reportReasonFlag = 0;
+                        reportReasons = "";
+                    }
+                });
             }
 
             @Override
@@ -1477,8 +1494,8 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Registered on frameLayout from onResume, this is how the screen tells the soft keyboard
         // opened or closed. A positive difference means the layout's bottom edge moved up, so the
-        // keyboard opened. For example, oldBottom 1920 and bottom 1200 give 720. With
-        // layoutThreshold at 0, any shrink counts as opening and any growth counts as closing.
+        // keyboard opened. For example, oldBottom 1920 and bottom 1200 give 720. Changes up to
+        // layoutThreshold are not keyboard events.
         int softKeyboardHeight = oldBottom - bottom;
         // Both bottoms must be non-zero so the first layout pass, where the old bounds are still
         // 0, is not read as a keyboard event. This branch restores the draft that fits the current
@@ -1690,7 +1707,7 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
         // For example, prefix "回复A:" and text "回复A:ok": the split gives "" and "ok", so "ok" is
         // sent. Text not starting with the prefix is sent unchanged.
         if (replyContent.startsWith(replyPrefix) && !replyContent.equals(replyPrefix)) {
-            String[] split = replyContent.split(replyPrefix);
+            String[] split = replyContent.split(Pattern.quote(replyPrefix));
             if (split.length == 2) {
                 jsonObject.put("content", replyContent.substring(replyPrefix.length(), replyContent.length()));
                 this.replyContent = split[1];
@@ -1711,6 +1728,12 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(int code) {
                 Log.i(logTag, "onFailure: " + code);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -1790,6 +1813,8 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
                                         selectedComment.setSubComments(subCommentsInfos);
                                         commentsAdapter.notifyDataSetChanged();
                                         commentsAdapter.getSubCommentsAdapter().notifyDataSetChanged();
+                                        selectedComment = null;
+                                        selectedSubComment = null;
                                     }
                                 } else {
                                     // Replies started from a top-level comment (showTextContet)
@@ -1936,15 +1961,23 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
      */
 
     public static boolean saveImage(Bitmap bm, String fileName) {
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName, false));
+            bos = new BufferedOutputStream(new FileOutputStream(fileName, false));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -2168,6 +2201,7 @@ public class NoteActivity2 extends AppCompatActivity implements View.OnClickList
             JSONArray jsonArray = new JSONArray();
             try {
                 if (noteDetailsBean != null) {
+                    imageUrls.clear();
                     List<NoteDetailsBean.ImageListBean> imageList = noteDetailsBean.getImageList();
                     for (NoteDetailsBean.ImageListBean image : imageList) {
                         jsonArray.put(image.getImageUrl());
