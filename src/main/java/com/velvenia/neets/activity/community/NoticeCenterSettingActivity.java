@@ -68,7 +68,7 @@ public class NoticeCenterSettingActivity extends AppCompatActivity {
         loadSettings();
     }
 
-    private void openSetting(int type) {  //开启消息通知
+    private void openSetting(final int type) {  //开启消息通知
         String urlPath = "http://app.community.example/api/mc/msgs/settings/"+type+"/open";
         HashMap<String, String> stringHashMap = McHean.newInstance().initMcHean();
         NetClient.getNetClient().CallFormBody(urlPath,stringHashMap, NetClient.Mode.POST,
@@ -76,6 +76,7 @@ public class NoticeCenterSettingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int code) {
                         Log.i(logTag, "onFailure: "+code);
+                        revertSwitch(type, false);
                     }
 
                     @Override
@@ -89,7 +90,7 @@ public class NoticeCenterSettingActivity extends AppCompatActivity {
                     }
                 });
     }
-    private void closeSetting(int type) {  //关闭消息通知
+    private void closeSetting(final int type) {  //关闭消息通知
         String urlPath = "http://app.community.example/api/mc/msgs/settings/"+type+"/close";
         HashMap<String, String> stringHashMap = McHean.newInstance().initMcHean();
         NetClient.getNetClient().CallFormBody(urlPath,stringHashMap, NetClient.Mode.DELETE,
@@ -97,6 +98,7 @@ public class NoticeCenterSettingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int code) {
                         Log.i(logTag, "onFailure: "+code);
+                        revertSwitch(type, true);
                     }
 
                     @Override
@@ -109,6 +111,18 @@ public class NoticeCenterSettingActivity extends AppCompatActivity {
                         });
                     }
                 });
+    }
+    private void revertSwitch(final int type, final boolean opened) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (type == 0) {
+                    switchView1.setOpened(opened);
+                } else {
+                    switchView2.setOpened(opened);
+                }
+            }
+        });
     }
     private void loadSettings() {
         String urlPath = "http://app.community.example/api/mc/msgs/settings";
