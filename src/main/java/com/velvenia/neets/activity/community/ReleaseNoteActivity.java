@@ -169,12 +169,14 @@ public class ReleaseNoteActivity extends AppCompatActivity implements View.OnCli
                                 //如果检测到非Url字符串返回提示
                                 if (response.indexOf("http") ==-1) {
                                     JSONObject jsonObject1 = JSON.parseObject(response);
-                                    JSONObject extension = jsonObject1.getJSONObject("extension");
-                                    if (jsonObject1 != null) {
+                                    JSONObject extension = jsonObject1 != null ? jsonObject1.getJSONObject("extension") : null;
+                                    if (extension != null) {
                                         String message = extension.getString("message");
                                         Toast.makeText(ReleaseNoteActivity.this,message,Toast.LENGTH_LONG).show();
                                         return;
                                     }
+                                    Toast.makeText(ReleaseNoteActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
                                 Toast.makeText(ReleaseNoteActivity.this, "图片上传成功", Toast.LENGTH_LONG).show();
                                 JSONArray jsonArray = JSON.parseArray(response);
@@ -427,7 +429,7 @@ public class ReleaseNoteActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.tv_release:
                 // This flag blocks a second submit while one is in flight. It is set back to true
-                // only on network failure or on an "extension" error reply. On success the
+                // on network failure or on any reply that is not a success. On success the
                 // activity finishes instead.
                 if (canRelease) {
                     canRelease = false;
@@ -515,11 +517,13 @@ public class ReleaseNoteActivity extends AppCompatActivity implements View.OnCli
                         // After a successful comment, Release(true) is posted to EventBus
                         // subscribers. The shared image list is cleared so the next open of this
                         // screen starts without the old images.
-                        if(message.equals("操作成功")){
+                        if("操作成功".equals(message)){
                             Toast.makeText(ReleaseNoteActivity.this, "评论成功", Toast.LENGTH_LONG).show();
                             EventBus.getDefault().post(new Release(true));
                             ImgUrlBean.newInstance().setListImgUrl(null);
                             finish();
+                        } else {
+                            canRelease = true;
                         }
                     }
                 });
@@ -616,17 +620,26 @@ public class ReleaseNoteActivity extends AppCompatActivity implements View.OnCli
      * 保存图片到文件
      */
     public static boolean saveImage(Bitmap bmp, String appDir) {
+        BufferedOutputStream bos = null;
         try {
             // The second argument false means an existing file is truncated and replaced rather
             // than appended to. The image is saved as JPEG at quality 100. Any exception makes the
             // method return false.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(appDir, false));
+            bos = new BufferedOutputStream(new FileOutputStream(appDir, false));
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);//如果文件存在就替换
             bos.flush();
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -663,13 +676,16 @@ public class ReleaseNoteActivity extends AppCompatActivity implements View.OnCli
                             //如果检测到非Url字符串返回提示
                             if (response.indexOf("http") ==-1) {
                                 JSONObject jsonObject1 = JSON.parseObject(response);
-                                JSONObject extension = jsonObject1.getJSONObject("extension");
-                                if (jsonObject1 != null) {
+                                JSONObject extension = jsonObject1 != null ? jsonObject1.getJSONObject("extension") : null;
+                                if (extension != null) {
                                     String message = extension.getString("message");
                                     Toast.makeText(ReleaseNoteActivity.this,message,Toast.LENGTH_LONG).show();
                                     addImages(uploadedUrls);
                                     return;
                                 }
+                                Toast.makeText(ReleaseNoteActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
+                                addImages(uploadedUrls);
+                                return;
                             }
                             Toast.makeText(ReleaseNoteActivity.this, "图片上传成功", Toast.LENGTH_LONG).show();
                             JSONArray jsonArray = JSON.parseArray(response);
