@@ -71,7 +71,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
     private BottonChoicePopwindw choicePopup;
     private String reason = "";
     private int reasonFlag = 0;
-    private int layoutThreshold = 0;                // 布局高度变化的阈值，用于判断键盘是否弹出或收起
+    private int layoutThreshold = 200;                // 布局高度变化的阈值，用于判断键盘是否弹出或收起
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,6 +100,15 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(int error) {
                 Log.i(logTag, "onFailure: ");
+                ReplyNoticeActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadingMore && pageNo > 1) {
+                            pageNo--;
+                        }
+                        recyclerView.refreshComplete(pageSize);
+                    }
+                });
             }
 
             @Override
