@@ -59,6 +59,12 @@ public class SubscribesActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(int code) {
                 Log.i(logTag, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getBaseContext(), "清空失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -68,8 +74,8 @@ public class SubscribesActivity extends AppCompatActivity implements View.OnClic
                     public void run() {
                         Log.i(logTag, "run: code==" + response);
                         JSONObject jsonObject = JSON.parseObject(response);
-                        String message = jsonObject.getString("message");
-                        if (message.equals("操作成功") || message.equals("清空成功")) {
+                        String message = jsonObject == null ? null : jsonObject.getString("message");
+                        if ("操作成功".equals(message) || "清空成功".equals(message)) {
                             Toast.makeText(getBaseContext(), "清空成功", Toast.LENGTH_LONG).show();
                             recyclerView.forceToRefresh();
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -89,7 +95,16 @@ public class SubscribesActivity extends AppCompatActivity implements View.OnClic
         NetClient.getNetClient().CallFormBody(url, msgMap, NetClient.Mode.GET, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int code) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        recyclerView.refreshComplete(pageSize);
+                        Toast.makeText(getBaseContext(), "网络不给力啊", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -112,8 +127,10 @@ public class SubscribesActivity extends AppCompatActivity implements View.OnClic
                         }
                         if (subscribesBean != null) {
                             List<SubscribesBean.ListBean> list = subscribesBean.getList();
-                            subscribes.addAll(list);
-                            adapter.addData(list);
+                            if (list != null) {
+                                subscribes.addAll(list);
+                                adapter.addData(list);
+                            }
                             wrapperAdapter.notifyDataSetChanged();
                             recyclerView.refreshComplete(pageSize);
                         }
