@@ -187,6 +187,12 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onFailure(int httpCode) {
                         Log.i(logTag, "onFailure: ===" + httpCode);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                recyclerView.refreshComplete(pageSize);
+                            }
+                        });
 
                     }
 
@@ -223,6 +229,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        recyclerView.refreshComplete(pageSize);
                                     }
 
                                 }
@@ -247,6 +254,12 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onFailure(int httpCode) {
                         Log.i(logTag, "onFailure: ===" + httpCode);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                recyclerView.refreshComplete(pageSize);
+                            }
+                        });
 
                     }
 
