@@ -560,6 +560,8 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                             feedbackPopup.setBottonChoiceClickListener(new BottonChoicePopwindw.BottonChoiceClickListener() {
                                 @Override
                                 public void BottonChoiceClick(boolean choice1, boolean choice2, boolean choice3, boolean choice4, boolean choice5, boolean choice6) {
+                                    reason = "";
+                                    reasonFlag = 0;
                                     if (choice1) {
                                         reason = "引起不适";
                                         reasonFlag = 1;
@@ -862,6 +864,9 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                                 //未输入评论
                                 if (myLaud.getVisibility() == View.VISIBLE && myLaud.getVisibility() == View.VISIBLE) {
                                     //说明没有评论内容
+                                    if (noteDetail == null) {
+                                        return;
+                                    }
                                     if (noteDetail.getLiked() == 0) {
                                         like(false);
                                     } else {
@@ -902,6 +907,9 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                 currentUser = SPUtils.getUserBean(this);
                 if (currentUser != null) {
                     if (currentUser.isLogin() && currentUser.getAliasId() != null) {
+                        if (noteDetail == null) {
+                            return;
+                        }
                         if (noteDetail.getLiked() == 0) {
                             like(false);
                         } else {
@@ -1058,7 +1066,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                     editText.requestFocus();
                     InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     //强制打开键盘
-                    imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 }
             }
 
@@ -1083,7 +1091,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //强制打开键盘
-                imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             }
         });
         recyclerView.setNestedScrollingEnabled(false);
@@ -1412,6 +1420,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                                 return;
                             }
 
+                            progressDialog.dismiss();
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(json);
                             String message = jsonObject.getString("message");
 
@@ -1464,6 +1473,12 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
             @Override
             public void onFailure(int errorCode) {
                 Log.i(logTag, "onFailure: " + errorCode);
+                VideoNoteActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -1579,11 +1594,11 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
                 VideoNoteActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setResult(deleteResultCode, getIntent().putExtra("position", notePosition));
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(json);
                         Log.i(logTag, "run: 删除" + json);
                         String message = jsonObject.getString("message");
                         if (TextUtils.equals(message, "操作成功")) {
+                            setResult(deleteResultCode, getIntent().putExtra("position", notePosition));
                             EventBus.getDefault().post(new DeteleNote(true, notePosition));
                             EventBus.getDefault().post(new MyDeteleNote(true, notePosition));
                             Toast.makeText(VideoNoteActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -1862,6 +1877,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLoginSuccess(LoginSuccessEvent event) {
         if (event.isLoginSuccess()) {
+            pageNum = 1;
             loadNoteDetail();
         }
     }
