@@ -282,6 +282,7 @@ public class CategoryFragment extends BaseFragment implements CategoryLineView.I
         super.onDestroy();
         // Pairs with the registration in initView.
         EventBus.getDefault().unregister(this);
+        CategoryLineView.setItemOnClickListener(null);
     }
 
     View.OnClickListener searchClickListener = new View.OnClickListener() {
@@ -352,8 +353,8 @@ public class CategoryFragment extends BaseFragment implements CategoryLineView.I
     }
 
     public void searchVideos() {
-        // Every outcome below except a null parse ends the refresh state, dismisses the dialog and
-        // sends dramaEvent with resultState set.
+        // Every outcome below ends the refresh state and dismisses the dialog; all except a null
+        // parse send dramaEvent with resultState set.
         loaded = true;
 
         HttpRequest.Instance(getActivity()).Url("http://app.videoapp.example/global-items/search").addParam("pageNo", pageNo).addParam("pageSize", pageSize).addParam("state", stateValue).addParam("type", typeValue).addParam("country", countryValue).addParam("year", yearValue).addParam("week", weekValue).addParam("order", orderValue).HttpGet(new HttpRequestCallback() {
@@ -364,6 +365,8 @@ public class CategoryFragment extends BaseFragment implements CategoryLineView.I
                 });
                 if (result == null) {
                     resultState = 1;
+                    recyclerView.refreshComplete(pageSize);
+                    progressDialog.dismiss();
                     return;
                 }
                 if (StringUtil.isNotEmpty(result.getCode()) && result.getCode().equals("0")) {
@@ -634,6 +637,9 @@ public class CategoryFragment extends BaseFragment implements CategoryLineView.I
             // The hardcoded "1" value and "完結" label are paired here the same way a tapped state
             // filter would pair them.
             stateValue = "1";
+            stateLabel = "完结";
+            recyclerView.setNoMore(false);
+            clearOnLoad = true;
             videos.clear();
             lRecyclerAdapter.notifyDataSetChanged();
             markSelection("完结", "state");
