@@ -136,7 +136,7 @@ public class Realm implements Closeable {
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
-        return new RealmQuery<>(clazz);
+        return new RealmQuery<>(clazz, null);
     }
 
     /** Detached deep copies: later changes to the stored objects do not reach them. */

@@ -5,4 +5,9 @@ import java.util.ArrayList;
 
 /** A list field of a model: in Realm, its to-many link. */
 public class RealmList<E> extends ArrayList<E> {
+
+    /** A query over this list's objects only. */
+    public RealmQuery<E> where() {
+        return new RealmQuery<>(isEmpty() ? null : (Class<E>) get(0).getClass(), this);
+    }
 }

@@ -5,25 +5,27 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Objects of one class whose fields (by declared name) equal the given values. */
-public class RealmQuery<E extends RealmObject> {
+/** Objects of one class, or of one list, whose fields (by declared name) equal the given values. */
+public class RealmQuery<E> {
 
     private final Class<E> clazz;
+    private final List<E> source;
     private final List<Field> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    RealmQuery(Class<E> clazz) {
+    RealmQuery(Class<E> clazz, List<E> source) {
         this.clazz = clazz;
+        this.source = source;
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
         Field field = null;
-        for (Field f : Realm.fields(clazz)) {
+        for (Field f : clazz == null ? new ArrayList<Field>() : Realm.fields(clazz)) {
             if (f.getName().equals(fieldName)) {
                 field = f;
             }
         }
-        if (field == null) {
+        if (field == null && clazz != null) {
             throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '" + clazz.getSimpleName() + "'.");
         }
         fields.add(field);
@@ -43,7 +45,7 @@ public class RealmQuery<E extends RealmObject> {
 
     List<E> matches() {
         List<E> result = new ArrayList<>();
-        for (E object : Realm.objects(clazz)) {
+        for (E object : source != null ? source : (List<E>) Realm.objects((Class) clazz)) {
             boolean match = true;
             for (int i = 0; i < fields.size() && match; i++) {
                 Object actual = Realm.read(fields.get(i), object);

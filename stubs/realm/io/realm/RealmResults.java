@@ -5,7 +5,7 @@ import java.util.AbstractList;
 import java.util.List;
 
 /** The answer of a query, live: each read sees the objects that match now. */
-public class RealmResults<E extends RealmObject> extends AbstractList<E> {
+public class RealmResults<E> extends AbstractList<E> {
 
     private final RealmQuery<E> query;
 

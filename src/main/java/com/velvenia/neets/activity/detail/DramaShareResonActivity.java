@@ -113,6 +113,7 @@ public class DramaShareResonActivity extends AppCompatActivity {
                     if (StringUtil.isNotEmpty(result.getCode()) && result.getCode().equals("0")) {
                             // executeTransaction runs and commits synchronously, so the record
                             // exists before the event is posted and the activity finishes.
+                            if (!realm.isClosed()) {
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm r) {
@@ -126,7 +127,7 @@ public class DramaShareResonActivity extends AppCompatActivity {
                                         itemDramaBean.setId(collectionId);
                                         newItem.getDramalist().add(itemDramaBean);
                                     } else {
-                                        ItemDramaBean dramaBean = r.where(ItemDramaBean.class).equalTo("id", collectionId).findFirst();
+                                        ItemDramaBean dramaBean = item.getDramalist().where().equalTo("id", collectionId).findFirst();
                                         if (dramaBean == null) {
                                             ItemDramaBean itemDramaBean=r.createObject(ItemDramaBean.class);
                                             itemDramaBean.setId(collectionId);
@@ -135,6 +136,7 @@ public class DramaShareResonActivity extends AppCompatActivity {
                                     }
                                 }
                             });
+                            }
                         EventBus.getDefault().post(new AddItemSuccessEvent(true));
                         CustomToastView.showToast(DramaShareResonActivity.this, "收藏成功");
                         finish();
