@@ -1,6 +1,7 @@
 package com.velvenia.neets.activity.detail;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -240,7 +241,7 @@ public class ItemDetailPresenter {
     }
     //条目话题
     public  void getItemTopic(Context context,String topicId,int page,boolean isRefresh){
-        String url="http://app.videosite.example/api/community/item/notes"+"?pageNo="+page+"&pageSize="+pageSize+"&topicName="+topicId;
+        String url="http://app.videosite.example/api/community/item/notes"+"?pageNo="+page+"&pageSize="+pageSize+"&topicName="+Uri.encode(topicId);
         Request request=buildRequestBuilder(context).url(url).build();
         HttpRequest.getOkhttpClient().newCall(request).enqueue(new Callback() {
             @Override
