@@ -133,6 +133,14 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_series_list, container, false);
         unbinder = ButterKnife.bind(this, view);
+        seriesItems.clear();
+        sourceList.clear();
+        currentPage = 1;
+        hasNextPage = false;
+        seriesEmpty = true;
+        aggregationEmpty = true;
+        seriesLoaded = false;
+        aggregationLoaded = false;
         ItemDetailPresenter.getInstance().setsPresenter(this).loadSeriesData(getActivity(), videoId, Order.ASC, currentPage);
         realm = Realm.getDefaultInstance();
         seriesView = getActivity().getLayoutInflater().inflate(R.layout.item_series_fragment, null, false);
@@ -469,8 +477,8 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
     public void referList(Context context, String videoId, final String order) {
 
         // seriesItems is cleared and refilled in place, which is the list SeriesListAdapter was
-        // built with. This relies on videoSeriesPresenter having created seriesListAdapter. Error
-        // and failure callbacks leave the list as it was.
+        // built with, when videoSeriesPresenter has created it. Error and failure callbacks leave
+        // the list as it was.
         HttpRequest.Instance(context).Url("http://app.video.example/item-series/home-page/" + videoId).addParam("order", order).HttpGet(new HttpRequestCallback() {
             @Override
             public void onSuccess(String result, int requestCode) {
@@ -482,7 +490,9 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
                 if ((itemSeriesBean != null) && (itemSeriesBean.getSeries().getList().size() > 0)) {
                     seriesItems.addAll(itemSeriesBean.getSeries().getList());
                 }
-                seriesListAdapter.notifyDataSetChanged();
+                if (seriesListAdapter != null) {
+                    seriesListAdapter.notifyDataSetChanged();
+                }
                 for (int i = 0; i < seriesItems.size(); i++) {
                     ItemSeriesBean.SeriesBean.ListBean listBean = seriesItems.get(i);
                     if (listBean.isRecentlyWatch()) {
