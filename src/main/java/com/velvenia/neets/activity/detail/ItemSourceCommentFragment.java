@@ -115,6 +115,9 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
         initRecyclerView();
         // The first request is sent only after binding and adapter setup, because its callback
         // touches recyclerView and topicAdapter.
+        notes.clear();
+        page = 1;
+        hasMore = false;
         ItemDetailPresenter.getInstance().settPresenter(this).getItemTopic(getActivity(), itemId, page,true);
         return view;
     }
@@ -167,6 +170,8 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
                 // After a new topic is posted, the list is emptied and page 1 fetched again as a
                 // non-first load.
                 notes.clear();
+                page = 1;
+                hasMore = false;
                 topicAdapter.notifyDataSetChanged();
                 ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, 1,false);
             }
@@ -188,6 +193,9 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (recyclerView == null) {
+                        return;
+                    }
                     // Runs for every response, empty or not, so the load-more footer always
                     // finishes.
                     recyclerView.refreshComplete(pageSize);
@@ -249,10 +257,14 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
             topicAdapter.notifyItemChanged(clickedPosition);
         }else if(requestCode==5&&resultCode==103){
             notes.clear();
+            page = 1;
+            hasMore = false;
             topicAdapter.notifyDataSetChanged();
             ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, 1,false);
         }else if(requestCode==5&&resultCode==30){
             notes.clear();
+            page = 1;
+            hasMore = false;
             topicAdapter.notifyDataSetChanged();
             ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, 1,false);
         }
