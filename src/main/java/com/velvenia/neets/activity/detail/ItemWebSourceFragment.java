@@ -105,6 +105,9 @@ public class ItemWebSourceFragment extends Fragment
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_item_web_source, container, false);
+        page = 1;
+        beanList.clear();
+        treeItems.clear();
         // The presenter is shared and takes this fragment as its result callback. The first page
         // is requested with 1, the same value page starts at. Results that arrive while
         // lrecyclerview is unbound are ignored in videoWebSourcePresenter.
@@ -134,8 +137,8 @@ public class ItemWebSourceFragment extends Fragment
         recyclerAdapter = new LRecyclerViewAdapter(treeAdapter);
         recyclerAdapter.addHeaderView(headerView);
         lrecyclerview.setAdapter(recyclerAdapter);
-        // Only load-more paging is used; pull-to-refresh is off, so page never resets during the
-        // fragment's life.
+        // Only load-more paging is used; pull-to-refresh is off, so page resets only when the
+        // view is created again.
         lrecyclerview.setPullRefreshEnabled(false);
         lrecyclerview.setFooterViewColor(R.color.category_select_color, R.color.category_select_color, android.R.color.white);
         lrecyclerview.setFooterViewHint("正在为您加载中...", "对不起，没有更多了...", "对不起，网络不给力...");
@@ -256,6 +259,7 @@ public class ItemWebSourceFragment extends Fragment
         // Clears the bound views, so later presenter callbacks see lrecyclerview as null and
         // return early.
         unbinder.unbind();
+        realm.close();
         WebSourceTitleTree.setMoreClickListener(null);
         WebSourceChildTree.setContentClickListener(null);
     }
