@@ -53,6 +53,7 @@ public class JddVideoAllSourceActivity extends BaseMvpActivity<JddVideoAllSource
     private int pageSize = 10;
     private int page = 1;
     private boolean loadMoreEnabled = true;
+    private boolean loadingMore = false;
 
     @Override
     protected void initComponent() {
@@ -92,6 +93,7 @@ public class JddVideoAllSourceActivity extends BaseMvpActivity<JddVideoAllSource
                     // page is raised before the request because returnAllWebSource reads it to
                     // choose between replace and append. After two load-mores, page is 3 and the
                     // results are appended.
+                    loadingMore = true;
                     page++;
                     requestWebSource();
                 } else {
@@ -173,6 +175,7 @@ public class JddVideoAllSourceActivity extends BaseMvpActivity<JddVideoAllSource
             webSourceAdapter.add(listBeans);
         }
         // Ends the footer's loading state.
+        loadingMore = false;
         mRecyclerView.refreshComplete(pageSize);
         // A null or short page counts as the last one. For example, 7 items when pageSize is 10
         // shows the done footer.
@@ -194,6 +197,11 @@ public class JddVideoAllSourceActivity extends BaseMvpActivity<JddVideoAllSource
     public void returnFail(String msg) {
         // Both requests report failures here.
         ToastUitl.showShort(msg);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            mRecyclerView.refreshComplete(pageSize);
+        }
     }
 
 
