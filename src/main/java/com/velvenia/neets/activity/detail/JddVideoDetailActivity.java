@@ -760,6 +760,7 @@ public class JddVideoDetailActivity extends BaseMvpActivity<JddVideoDetailPresen
         }
 
 
+        itemTags.removeAllViews();
         if (mTags.size() == 0) return;
 
         for (String tag : mTags) {
@@ -971,8 +972,9 @@ public class JddVideoDetailActivity extends BaseMvpActivity<JddVideoDetailPresen
 
         layoutNoassets.setVisibility(View.GONE);
         layoutWebsource.setVisibility(View.VISIBLE);
-        // Sources are added on to the list kept across responses, and both adapter refreshes read
+        // Sources replace the contents of the list kept across responses, and both adapter refreshes read
         // from that list.
+        allSources.clear();
         allSources.addAll(dataBeans);
         // Starts the adapter at 3. Tapping more_websources refreshes with 5 and then offers the
         // full search.
