@@ -38,6 +38,7 @@ import com.velvenia.neets.util.ToastUitl;
 import com.velvenia.neets.views.GifRefreshHeader;
 import com.velvenia.neets.views.MyDividerItemDecoration;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -65,6 +66,7 @@ public class JddVideoNoteActivity extends BaseMvpActivity<JddVideoNotePresenter,
     private JddVideoNoteAdapter wonderfulAdapter;
     private int pageNum = 1;
     private int pageSize = 10;
+    private boolean loadingNotes;
     private String itemName;
     private String itemId;
     TextView headerTitle;
@@ -156,18 +158,20 @@ public class JddVideoNoteActivity extends BaseMvpActivity<JddVideoNotePresenter,
 
 
     private void loadVideoNotes() {
+        loadingNotes = true;
         mPresenter.getVideoNotes(itemName, pageNum, pageSize);
     }
 
     @Override
     public void returnVideoNotes(JddVideoAllNoteBean jddVideoAllNoteBean) {
         //精彩视频笔记
+        loadingNotes = false;
         if (pageNum == 1) {
             List<JddVideoNoteBean> wonderfulNoteList = jddVideoAllNoteBean.getWonderfulNoteList();
-            // A null or empty wonderful list only hides the header title; wonderfulAdapter is not
-            // refreshed in that case.
+            // A null or empty wonderful list hides the header title and empties wonderfulAdapter.
             if (wonderfulNoteList == null || wonderfulNoteList.size() == 0) {
                 headerTitle.setVisibility(View.GONE);
+                wonderfulAdapter.refresh(new ArrayList<JddVideoNoteBean>());
             } else {
                 headerTitle.setVisibility(View.VISIBLE);
                 wonderfulAdapter.refresh(wonderfulNoteList);
@@ -248,8 +252,16 @@ public class JddVideoNoteActivity extends BaseMvpActivity<JddVideoNotePresenter,
 
     @Override
     public void returnFail(String msg) {
-        // A failure only shows the message; pageNum and list contents are left as they are.
+        // A failed list load steps pageNum back and ends the loading state; list contents are
+        // left as they are.
         ToastUitl.showShort(msg);
+        if (loadingNotes) {
+            loadingNotes = false;
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            recyclerView.refreshComplete(pageSize);
+        }
     }
 
     @Override
