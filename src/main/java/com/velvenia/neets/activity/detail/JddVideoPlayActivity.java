@@ -793,19 +793,20 @@ public class JddVideoPlayActivity extends BaseMvpActivity<JddVideoPlayPresenter,
 
         // Runs for 2 s with 1 s ticks. It stops early if the alert is already closed; otherwise
         // onFinish closes it.
+        final NetAlertPopWindow alertWindow = netAlertPopWindow;
         CountDownTimer timer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int minute = (int) (millisUntilFinished / 1000);
                 String minuteStr = String.valueOf(minute);
-                if (!netAlertPopWindow.isShowing()) {
+                if (!alertWindow.isShowing()) {
                     cancel();
                 }
             }
 
             @Override
             public void onFinish() {
-                netAlertPopWindow.dismiss();
+                alertWindow.dismiss();
             }
         };
         timer.start();
@@ -1173,6 +1174,9 @@ public class JddVideoPlayActivity extends BaseMvpActivity<JddVideoPlayPresenter,
         }
         // Drops the static listener so the receiver no longer calls back into this closed screen.
         NetWorkStateReceiver.setNetWorkState(null);
+        if (realm != null) {
+            realm.close();
+        }
         super.onDestroy();
         ModelConstants.hasPlay = 1;
         if (nativeAdView != null) {
