@@ -128,6 +128,9 @@ public class JddVideoSeriesFragment extends BaseMvpFragment<JddVideoSeriesPresen
                 checkWatchState.put(item.getNum(),"");
             }
         }
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         isViewInitiated = true;
 
         RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.list);
@@ -145,6 +148,9 @@ public class JddVideoSeriesFragment extends BaseMvpFragment<JddVideoSeriesPresen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnListFragmentInteractionListener) {
+            listener = (OnListFragmentInteractionListener) context;
+        }
     }
 
 
@@ -347,7 +353,7 @@ public class JddVideoSeriesFragment extends BaseMvpFragment<JddVideoSeriesPresen
                         EventBus.getDefault().post(new SubscribeEvent("video", ""));
                         if (listener != null) {
                             // The host always receives isAudit as false from this path.
-                            listener.onListFragmentInteraction(state, false);
+                            listener.onListFragmentInteraction(list.get(position).getWatchState(), false);
                         }
 
 
