@@ -294,7 +294,7 @@ public class MoreVideoSeriesFragment extends NewBaseFragment implements MyItemRe
               // Tells other subscribers that a watch state changed.
               EventBus.getDefault().post(new SubscribeEvent("video",""));
               if (listener != null){
-                  listener.onListFragmentInteraction(state,false);
+                  listener.onListFragmentInteraction(seriesList.get(index).getWatchState(),false);
               }
           }
 
