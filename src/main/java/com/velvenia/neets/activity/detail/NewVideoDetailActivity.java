@@ -148,8 +148,8 @@ public class NewVideoDetailActivity extends AppCompatActivity implements ItemDet
     private PopupWindowView popupWindow;
     private boolean hasRecentlyWatch = false;
     /**
-     * Page index for the collect popup list; starts at 1 and is reset to 1 only by
-     * CreateDramaEvent.
+     * Page index for the collect popup list; starts at 1 and is reset to 1 when the popup is
+     * opened and by CreateDramaEvent.
      */
     private int commentPage = 1;
     /**
@@ -510,6 +510,7 @@ public class NewVideoDetailActivity extends AppCompatActivity implements ItemDet
                     // A fresh popup is made per tap, and dramaList and CreateDramaEvent write into
                     // whichever popup was made last.
                     popupWindow = new PopupWindowView(this, videoId);
+                    commentPage = 1;
                     ItemDetailPresenter.getInstance().getdata(this, commentPage);
                     popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -707,7 +708,7 @@ public class NewVideoDetailActivity extends AppCompatActivity implements ItemDet
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CreateDramaEvent(CreateDramaEvent createEvent) {
         // Restarts the popup list from page 1 after a new entry is created.
-        if (createEvent.isCreate()) {
+        if (createEvent.isCreate() && popupWindow != null) {
             popupWindow.clearList();
             commentPage = 1;
             ItemDetailPresenter.getInstance().getdata(this, commentPage);
