@@ -189,8 +189,8 @@ public class NewVideoSeriesChildActivity extends AppCompatActivity implements Se
     @Override
     public void setState(int state) {
         // 0 turns the button to 已看 and any other value to 未看. The result (code 2) carries the
-        // received number as a String under "State".
-        this.state = String.valueOf(state);
+        // state under "State" as the screen reads it: "1" for 已看 and "0" for 未看.
+        this.state = state == 0 ? "1" : "0";
         if (state == 0) {
             imageState.setBackgroundResource(R.mipmap.icon_watched2);
             tvState.setText("已看");
