@@ -28,7 +28,7 @@ public class NewsWebviewActivity extends AppCompatActivity {
     private String cleanupScript = "var iframe=document.querySelectorAll('iframe');\n" +
             "for(var i=0;i<iframe.length;i++){\n" +
             "    var str=iframe[i].src;\n" +
-            "    if(str.indexOf('wo-x')>-1||str.indexOf('dkqapp')>-1||str.indexOf('daguitai')>-1||str.indexOf('umm6')>-1||str.indexOf('baidu')){\n" +
+            "    if(str.indexOf('wo-x')>-1||str.indexOf('dkqapp')>-1||str.indexOf('daguitai')>-1||str.indexOf('umm6')>-1||str.indexOf('baidu')>-1){\n" +
             "        iframe[i].style.display='none';\n" +
             "    }\n" +
             "} \n" +
