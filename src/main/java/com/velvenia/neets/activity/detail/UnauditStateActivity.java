@@ -272,8 +272,8 @@ public class UnauditStateActivity extends AppCompatActivity {
     }
 
     /**
-     * Marks the video as finished, sending reachAllSeries=0. The labels update whenever the body
-     * parses, whatever its code or message.
+     * Marks the video as finished, sending reachAllSeries=0. The labels update only when the body
+     * parses with business code "0"; any other code shows the server's message.
      */
     private void markWatched(){
         String url = "https://video-app.example/api/subscriber/reach/" + videoId;
@@ -286,6 +286,10 @@ public class UnauditStateActivity extends AppCompatActivity {
                     BaseResult baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (baseResult == null) return;
+                    if (!"0".equals(baseResult.getCode())) {
+                        Toast.makeText(UnauditStateActivity.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     overImage.setBackgroundResource(R.mipmap.icon_video_watched_active);
                     overText.setText("已看完");
@@ -311,7 +315,7 @@ public class UnauditStateActivity extends AppCompatActivity {
 
     /**
      * Cancelling finished only resets the watched label. The subscribe label keeps whatever it
-     * showed. As in markWatched, the UI updates on any parsed body.
+     * showed. As in markWatched, the UI updates only on business code "0".
      */
     private void cancelWatched(){
         String url = "https://video-app.example/api/video/reach/cancle/" + videoId;
@@ -322,6 +326,10 @@ public class UnauditStateActivity extends AppCompatActivity {
                 if(result.code != -1){
                     BaseResult baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>(){});
                     if(baseResult == null) return;
+                    if (!"0".equals(baseResult.getCode())) {
+                        Toast.makeText(UnauditStateActivity.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     overImage.setBackgroundResource(R.mipmap.ic_is_over);
                     overText.setText("未看完");
