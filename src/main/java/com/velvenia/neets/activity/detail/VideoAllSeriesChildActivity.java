@@ -87,8 +87,10 @@ public class VideoAllSeriesChildActivity extends AppCompatActivity {
         if (!isDestroyed()){
             GlideCacheUtil.getInstance().loadImage(VideoAllSeriesChildActivity.this,imageUrl,videoImage);
         }
-        // When seriesNum is empty, this count is replaced by the server total once the list loads.
-        resultCountView.setText(seriesNum+"条结果");
+        // When seriesNum is empty, this count is set from the server total once the list loads.
+        if (StringUtil.isNotEmpty(seriesNum)){
+            resultCountView.setText(seriesNum+"条结果");
+        }
         // Prefer the source name and fall back to the video name.
         if (StringUtil.isEmpty(sourceName)){
             videoTitleView.setText(videoName);
