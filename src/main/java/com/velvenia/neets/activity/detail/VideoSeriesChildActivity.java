@@ -282,7 +282,7 @@ public class VideoSeriesChildActivity extends AppCompatActivity {
                             //保存页面足迹
                             recordSeriesFootprint(seriesBean);
                             //添加浏览历史
-                            recordRecentWatch(seriesBean.getVideoUrl());
+                            recordRecentWatch(seriesBean.getSeriesUrl());
                             //跳转视频播放页
                             Intent toPlayIntent = new Intent();
                             toPlayIntent.setClass(VideoSeriesChildActivity.this, VideoPlayActivity.class);
