@@ -183,6 +183,9 @@ public class WebSourceChildActivity extends AppCompatActivity {
                     BaseResult baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (baseResult == null) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         return;
                     }
 
@@ -212,6 +215,9 @@ public class WebSourceChildActivity extends AppCompatActivity {
                         recyclerView.setNoMore(true);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     Toast.makeText(WebSourceChildActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
                 // Called on every response, including failures, so the load-more footer leaves its
