@@ -51,6 +51,9 @@ public class WebSourceChildTree extends TreeItem<WebSourceBean.ListBean.ThemesBe
       }else if (!data.isFirst()&&data.isLast()){
           holder.setVisible(R.id.top_diviler, true);
           holder.setVisible(R.id.bottom_diviler, false);
+      }else {
+          holder.setVisible(R.id.top_diviler, true);
+          holder.setVisible(R.id.bottom_diviler, true);
       }
     }
 
