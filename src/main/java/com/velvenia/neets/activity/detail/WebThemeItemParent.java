@@ -28,6 +28,7 @@ public class WebThemeItemParent extends TreeItemGroup<NewWebSeachBean.ListBean> 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         viewHolder.setText(R.id.website_name, data.getName());
         LinearLayout video_play_type = (LinearLayout) viewHolder.getView(R.id.video_play_type);
+        video_play_type.removeAllViews();
         //添加标签数据
         if (StringUtil.isNotEmpty(data.getLabel())) {
             // Runs of spaces leave empty pieces, which are skipped. "a  b" yields two tags.
@@ -47,7 +48,7 @@ public class WebThemeItemParent extends TreeItemGroup<NewWebSeachBean.ListBean> 
                     textView.setLayoutParams(layoutParams);
                     textView.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.theme_textcolor));
                     textView.setBackground(BaseApplication.getContext().getResources().getDrawable(R.drawable.video_targ_shap));
-                    // Tags are appended on every bind, without clearing views already in the row.
+                    // Tags are appended on every bind, after the row's previous tags were cleared.
                     video_play_type.addView(textView);
                 }
         }
