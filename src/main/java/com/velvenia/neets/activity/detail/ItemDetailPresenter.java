@@ -90,6 +90,7 @@ public class ItemDetailPresenter {
     public interface likeCallbackListener{
         void LikeCallback(int position);
         void canceCallback(int position);
+        void likeFailCallback(int position);
     }
 
     public interface MessagePresenter{
@@ -436,6 +437,9 @@ public class ItemDetailPresenter {
 
             @Override
             public void onFailure(int errorCode) {
+                if (likeListener!=null){
+                    likeListener.likeFailCallback(position);
+                }
             }
         });
 
@@ -452,6 +456,9 @@ public class ItemDetailPresenter {
 
             @Override
             public void onFailure(int errorCode) {
+                if (likeListener!=null){
+                    likeListener.likeFailCallback(position);
+                }
             }
         });
     }

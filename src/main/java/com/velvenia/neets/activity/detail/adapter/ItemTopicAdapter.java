@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,10 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<ItemTopicBean.NotesBean> notes = new ArrayList<>();
     private itemClickListener clickListener;
     /**
+     * Notes with a like or cancel request in flight, keyed by the position passed to the presenter.
+     */
+    private final SparseArray<ItemTopicBean.NotesBean> pendingNotes = new SparseArray<>();
+    /**
      * Must be an Activity, because both like callbacks cast it to post their work onto the UI
      * thread.
      */
@@ -57,12 +62,19 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ItemTopicBean.NotesBean entity =  notes.get(position);
+                ItemTopicBean.NotesBean entity = pendingNotes.get(position);
+                pendingNotes.remove(position);
+                if (entity == null) {
+                    return;
+                }
                 // The row has shown count+1 since the click. Only now does the model change, and
                 // the rebind keeps it.
                 entity.setLikeCount(entity.getLikeCount()+1);
                 entity.setLiked(1);
-                notifyItemChanged(position);
+                int index = notes.indexOf(entity);
+                if (index >= 0) {
+                    notifyItemChanged(index);
+                }
             }
         });
     }
@@ -76,10 +88,35 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ItemTopicBean.NotesBean entity =  notes.get(position);
+                ItemTopicBean.NotesBean entity = pendingNotes.get(position);
+                pendingNotes.remove(position);
+                if (entity == null) {
+                    return;
+                }
                 entity.setLikeCount(entity.getLikeCount()-1);
                 entity.setLiked(0);
-                notifyItemChanged(position);
+                int index = notes.indexOf(entity);
+                if (index >= 0) {
+                    notifyItemChanged(index);
+                }
+            }
+        });
+    }
+
+    /**
+     * A failed like or cancel leaves the model as it was: the row is rebound and may be tapped again.
+     */
+    @Override
+    public void likeFailCallback(final int position) {
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ItemTopicBean.NotesBean entity = pendingNotes.get(position);
+                pendingNotes.remove(position);
+                int index = notes.indexOf(entity);
+                if (index >= 0) {
+                    notifyItemChanged(index);
+                }
             }
         });
     }
@@ -170,11 +207,15 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Liking requires login. Without it the login screen opens and nothing else
                 // changes.
                 if (CacheManagerUtil.getinstance().isLogin(context)){
+                    if (pendingNotes.get(position) != null) {
+                        return;
+                    }
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale);
                     ((ItemViewHolder) holder).likeIame.startAnimation(animation);
                     // The icon and count change at once, computed as ±1 from the unchanged model.
                     // The model itself changes only in LikeCallback or canceCallback, so a rebind
                     // before the callback shows the old values again.
+                    pendingNotes.put(position, entity);
                     if (entity.getLiked() == 0) {
                         ((ItemViewHolder) holder).likeIame.setImageResource(R.mipmap.icon_liked_new);
                         ((ItemViewHolder) holder).likeCount.setText(String.valueOf((entity.getLikeCount() + 1)));
