@@ -133,7 +133,7 @@ public class JddVideoNoteAdapter extends BaseRvAdapter<BaseRvHolder, JddVideoNot
     @Override
     public void onBindViewHolder(@NonNull BaseRvHolder holder, final int position) {
 
-        // Binds one note. The click handlers below keep this position and bean.
+        // Binds one note. The click handlers below keep this bean.
         final JddVideoNoteBean bean = mList.get(position);
         GlideCacheUtil.getInstance().loadAvter(mContext, bean.getAvter(),
                 holder.getImageViewById(R.id.userImageView));
@@ -188,11 +188,15 @@ public class JddVideoNoteAdapter extends BaseRvAdapter<BaseRvHolder, JddVideoNot
                     return;
                 }
 
+                int currentPosition = mList.indexOf(bean);
+                if (currentPosition < 0) {
+                    return;
+                }
                 if (liked == 0) {
                     //点赞
-                    likeNote2(position);
+                    likeNote2(currentPosition);
                 } else {
-                    cancelLikeNote(position);
+                    cancelLikeNote(currentPosition);
                 }
                 // The scale animation starts when the request is sent, before any response.
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.scale);
@@ -266,16 +270,16 @@ public class JddVideoNoteAdapter extends BaseRvAdapter<BaseRvHolder, JddVideoNot
      * posted, and its handler updates every matching row.
      */
     private void likeNote2(final int position) {
-        JddNoteUtil.getInstance().likeNote(rxManager,"" + mList.get(position).getId(), new RxSubscriber<BaseMsgBean>(mContext) {
+        final String noteId = "" + mList.get(position).getId();
+        JddNoteUtil.getInstance().likeNote(rxManager, noteId, new RxSubscriber<BaseMsgBean>(mContext) {
             @Override
             protected void _onNext(BaseMsgBean bean) {
                 onLikeSuccess(bean);
             }
 
             protected void onLikeSuccess(BaseMsgBean bean) {
-                JddVideoNoteBean jddVideoNoteBean = mList.get(position);
-                // The id comes from the row at the position captured when the view was bound.
-                RxBus.getInstance().post("likeNote", jddVideoNoteBean.getId() + "");
+                // The id is the one the request was sent for.
+                RxBus.getInstance().post("likeNote", noteId);
             }
 
             @Override
@@ -289,15 +293,15 @@ public class JddVideoNoteAdapter extends BaseRvAdapter<BaseRvHolder, JddVideoNot
      * Mirrors likeNote2 for unliking and posts "cancleLikeNote" on success.
      */
     private void cancelLikeNote(final int position) {
-        JddNoteUtil.getInstance().cancleLikeNote(rxManager,"" + mList.get(position).getId(), new RxSubscriber<BaseMsgBean>(mContext) {
+        final String noteId = "" + mList.get(position).getId();
+        JddNoteUtil.getInstance().cancleLikeNote(rxManager, noteId, new RxSubscriber<BaseMsgBean>(mContext) {
             @Override
             protected void _onNext(BaseMsgBean bean) {
                 onCancelLikeSuccess(bean);
             }
 
             protected void onCancelLikeSuccess(BaseMsgBean bean) {
-                JddVideoNoteBean jddVideoNoteBean = mList.get(position);
-                RxBus.getInstance().post("cancleLikeNote", jddVideoNoteBean.getId() + "");
+                RxBus.getInstance().post("cancleLikeNote", noteId);
 
             }
 
