@@ -88,6 +88,7 @@ public class SeriesRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //头像
             if (StringUtil.isNotEmpty(item.getInsertUserAvatar())) {
                 GlideCacheUtil.getInstance().loadimage(context, item.getInsertUserAvatar(), ((UserAddViewHolder) holder).avatarImage);
+                ((UserAddViewHolder) holder).keyText.setText("");
             } else {
                 ((UserAddViewHolder) holder).avatarImage.setBackgroundResource(R.color.colorPrimary);
                 // With no avatar, the first character of the link name is shown as an initial on a
