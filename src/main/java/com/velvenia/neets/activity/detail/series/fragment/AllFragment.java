@@ -163,12 +163,13 @@ public class AllFragment extends BaseFragment implements SeriesAllPresenter.Pres
                 ((NewVideoSeriesSubActivity) getActivity()).setWatchBtnState(watchBtnState);
 
 
-                if (userLinkModelList == null || userLinkModelList.size() == 0) {
+                if ((userLinkModelList == null || userLinkModelList.size() == 0)
+                        && (colLinkModelList == null || colLinkModelList.size() == 0)) {
+                    lineView1.setVisibility(View.GONE);
+                    lineView2.setVisibility(View.GONE);
+                } else if (userLinkModelList == null || userLinkModelList.size() == 0) {
                     lineView1.setVisibility(View.GONE);
                 } else if (colLinkModelList == null || colLinkModelList.size() == 0) {
-                    lineView2.setVisibility(View.GONE);
-                } else if (userLinkModelList.size() == 0 && colLinkModelList.size() == 0 && grabLinkModelList.size() == 0) {
-                    lineView1.setVisibility(View.GONE);
                     lineView2.setVisibility(View.GONE);
                 }
 
@@ -585,7 +586,7 @@ public class AllFragment extends BaseFragment implements SeriesAllPresenter.Pres
 
 
                     //添加一条线
-                    if (seriesList.size() != 1 && j != seriesList.size()) {
+                    if (seriesList.size() != 1 && j != seriesList.size() - 1) {
 
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.series_line, null, false);
                         // Tags follow the episode index: the line after episode 0 is "line0".
@@ -803,6 +804,7 @@ public class AllFragment extends BaseFragment implements SeriesAllPresenter.Pres
                     }
                 }
                 //更新点赞数
+                setModelLikeCount(like);
                 updateZanState(linkUrl, String.valueOf(linkType), like);
 
             }
@@ -829,6 +831,7 @@ public class AllFragment extends BaseFragment implements SeriesAllPresenter.Pres
                     }
                 }
 
+                setModelLikeCount(like);
                 updateZanState(linkUrl, String.valueOf(linkType), like);
             }
         }
@@ -836,6 +839,30 @@ public class AllFragment extends BaseFragment implements SeriesAllPresenter.Pres
 
     }
 
+
+    private void setModelLikeCount(int like) {
+        if ("userLinks".equals(sourceType) && userLinkModelList != null) {
+            for (UserLinkModel m : userLinkModelList) {
+                if (TextUtils.equals(linkUrl, m.getUrl()) && m.getLinkType() == linkType) {
+                    m.setLikeCount(like);
+                }
+            }
+        } else if ("colLinks".equals(sourceType) && colLinkModelList != null) {
+            for (ColLinkModel m : colLinkModelList) {
+                if (TextUtils.equals(linkUrl, m.getUrl()) && m.getLinkType() == linkType) {
+                    m.setLikeCount(like);
+                }
+            }
+        } else if ("grabLinks".equals(sourceType) && grabLinkModelList != null) {
+            for (GrabLinkModel g : grabLinkModelList) {
+                for (SeriesModel m : g.getSeries()) {
+                    if (TextUtils.equals(linkUrl, m.getSeriesUrl()) && m.getLinkType() == linkType) {
+                        m.setLikeCount(like);
+                    }
+                }
+            }
+        }
+    }
 
     /**
      * 点赞时的json数据
