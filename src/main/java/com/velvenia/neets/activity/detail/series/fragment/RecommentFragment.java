@@ -129,7 +129,7 @@ public class RecommentFragment extends BaseFragment implements SeriesRecommendAd
       String senderLinkType = String.valueOf(bean.getLinkType());
       // Only link types 0, 1 and 2 have rows in AllFragment to update.
       if (senderLinkType.equals("1") || senderLinkType.equals("2") || senderLinkType.equals("0")) {
-        updateZanState(bean.getUrl(), String.valueOf(bean.getLinkType()), String.valueOf(likeCount1));
+        updateZanState(bean.getUrl(), String.valueOf(bean.getLinkType()), String.valueOf(likeCount1 >= 0 ? likeCount1 : likeCount));
       }
 
     } else {
@@ -186,6 +186,7 @@ public class RecommentFragment extends BaseFragment implements SeriesRecommendAd
     domain_name_tv.setText(spannable);
     series_name_tv.setText(bean.getLinkName() + bean.getSeriesName());
     url_tv.setText(bean.getUrl());
+    final Dialog dialog = builder.create();
 
     // Runs five seconds with one-second ticks. The player opens on finish unless the dialog was
     // closed first.
@@ -196,27 +197,27 @@ public class RecommentFragment extends BaseFragment implements SeriesRecommendAd
         // Integer division truncates, so 4999 ms shows 4.
         float time = (float) (millisUntilFinished / 1000);
         int timei = (int) time;
-        if (tipDialog.isShowing()) {
+        if (dialog.isShowing()) {
           tvTime.setText(String.valueOf(timei));
         } else {
           // The dialog was closed, so the timer stops and onFinish never opens the player.
-          countDownTimer.cancel();
+          cancel();
         }
       }
 
       @Override
       public void onFinish() {
 
-        if (tipDialog.isShowing()) {
+        if (dialog.isShowing()) {
           gotoPlayer(bean);
-          tipDialog.dismiss();
+          dialog.dismiss();
         }
       }
     };
-    // tipDialog is assigned only below. The timer callbacks that read it run later on the main
+    // Each timer reads only its own dialog. The timer callbacks run later on the main
     // thread, after this method returns.
     countDownTimer.start();
-    tipDialog = builder.create();
+    tipDialog = dialog;
     tipDialog.show();
   }
 
