@@ -44,9 +44,9 @@ public class HorizontalRecyclerView extends RecyclerView {
         } else if (action == MotionEvent.ACTION_MOVE) {
             float detaX = x - this.lastX;
             float detaY = y - this.lastY;
-            // Both deltas must exceed 8 px and the horizontal one must dominate. dx 20, dy 9
-            // triggers; dx 20, dy 3 does not.
-            if (Math.abs(detaX) > 8.0F && Math.abs(detaY) > 8.0F && Math.abs(detaX) > Math.abs(detaY)) {
+            // The horizontal delta must exceed 8 px and dominate the vertical one. dx 20, dy 9
+            // triggers; dx 20, dy 3 triggers too.
+            if (Math.abs(detaX) > 8.0F && Math.abs(detaX) > Math.abs(detaY)) {
                 // 横向滑动时，阻止 ViewPager 以下的各级父布局拦截事件
                 ViewParent parent = getParent();
                 while (parent != null && !(parent instanceof ViewPager)) {
