@@ -131,7 +131,10 @@ public class AllDramaSheetActivity extends AppCompatActivity implements AllDrama
                 // totalCount comes from the last successful response, and Integer.valueOf throws
                 // on null or non-numeric text. With total "23", 20 loaded fetches page 3; with 23
                 // loaded, the end is shown.
-                if (Integer.valueOf(totalCount)>dramaList.size()){
+                if (totalCount == null) {
+                    pageNo = 1;
+                }
+                if (totalCount == null || Integer.valueOf(totalCount)>dramaList.size()){
                     if (mode.equals("Create")){
                         loadCreatedDramas();
                     }else {
@@ -210,6 +213,7 @@ public class AllDramaSheetActivity extends AppCompatActivity implements AllDrama
                 if (result.code != -1) {
                     BaseResult<String> base= JSON.parseObject(result.result, new TypeReference<BaseResult<String>>(){} );
                     if (base==null) {
+                        recyclerView.refreshComplete(pageSize);
                         return;
                     }
                     // Only code "0" counts as success; any other code shows the server's message.
@@ -236,8 +240,8 @@ public class AllDramaSheetActivity extends AppCompatActivity implements AllDrama
                 }else {
                     Toast.makeText(AllDramaSheetActivity.this,getString(R.string.common_interface_exception),Toast.LENGTH_SHORT).show();
                 }
-                // Runs after every response except one whose body parses to null, which returns
-                // early.
+                // Runs after every response; a body that parses to null completes before it
+                // returns early.
                 recyclerView.refreshComplete(pageSize);
 
             }
@@ -259,6 +263,7 @@ public class AllDramaSheetActivity extends AppCompatActivity implements AllDrama
                 if (result.code != -1) {
                     BaseResult<String> base= JSON.parseObject(result.result, new TypeReference<BaseResult<String>>(){} );
                     if (base==null) {
+                        recyclerView.refreshComplete(pageSize);
                         return;
                     }
                     if (StringUtil.isNotEmpty(base.getCode())&&base.getCode().equals("0")) {
@@ -310,6 +315,7 @@ public class AllDramaSheetActivity extends AppCompatActivity implements AllDrama
         // A delete restarts paging at page 1 and clears the list before reloading the current
         // mode.
         pageNo = 1;
+        recyclerView.setNoMore(false);
 
         dramaList.clear();
         wrapperAdapter.notifyDataSetChanged();
