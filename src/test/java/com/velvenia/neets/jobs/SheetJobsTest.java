@@ -83,6 +83,16 @@ public class SheetJobsTest {
         return v;
     }
 
+    /** The subscription row that shows the title, below the watched strip at the list's head. */
+    private static View subscription(Activity subs, String title) {
+        RecyclerView list = subs.findViewById(R.id.all_subscribe_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.drama_sheet_detail_title);
+            if (t != null && t.getText().toString().equals(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     /** Taps the button of the dialog on screen. */
     private static void confirm(String button) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -210,18 +220,18 @@ public class SheetJobsTest {
             Api.getInstance(HostType.MAIN).getServiceMain().subscribe(id).toBlocking().first();
         }
         Activity subs = open(intent(AllSubscribeActivity.class));
-        row(subs, "星光下的约定").findViewById(R.id.drama_sheet_detail_more).performClick();
+        subscription(subs, "星光下的约定").findViewById(R.id.drama_sheet_detail_more).performClick();
         choose(subs, "popView", "置顶");
         AppRun.settle(800);
         RecyclerView list = subs.findViewById(R.id.all_subscribe_recycler);
-        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        View first = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("星光下的约定", ((TextView) first.findViewById(R.id.drama_sheet_detail_title)).getText().toString());
         assertTrue(first.findViewById(R.id.tv_top_tag).isShown());
 
-        row(subs, "首尔夜行者").findViewById(R.id.drama_sheet_detail_more).performClick();
+        subscription(subs, "首尔夜行者").findViewById(R.id.drama_sheet_detail_more).performClick();
         choose(subs, "popView", "已看完");
         assertNull(text(root(subs), "首尔夜行者"));
-        row(subs, "医生们的周末").findViewById(R.id.drama_sheet_detail_more).performClick();
+        subscription(subs, "医生们的周末").findViewById(R.id.drama_sheet_detail_more).performClick();
         choose(subs, "popView", "取消追剧");
         assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
         assertNull(text(root(subs), "医生们的周末"));

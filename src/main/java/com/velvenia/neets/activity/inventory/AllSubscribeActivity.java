@@ -73,6 +73,7 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
         }
         initViews();
         getlist();
+        getdata();
     }
 
     private void initViews() {
@@ -105,6 +106,7 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
         recyclerView.setLayoutManager(manager);
         subscribeAdapter = new AllSubscribeAdapter(videoList,this);
         wrapperAdapter=new LRecyclerViewAdapter(subscribeAdapter);
+        wrapperAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -130,6 +132,7 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
                 pageNum=1;
                 recyclerView.setNoMore(false);
                 getlist();
+                getdata();
             }
         });
         recyclerView.setHeaderViewColor(R.color.color_gray, R.color.umeng_text_color, R.color.color_gray);
@@ -243,6 +246,7 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
                     BaseResult<String> res = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if(res == null){
+                        recyclerView.refreshComplete(pageSize);
                         return;
                     }
                     if (StringUtil.isNotEmpty(res.getCode()) && res.getCode().equals("0")) {
@@ -250,10 +254,10 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
                         if(!TextUtils.isEmpty(resultstr)){
                             VideoResult jsonResult = JSON.parseObject(resultstr, new TypeReference<VideoResult>() {
                             });
-                            // The last page's flag decides both whether load-more fetches and
-                            // whether the removal handlers rebuild from page 1.
-                            hasNextPage = jsonResult.isHasNextPage();
                             if(jsonResult != null){
+                                // The last page's flag decides both whether load-more fetches and
+                                // whether the removal handlers rebuild from page 1.
+                                hasNextPage = jsonResult.isHasNextPage();
                                 ArrayList<Video> videos = jsonResult.getList();
                                 if(videos != null && videos.size() > 0){
                                     videoList .addAll(videos);
@@ -268,8 +272,8 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
                     Toast.makeText(AllSubscribeActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
                 // Stops the refresh or load-more indicator after success, a server error or a
-                // network failure alike. The early return on a null envelope leaves before this
-                // line.
+                // network failure alike. The early return on a null envelope stops it before
+                // leaving.
                 recyclerView.refreshComplete(pageSize);
             }
         });
@@ -351,6 +355,10 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
                     BaseResult<String> res = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if(res == null){
+                        return;
+                    }
+                    if(!(StringUtil.isNotEmpty(res.getCode()) && res.getCode().equals("0"))){
+                        Toast.makeText(AllSubscribeActivity.this,res.getMessage(),Toast.LENGTH_SHORT).show();
                         return;
                     }
                     EventBus.getDefault().post(new MarkWatchedEvent(true));
@@ -473,6 +481,7 @@ public class AllSubscribeActivity extends AppCompatActivity implements AllSubscr
             pageNum=1;
             recyclerView.setNoMore(false);
             getlist();
+            getdata();
         }
     }
     /**
