@@ -73,6 +73,13 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        AllWatchedAdapter.setImageMoreClickListener(null);
+        AllSubscribePopView.setClickListener(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         // The intent must carry FLG, because listType.equals(...) is called on it here and in
         // every later callback.
@@ -217,8 +224,8 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
                         if (!TextUtils.isEmpty(result)) {
                             VideoResult resultEntity = JSON.parseObject(result, new TypeReference<VideoResult>() {
                             });
-                            hasNextPage = resultEntity.isHasNextPage();
                             if (resultEntity != null) {
+                                hasNextPage = resultEntity.isHasNextPage();
                                 ArrayList<Video> lst = resultEntity.getList();
                                 if (lst != null && lst.size() > 0) {
                                     videos.addAll(lst);
@@ -264,8 +271,8 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
                         if (!TextUtils.isEmpty(result)) {
                             VideoResult resultEntity = JSON.parseObject(result, new TypeReference<VideoResult>() {
                             });
-                            hasNextPage = resultEntity.isHasNextPage();
                             if (resultEntity != null) {
+                                hasNextPage = resultEntity.isHasNextPage();
                                 ArrayList<Video> lst = resultEntity.getList();
                                 if (lst != null && lst.size() > 0) {
                                     videos.addAll(lst);
@@ -369,8 +376,8 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
     }
 
     /**
-     * Sends reachAllSeries=0. Once the body parses, it posts MarkWatchedEvent(true) and
-     * SubscribeEvent(seriesId, "1") whatever the returned code is.
+     * Sends reachAllSeries=0. On code "0" it posts MarkWatchedEvent(true) and
+     * SubscribeEvent(seriesId, "1"); any other code shows the server's message.
      */
     private void markWatched(final String seriesId , final int position) {
         HttpTask httpTask = new HttpTask(this);
@@ -385,6 +392,10 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
                             new TypeReference<BaseResult<String>>() {
                             });
                     if (null == baseResult) {
+                        return;
+                    }
+                    if (!(StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0"))) {
+                        Toast.makeText(AllWatchedActivity.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
                     MarkWatchedEvent markWatchedEvent = new MarkWatchedEvent(true);
@@ -435,7 +446,7 @@ public class AllWatchedActivity extends AppCompatActivity implements AllWatchedA
                         return;
                     }
                     String message = baseResult.getMessage();
-                    if (message.equals("取消订阅成功")) {
+                    if ("取消订阅成功".equals(message)) {
                         SubscribeEvent subscribeEvent = new SubscribeEvent(seriesId, " ");
                         EventBus.getDefault().post(subscribeEvent);
                         Toast.makeText(AllWatchedActivity.this, message, Toast.LENGTH_LONG).show();
