@@ -98,6 +98,8 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
     private int pageSize = 10;
     private boolean hasNextPage = false;
     private String sheetTitle;
+    private boolean loadingPage = false;
+    private int removedCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,9 +206,10 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                 // requested. Otherwise the toast appears only once pageNo > 1, so a sheet that
                 // fits on its first page stays silent. With pageSize 10 and 25 items, pages 2 and
                 // 3 load, and the toast follows on later bottom hits.
-                if (ListViewUtls.isSlideToBottom(dramaSheetList)) {
+                if (ListViewUtls.isSlideToBottom(dramaSheetList) && !loadingPage) {
                     if (flag.equals("0")){
                         if (hasNextPage){
+                            loadingPage = true;
                             pageNo++;
                             loadSeries();
                         }else {
@@ -216,6 +219,7 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                         }
                     }else {
                         if (hasNextPage){
+                            loadingPage = true;
                             pageNo++;
                             loadRecommendSeries();
                         }else {
@@ -274,6 +278,7 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                             dramaSheet = JSON.parseObject(listObject,
                                     new TypeReference<HotListBean>() {
                                     });
+                            removedCount = 0;
                             if (StringUtil.isNotEmpty(dramaSheet.getImageUrl())) {
                                 // A timestamp query is appended so that each load requests a
                                 // distinct URL, e.g. ".../cover.jpg?1234567890123", and the image
@@ -330,12 +335,14 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
         task.execute(url.toString(), "GET", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult httpResult) {
+                loadingPage = false;
                 if (httpResult.code == -1) {
                     Toast.makeText(DramaSheetActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 } else {
                     BaseResult basicrequestResult = JSON.parseObject(httpResult.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (basicrequestResult == null) {
+                        progressDialog.dismiss();
                         return;
                     }
                     if (StringUtil.isNotEmpty(basicrequestResult.getCode()) && basicrequestResult.getCode().equals("0")) {
@@ -419,12 +426,14 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
         task.execute(url.toString(), "GET", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult httpResult) {
+                loadingPage = false;
                 if (httpResult.code == -1) {
                     Toast.makeText(DramaSheetActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 } else {
                     BaseResult basicrequestResult = JSON.parseObject(httpResult.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (basicrequestResult == null) {
+                        progressDialog.dismiss();
                         return;
                     }
                     if (StringUtil.isNotEmpty(basicrequestResult.getCode()) && basicrequestResult.getCode().equals("0")) {
@@ -484,13 +493,15 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                     if (basicrequestResult == null) {
                         return;
                     }
-                    // Any parsed response switches the button to collected. The response code is
-                    // not checked, and the server message is shown as given.
-                    setResult(resultCollected);
-                    EventBus.getDefault().post(new CollectionDramaEvent(true));
-                    collectionIcon.setBackgroundResource(R.mipmap.icon_video_collectioned_active);
-                    collectionText.setText("已收藏");
-                    collectionText.setTextColor(getResources().getColor(R.color.umeng_black));
+                    // Only a success code switches the button to collected, and the server
+                    // message is shown as given.
+                    if (StringUtil.isNotEmpty(basicrequestResult.getCode()) && basicrequestResult.getCode().equals("0")) {
+                        setResult(resultCollected);
+                        EventBus.getDefault().post(new CollectionDramaEvent(true));
+                        collectionIcon.setBackgroundResource(R.mipmap.icon_video_collectioned_active);
+                        collectionText.setText("已收藏");
+                        collectionText.setTextColor(getResources().getColor(R.color.umeng_black));
+                    }
                     Toast.makeText(DramaSheetActivity.this, basicrequestResult.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -572,6 +583,9 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                     // dramaSheet is set only by a detail response and is null until one arrives.
                     // This link uses colId with flag=2, unlike the link built in
                     // PopMoreShareClicklistener.
+                    if (dramaSheet == null) {
+                        break;
+                    }
                     String shareUrl = "http://videoshare.example/colvideolist/?colId=" + dramaSheet.getId() + "&flag=2";
                     sharePopup = new SharePopWindow(DramaSheetActivity.this, shareUrl,
                             dramaSheet.getTitle(), dramaSheet.getRemark(), dramaSheet.getImageUrl(), null, "1");
@@ -818,12 +832,14 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                     // the count and the local store stay unchanged.
                     if (basicrequestResult.getMessage().equals("删除条目成功")) {
                         // The row is dropped locally, then the count label is recomputed from the
-                        // loaded detail minus one. For example, 12 records shows "11条记录".
+                        // loaded detail minus the rows removed since it loaded. For example, 12
+                        // records shows "11条记录" after one delete.
                         // dramaSheet itself keeps its original count.
                         items.remove(position);
                         wrapperAdapter.notifyDataSetChanged();
                         Toast.makeText(DramaSheetActivity.this, basicrequestResult.getMessage(), Toast.LENGTH_LONG).show();
-                        int seriesCount = dramaSheet.getSeriesCount() - 1;
+                        removedCount++;
+                        int seriesCount = dramaSheet.getSeriesCount() - removedCount;
                         numText.setText(String.valueOf(seriesCount) + "条记录");
                         dramaSheetList.smoothScrollToPosition(position);
                         selectorPopup.dismiss();
@@ -940,5 +956,6 @@ public class DramaSheetActivity extends AppCompatActivity implements ReferListen
                 }
             }
         });
+        realm.close();
     }
 }
