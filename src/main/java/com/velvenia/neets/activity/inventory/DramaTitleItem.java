@@ -25,6 +25,8 @@ public class DramaTitleItem extends TreeItemGroup<RecommendDramBean> {
         // Exact title match; only the "热门HOT" group hides the drama_deliver view.
         if(data.getTitle().equals("热门HOT")){
             holder.setVisible(R.id.drama_deliver, false);
+        } else {
+            holder.setVisible(R.id.drama_deliver, true);
         }
     }
 
