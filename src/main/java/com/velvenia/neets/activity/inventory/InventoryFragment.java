@@ -104,6 +104,7 @@ public class InventoryFragment extends BaseFragment implements VideoScrollView.C
         if (userBean != null) {
             if (Boolean.valueOf(userBean.isLogin())) {
                 unloginLayout.setVisibility(View.GONE);
+                fragments.clear();
                 inventoryLayout.setVisibility(View.VISIBLE);
                 fragments.add(MyInventoryFragment.newInstance("", ""));
                 fragments.add(NewRecommendVideoFragment.newInstance("", ""));
@@ -126,6 +127,7 @@ public class InventoryFragment extends BaseFragment implements VideoScrollView.C
         if (event.isLoginSuccess()) {
             unloginLayout.setVisibility(View.GONE);
             inventoryLayout.setVisibility(View.VISIBLE);
+            fragments.clear();
             fragments.add(MyInventoryFragment.newInstance("", ""));
             fragments.add(NewRecommendVideoFragment.newInstance("", ""));
             pagerAdapter = new ViewPagerAdapter(getFragmentManager(), fragments);
