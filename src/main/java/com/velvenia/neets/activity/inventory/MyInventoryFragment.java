@@ -61,6 +61,7 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
     private SwipeRefreshLayout refreshLayout;
     private ArrayList<SubscribeBean.ListBean> subscribeList = new ArrayList<>();
     private String totalCount;
+    private final Handler refreshHandler = new Handler();
 
     /**
      * The system re-creates fragments through this empty public constructor, so parameters must go
@@ -126,7 +127,7 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
                 refreshLayout.setRefreshing(true);
                 // The reloads start after 1200 ms. The spinner is hidden as soon as they are
                 // issued, not when their responses arrive.
-                new Handler().postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getMySubscribe();
@@ -171,17 +172,19 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
                     }
                     List<SubscribeBean.ListBean> beans = resultBeans.getList();
                     // A non-empty list replaces subscribeList, which is kept because
-                    // SubscribeEvent removes entries from it locally. totalCount is only set on
-                    // this path.
+                    // SubscribeEvent removes entries from it locally. An empty list clears it
+                    // and totalCount is set on both paths.
                     if (beans != null && beans.size() > 0) {
                         subscribeList.clear();
                         subscribeList.addAll(beans);
                         totalCount = String.valueOf(resultBeans.getTotal());
                         adapter.addVideoList(subscribeList, totalCount);
                     } else {
+                        subscribeList.clear();
+                        totalCount = String.valueOf(resultBeans.getTotal());
                         adapter.setNoVideoData();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -218,7 +221,7 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
                     } else {
                         Toast.makeText(getActivity(), resultBeans.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -253,7 +256,7 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
                     } else {
                         Toast.makeText(getActivity(), resultBeans.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -289,7 +292,7 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
                     } else {
                         Toast.makeText(getActivity(), resultBeans.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -298,8 +301,8 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
 
     /**
      * State "0" or an empty state reloads from the server. State "1" removes the first entry whose
-     * id matches the event's video id. It then shows the total minus one without a request, so
-     * totalCount "5" is shown as "4".
+     * id matches the event's video id. If one was removed, it lowers the stored total by one and
+     * shows it without a request, so totalCount "5" is shown as "4".
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SubscribeEvent(SubscribeEvent subscribeEvent) {
@@ -307,15 +310,22 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
             if (subscribeEvent.getState().equals("0")) {
                 getMySubscribe();
             } else if (subscribeEvent.getState().equals("1")) {
+                boolean removed = false;
                 for (SubscribeBean.ListBean listBean : subscribeList) {
                     if (listBean.getId().equals(subscribeEvent.getVideoid())) {
                         subscribeList.remove(listBean);
+                        removed = true;
                         // Stop right after remove, because continuing the for-each over the
                         // modified ArrayList would throw ConcurrentModificationException.
                         break;
                     }
                 }
-                adapter.addVideoList(subscribeList, String.valueOf(Integer.valueOf(totalCount) - 1));
+                if (StringUtil.isNotEmpty(totalCount)) {
+                    if (removed) {
+                        totalCount = String.valueOf(Integer.valueOf(totalCount) - 1);
+                    }
+                    adapter.addVideoList(subscribeList, totalCount);
+                }
             }
         } else {
             getMySubscribe();
@@ -367,6 +377,12 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
         if (addItemSuccessEvent.isAddSuccess()) {
             getCreateList();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
