@@ -51,6 +51,8 @@ public class NewRecommendVideoFragment extends Fragment {
     private int pageNo = 1;
     private int pageSize = 10;
 
+    private boolean isLoadingMore = false;
+
     private RecyclerView recyclerView;
     private TreeRecyclerAdapter adapter;
 
@@ -100,6 +102,8 @@ public class NewRecommendVideoFragment extends Fragment {
         setupRecyclerView();
         // Both requests start here without waiting on each other, so either callback may run
         // first.
+        recommendSections.clear();
+        pageNo = 1;
         loadHotList();
         loadRecommendList();
         return view;
@@ -148,9 +152,10 @@ public class NewRecommendVideoFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll callback that finds the list at the bottom adds one to pageNo and
-                // starts another request.
-                if (NewRecommendVideoFragment.isSlideToBottom(recyclerView)) {
+                // Every scroll callback that finds the list at the bottom, while no page is
+                // loading, adds one to pageNo and starts another request.
+                if (!isLoadingMore && NewRecommendVideoFragment.isSlideToBottom(recyclerView)) {
+                    isLoadingMore = true;
                     pageNo = pageNo + 1;
                     loadRecommendList();
                 }
@@ -167,6 +172,9 @@ public class NewRecommendVideoFragment extends Fragment {
         httpRequestSerie.execute("https://videohub.example/api/col-videos-recommend/list-qualities", "GET", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A code of -1 means the request failed. Nothing is parsed and no section is
                 // added.
                 if (result.code == -1) {
@@ -221,6 +229,10 @@ public class NewRecommendVideoFragment extends Fragment {
         httpRequestSerie.execute("https://videohub.example/api/col-videos-recommend/list", "GET", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
+                isLoadingMore = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result.code == -1) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                     return;
@@ -244,16 +256,18 @@ public class NewRecommendVideoFragment extends Fragment {
                             // Later pages are found by matching the section title and appended to
                             // the list already in that section. The first page's list object
                             // becomes the section's backing list.
+                            boolean found = false;
                             for (int i =0; i<recommendSections.size(); i++){
                                 RecommendDramBean bean =recommendSections.get(i);
                                 if (bean.getTitle().equals("大家都在看")){
                                     bean.getList().addAll(recommandList);
                                     recommendSections.set(i,bean);
+                                    found = true;
                                 }
                             }
-                            // A new section is created only while fewer than two sections exist.
-                            // The check counts sections rather than looking for this title.
-                            if (recommendSections.size() < 2) {
+                            // A new section is created only when no section with this title
+                            // exists yet.
+                            if (!found) {
                                 RecommendDramBean bean = new RecommendDramBean();
                                 bean.setTitle("大家都在看");
                                 bean.setList(recommandList);
