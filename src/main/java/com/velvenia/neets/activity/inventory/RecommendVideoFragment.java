@@ -154,30 +154,45 @@ public class RecommendVideoFragment extends Fragment {
             public void callBack(HttpResult result) {
                 // The request outcomes are an if/else rather than early returns so that
                 // refreshComplete below still runs after a failed request.
+                boolean noMore = false;
                 if (result.code == -1) {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    }
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 } else {
                     BaseResult<String> baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (null == baseResult) {
-                        // This return skips refreshComplete when the response cannot be parsed.
+                        // An unparsable response ends the loading state here before returning.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        recyclerView.refreshComplete(pageSize);
                         return;
                     }
                     // Only the code string "0" counts as success. Anything else shows the server
                     // message.
                     if (StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0")) {
+                        noMore = true;
                         String s = baseResult.getData();
                         if (!TextUtils.isEmpty(s)) {
                             HotListResut hotListResut = JSON.parseObject(s, new TypeReference<HotListResut>() {
                             });
                             List<HotListBean> recommandList = hotListResut.getList();
                             if (null != recommandList && recommandList.size() > 0) {
+                                noMore = recommandList.size() < pageSize;
                                 // Each non-empty page is passed to the adapter. An empty page
                                 // changes nothing but still reaches refreshComplete.
                                 adapter.DataChangeed(recommandList);
                             }
                         }
                     } else {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         Toast.makeText(getActivity(), baseResult.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -185,6 +200,9 @@ public class RecommendVideoFragment extends Fragment {
                 // Runs after success, after a failed request, and after a non-zero code, and
                 // always passes pageSize as the count.
                 recyclerView.refreshComplete(pageSize);
+                if (noMore) {
+                    recyclerView.setNoMore(true);
+                }
             }
         });
     }
@@ -197,7 +215,9 @@ public class RecommendVideoFragment extends Fragment {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code == -1) {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    }
                     // A failed hot list request only shows a toast and leaves the hot block
                     // without data.
                     return;
