@@ -109,8 +109,10 @@ public class BindMobileInputMobileActivity extends BaseActivity {
                         // BaseResult<String>, and code "0" means the unbind succeeded.
                         if (result.code != -1) {
                             BaseResult<String> baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {});
-                            if (baseResult == null)
+                            if (baseResult == null) {
+                                progressDialog.dismiss();
                                 return;
+                            }
                             //解绑成功
                             if (StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0")) {
                                 updateCache();
