@@ -129,7 +129,7 @@ public class FeedbackActivity extends BaseActivity {
                 // BaseResult.
                 if(result.code != -1){
                     BaseResult baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>(){});
-                    if(baseResult==null) return;
+                    if(baseResult==null) { progressDialog.dismiss(); return; }
                     // Success is only a result code equal to the string "0". Any other code shows
                     // the server's message and leaves the screen open with the text still in
                     // place.
