@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -138,6 +139,7 @@ public class InviteFriendActivity extends AppCompatActivity implements NetWorkSt
                             Glide.with(InviteFriendActivity.this).load(backgroundImage).into(imageViewbg);
                         }
                     }catch (Exception e){
+                        Log.w("InviteFriendActivity", "setHeaderBar failed", e);
 
                     }
 
@@ -243,6 +245,7 @@ public class InviteFriendActivity extends AppCompatActivity implements NetWorkSt
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
                 netError.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
             }
@@ -307,7 +310,7 @@ public class InviteFriendActivity extends AppCompatActivity implements NetWorkSt
         if (StringUtil.isNotEmpty(currentUrl)) {
             webView.loadUrl(currentUrl);
         } else {
-            webView.loadUrl(storeUrl);
+            webView.loadUrl(storeUrl + "?state=" + SPUtils.readString(this, "StoreState"));
         }
     }
 
@@ -366,6 +369,9 @@ public class InviteFriendActivity extends AppCompatActivity implements NetWorkSt
 
         @JavascriptInterface
         public void setHeaderBar(String Json) {
+            if (!isStorePage(pageUrl)) {
+                return;
+            }
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("Json", Json);
