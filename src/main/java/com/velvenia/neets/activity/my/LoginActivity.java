@@ -293,6 +293,12 @@ public class LoginActivity extends BaseActivity implements WXEntryActivity.GetCo
     }
 
     @Override
+    protected void onDestroy() {
+        WXEntryActivity.setCodeListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void GetListener(String code) {
 
         // An empty code is ignored with no feedback.
