@@ -373,7 +373,8 @@ public class MiscJobsTest {
         assertEquals(View.GONE, store.findViewById(R.id.web_view).getVisibility());
         store.findViewById(R.id.btn_reload).performClick();
         assertEquals(View.VISIBLE, store.findViewById(R.id.web_view).getVisibility());
-        assertEquals("https://store.app.example", Shadows.shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("https://store.app.example?state=" + SPUtils.readString(app(), "StoreState"),
+                Shadows.shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     // J61: video-app links are handed to the installed app after confirming; links outside the white list are blocked.

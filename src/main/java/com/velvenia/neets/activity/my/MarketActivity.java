@@ -149,6 +149,9 @@ public class MarketActivity extends AppCompatActivity implements NetWorkStateRec
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 netError.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
             }
@@ -344,6 +347,9 @@ public class MarketActivity extends AppCompatActivity implements NetWorkStateRec
 
         @JavascriptInterface
         public void setHeaderBar(String header) {
+            if (!isStorePage(pageUrl)) {
+                return;
+            }
 
             Message msg = new Message();
             Bundle bundle = new Bundle();
@@ -361,7 +367,7 @@ public class MarketActivity extends AppCompatActivity implements NetWorkStateRec
         if (StringUtil.isNotEmpty(currentUrl)) {
             webView.loadUrl(currentUrl);
         } else {
-            webView.loadUrl(storeUrl);
+            webView.loadUrl(storeUrl + "?state=" + SPUtils.readString(this, "StoreState"));
         }
     }
 
