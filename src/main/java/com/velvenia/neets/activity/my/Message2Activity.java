@@ -144,7 +144,7 @@ public class Message2Activity extends BaseActivity {
                                         }
                                         messageLayout.addView(timeView);
                                     }
-                                } else {
+                                } else if (messageLayout.getChildCount() == 0) {
                                     scrollView.setVisibility(View.GONE);
                                     imageLayout.setVisibility(View.VISIBLE);
                                 }
