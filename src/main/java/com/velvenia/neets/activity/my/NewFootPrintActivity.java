@@ -108,8 +108,22 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
 
 
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ItemOneParent.setOnClickListener(this);
+        CallBackUtils.setmIntentlistener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ItemOneParent.setOnClickListener(null);
+        CallBackUtils.setmIntentlistener(null);
+        super.onDestroy();
+    }
+
     private void initView(){
-        // Both registrations are static calls, so the most recently created instance receives item
+        // Both registrations are static calls, so the most recently created or resumed instance receives item
         // clicks and jump requests. They are made before getData so the first rendered items
         // already report here.
         ItemOneParent.setOnClickListener(this);
@@ -153,6 +167,7 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
                     // every item with the unselected icon.
                     editFootImage.setBackgroundResource(R.mipmap.footprint_normal);
                     allChecked = false;
+                    selectedItems.clear();
                     updataview(dataBeans,normalImageId);//默认全不选中
 
                 }
@@ -176,15 +191,16 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
         allSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggling select-all only changes icons through updataview and leaves
-                // selectedItems as it is. With allChecked set, the clear button uses the clear
-                // endpoint instead.
+                // Toggling select-all changes icons through updataview. Turning it off also
+                // empties selectedItems, as every item then shows unselected. With allChecked
+                // set, the clear button uses the clear endpoint instead.
                 if (!allChecked) {//未被勾选过
                     allChecked = true;
                     editFootImage.setBackgroundResource(R.mipmap.footprint_selected);
                     updataview(dataBeans,selectedImageId);
                 }else {//被勾选了
                     allChecked = false;
+                    selectedItems.clear();
                     editFootImage.setBackgroundResource(R.mipmap.footprint_normal);
                     updataview(dataBeans,normalImageId);
                 }
@@ -394,7 +410,7 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
                                     for (FootPrintBean.DataBean dataBean : dataBeans){
                                         String yearOne = dataBean.getYear();
                                         for (FootPrintBean.DataBean newBean :newDataBeans){
-                                            if (yearOne.equals(dataBean.getYear())){
+                                            if (yearOne.equals(newBean.getYear())){
                                                 List<FootPrintBean.DataBean.ListBeanX> dataMidList = dataBean.getList();
                                                 List<FootPrintBean.DataBean.ListBeanX> newDataMidList = newBean.getList();
                                                 if (dataMidList != null && dataMidList.size() >0){
@@ -444,12 +460,17 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
                                                     }
                                                 }
 
-                                            }else {
-                                                dataBean.getList().addAll(newBean.getList());
                                             }
 
                                         }
 
+                                    }
+                                    // A year that the earlier pages do not have becomes its own
+                                    // year group after them.
+                                    for (FootPrintBean.DataBean newBean :newDataBeans){
+                                        if (!hasYear(newBean.getYear())){
+                                            dataBeans.add(newBean);
+                                        }
                                     }
                                 }else {
                                     // First page, or first page after a delete, which clears
@@ -610,6 +631,12 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
             selectedItems.add(jsonObject);//添加至待删除列表
 
         }else {
+            if (allChecked){
+                allChecked = false;
+                selectedItems.clear();
+                findViewById(R.id.image_edit_foot).setBackgroundResource(R.mipmap.footprint_normal);
+                updataview(dataBeans,normalImageId);
+            }
             //取消选中时移除该项目对应的记录
             if (selectedItems != null && selectedItems.size() >0){
                 // Scans from the end and removes only the first matching pair. If the same pair
@@ -679,6 +706,15 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
             treeAdapter.notifyDataSetChanged();
         }
 
+    }
+
+    private boolean hasYear(String year){
+        for (FootPrintBean.DataBean dataBean : dataBeans){
+            if (dataBean.getYear().equals(year)){
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
