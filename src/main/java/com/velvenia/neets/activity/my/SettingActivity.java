@@ -79,6 +79,7 @@ public class SettingActivity extends BaseActivity {
     private SwitchButton msgTypeOneSwitch;
     private SwitchButton msgTypeZeroSwitch;
     private List<SettingsBean> settings;
+    private boolean settingSwitches;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -196,7 +197,7 @@ public class SettingActivity extends BaseActivity {
         // SwitchSelect is written only after the server accepts a push change in resumePush or
         // stopPush.
         boolean switchSelect = SPUtils.readBoolean(this, "SwitchSelect");
-        pushSwitch.setChecked(switchSelect);
+        setCheckedQuietly(pushSwitch, switchSelect);
 
         clearCacheLayout = findViewById(R.id.relative_layout_clear_chace);
         clearCacheLayout.setOnClickListener(clickListener);
@@ -212,6 +213,9 @@ public class SettingActivity extends BaseActivity {
         msgTypeZeroSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (settingSwitches) {
+                    return;
+                }
                 if (isChecked) {
                     openMsgSetting(0);
                 } else {
@@ -223,6 +227,9 @@ public class SettingActivity extends BaseActivity {
         msgTypeOneSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (settingSwitches) {
+                    return;
+                }
                 if (isChecked) {
                     openMsgSetting(1);
                 } else {
@@ -356,14 +363,24 @@ public class SettingActivity extends BaseActivity {
             int msgType = settings.get(i).getMsgType();
             if (msgType == 0) {
                 boolean open = settings.get(i).isOpen();
-                msgTypeZeroSwitch.setChecked(open);
+                setCheckedQuietly(msgTypeZeroSwitch, open);
             }
             if (msgType == 1) {
                 boolean open = settings.get(i).isOpen();
-                msgTypeOneSwitch.setChecked(open);
+                setCheckedQuietly(msgTypeOneSwitch, open);
             }
         }
 
+    }
+
+    private void setCheckedQuietly(SwitchButton button, boolean checked) {
+        // With the effect on, setChecked animates and calls the listener when the animation
+        // ends, after this method has returned; without it the state changes at once, silently.
+        settingSwitches = true;
+        button.setEnableEffect(false);
+        button.setChecked(checked);
+        button.setEnableEffect(true);
+        settingSwitches = false;
     }
 
 
@@ -428,10 +445,10 @@ public class SettingActivity extends BaseActivity {
                         Toast.makeText(SettingActivity.this, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
                         SPUtils.saveBoolean(SettingActivity.this, "SwitchSelect", true);
                     } else {
-                        pushSwitch.setChecked(false);
+                        setCheckedQuietly(pushSwitch, false);
                     }
                 } else {
-                    pushSwitch.setChecked(false);
+                    setCheckedQuietly(pushSwitch, false);
                     Toast.makeText(SettingActivity.this, R.string.common_interface_exception, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -452,10 +469,10 @@ public class SettingActivity extends BaseActivity {
                         Toast.makeText(SettingActivity.this, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
                         SPUtils.saveBoolean(SettingActivity.this, "SwitchSelect", false);
                     } else {
-                        pushSwitch.setChecked(true);
+                        setCheckedQuietly(pushSwitch, true);
                     }
                 } else {
-                    pushSwitch.setChecked(true);
+                    setCheckedQuietly(pushSwitch, true);
                     Toast.makeText(SettingActivity.this, R.string.common_interface_exception, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -469,6 +486,9 @@ public class SettingActivity extends BaseActivity {
     SwitchButton.OnCheckedChangeListener pushSwitchListener = new SwitchButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+            if (settingSwitches) {
+                return;
+            }
             if (isChecked) {
                 resumePush();
 
