@@ -558,6 +558,9 @@ public class UserInfoDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             // Without a path recorded by openCamera there is no file to crop, so the result is
             // ignored.
             if (!StringUtil.isNotEmpty(imagePath)) {
@@ -669,6 +672,11 @@ public class UserInfoDetailActivity extends BaseActivity {
                     break;
                 case R.id.userLogoImageView:
                     showSelectPicDialog();
+                    break;
+                case R.id.logoutBtn:
+                    UNBandId();
+                    loginout();
+                    finish();
                     break;
                 case R.id.cameraLayout:
                     actionSheetDialog.dismiss();
