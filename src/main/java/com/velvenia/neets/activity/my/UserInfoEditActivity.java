@@ -217,8 +217,8 @@ public class UserInfoEditActivity extends BaseActivity {
         sb.append(aliasId);
 
         HttpTask httpTask = new HttpTask(this);
-        // Empty content sends a fixed placeholder to the server, but updateUserCache below stores
-        // the raw content, so the cache holds "" while the server holds the placeholder.
+        // Empty content sends a fixed placeholder to the server, and updateUserCache below stores
+        // the same placeholder, so the cache matches the server.
         if (content==null) {
             httpTask.addParam("sign", "这个人太懒，什么也没留下~");
         } else if (content.equals("")) {
@@ -239,7 +239,7 @@ public class UserInfoEditActivity extends BaseActivity {
                     }
                     if (StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0")) {
                         // The cache is updated before notifying subscribers, as in editNickName.
-                        updateUserCache(content);
+                        updateUserCache(content.equals("") ? "这个人太懒，什么也没留下~" : content);
 
                         EventBus.getDefault().post(new UserInfoEditSuccessEvent(true));
                         RxBus.getInstance().post("changeUserInfo",1);
