@@ -306,8 +306,10 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
                 UserBean user = (UserBean) SPUtils.getUserBean(ValidateCodeActivity.this);
                 // Every onSuccess callback stores the phone on the saved "user" object and returns
                 // result 1 to the caller.
-                user.setPhone(mobile);
-                SPUtils.setObject(ValidateCodeActivity.this, "user", user);
+                if (user != null) {
+                    user.setPhone(mobile);
+                    SPUtils.setObject(ValidateCodeActivity.this, "user", user);
+                }
                 setResult(1);
                 finish();
 
@@ -391,9 +393,11 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
 
                         // 登录成功
                         UserBean user = (UserBean) SPUtils.getUserBean(ValidateCodeActivity.this);
-                        user.setPhone(mobile);
-                        // Saves through setUserBean, whereas bindphone saves under the "user" key.
-                        SPUtils.setUserBean(ValidateCodeActivity.this, user);
+                        if (user != null) {
+                            user.setPhone(mobile);
+                            // Saves through setUserBean, whereas bindphone saves under the "user" key.
+                            SPUtils.setUserBean(ValidateCodeActivity.this, user);
+                        }
 
                         setResult(1);
                         finish();
