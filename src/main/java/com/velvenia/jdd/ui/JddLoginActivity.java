@@ -83,7 +83,9 @@ public class JddLoginActivity extends BaseMvpActivity<SmsCodePresenter,SmsCodeMo
             public void afterTextChanged(Editable s) {
                 // At 11 characters, the code button switches to its highlighted image with no
                 // text. Only the length is tested here; the number format is checked on click.
-                if (s != null && s.toString().length() == 11){
+                if (!mYzmBt.isEnabled()){
+                    // The countdown owns the label and background while it runs.
+                }else if (s != null && s.toString().length() == 11){
                     mYzmBt.setText("");
                     mYzmBt.setBackgroundResource(R.mipmap.icon_yzm_highlight);
                 }else{
