@@ -97,7 +97,9 @@ public class LoginHanjddActivity extends BaseMvpActivity<SmsCodePresenter, SmsCo
             public void afterTextChanged(Editable s) {
 
                 // Only counts 11 characters here. The real number check runs on click.
-                if(s!=null&&s.toString().length()==11){
+                if(!mYzmBt.isEnabled()){
+                    // The countdown owns the label, background and color while it runs.
+                }else if(s!=null&&s.toString().length()==11){
                     mYzmBt.setText("获取验证码");
                     mYzmBt.setBackgroundResource(R.mipmap.icon_yzm_highlight_hjdd);
                     mYzmBt.setTextColor(getResources().getColor(R.color.ymz_highlignt_hjdd));
