@@ -147,6 +147,25 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void recordCutOffByAKillHidesNoOtherTask() throws Exception {
+        // a task saved whole, and a record a kill emptied while it was being written again
+        M3U8Task task = new M3U8Task("whole", new M3u8DownLoadBean.VideoBean("1001", "星光下的约定", "", "1"),
+                new M3u8DownLoadBean.ResourceBean("1001-s2-6", "第6集", "http://cdn.standin.example/hls/1001/s2/6/index.m3u8"));
+        task.setState(M3U8Task.PAUSE);
+        FileWandR.writerString(task);
+        File cut = new File(MUtils.getSaveFileDir("cut"), FileWandR.msg);
+        assertTrue(cut.getParentFile().mkdirs() && cut.createNewFile());
+
+        main = AppRun.mainFrame();
+        IntentJump.goDownloadActivity(main);
+        Activity manager = AppRun.follow(main);
+        AppRun.settle(500);
+        View row = row(manager, 0);
+        assertTrue("the manager shows no task", row != null);
+        assertEquals("星光下的约定第6集", text(row, R.id.title));
+    }
+
+    @Test
     public void editSelectAllAndDeleteRemovesTasksAndFiles() throws Exception {
         main = AppRun.mainFrame();
         AppRun.login("u1");
