@@ -18,9 +18,9 @@ public class WatchFocusListPresenter extends WatchFocusListContract.Presenter{
                 showShortVideos((ShortVideoBean) o);
             }
 
-            // A failed page load gives the view no callback.
             @Override
             protected void _onError(String message) {
+                mView.returnFail(message);
             }
 
             protected void showShortVideos(ShortVideoBean bean) {
