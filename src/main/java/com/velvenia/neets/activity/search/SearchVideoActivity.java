@@ -334,6 +334,8 @@ public class SearchVideoActivity extends BaseActivity {
                         Toast.makeText(SearchVideoActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    // An answer for text that has changed since is dropped.
+                    if (!keyword.equals(searchEditText.getText().toString())) return;
                     BaseResult<ArrayList<String>> baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<ArrayList<String>>>() {
                     });
                     if (baseResult == null) return;
