@@ -302,6 +302,27 @@ public class SheetJobsTest {
         assertNull(text(root(logs), "首尔夜行者"));
     }
 
+    @Test
+    public void j46_clearingHistoryEmptiesTheHistoryScreenBelow() {
+        AppRun.login("u2");
+        PlayAbleSourcesBean source = Api.getInstance(HostType.MAIN).getServiceMainNew()
+                .getPlayableResources("1003", "s1", 1, 30).toBlocking().first();
+        Activity host = host();
+        IntentJump.goJddM3u8PlayActivity(host, new ArrayList<>(source.getResourceList()), "首尔夜行者  第1集", "1003", "首尔夜行者", "1", "s1");
+        Activity player = jump(host);
+        AppRun.settle(800);
+
+        IntentJump.goWatchLogsActivity(player);
+        Activity below = jump(player);
+        row(below, "首尔夜行者").performClick();
+        Activity detail = jump(below);
+        IntentJump.goWatchLogsActivity(detail);
+        Activity logs = jump(detail);
+        logs.findViewById(R.id.rightBtn).performClick();
+        confirm("确定");
+        assertNull(text(root(below), "首尔夜行者"));
+    }
+
     // ---- rules and branches ----
 
     @Test
