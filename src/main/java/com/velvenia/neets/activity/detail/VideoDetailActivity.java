@@ -1214,8 +1214,12 @@ public class VideoDetailActivity extends AppCompatActivity {
                     if (result == null) {
                         return;
                     }
-                    // Any parsed response is treated as success here; the code field is not
-                    // checked. cancelWatched does the same.
+                    // Only business code "0" is success; cancelWatched does the same.
+                    if (!"0".equals(result.getCode())) {
+                        progressDialog.dismiss();
+                        Toast.makeText(VideoDetailActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     setResult(AllWatchedActivity.SET_WATCHED);
                     progressDialog.dismiss();
                     watchImage.setBackgroundResource(R.mipmap.icon_video_watched_active);
@@ -1248,6 +1252,11 @@ public class VideoDetailActivity extends AppCompatActivity {
                     BaseResult<String> result = JSON.parseObject(response.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (result == null) {
+                        return;
+                    }
+                    if (!"0".equals(result.getCode())) {
+                        progressDialog.dismiss();
+                        Toast.makeText(VideoDetailActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
                     setResult(AllWatchedActivity.CANCLE_WATCHED);
@@ -1316,7 +1325,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     public void CreateDramaEvent(CreateDramaEvent event) {
         // Only create events reset the popup: the list is cleared and paging goes back to page 1.
         // popupWindow is assigned only by the collect click.
-        if (event.isCreate()) {
+        if (event.isCreate() && popupWindow != null) {
             popupWindow.clearList();
             pageNo = 1;
             loadCollectList();
