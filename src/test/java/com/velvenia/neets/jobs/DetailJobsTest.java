@@ -186,6 +186,19 @@ public class DetailJobsTest {
         assertEquals("已设置提醒", text(detail("1005", true, true), R.id.tv_subscribe));
     }
 
+    @Test
+    public void j15_loggingInFromTheDetailShowsTagsAndSitesOnce() {
+        Activity a = detail("1003", true, false);
+        ViewGroup tags = a.findViewById(R.id.item_tags);
+        int tagCount = tags.getChildCount();
+        List<String> sites = texts(a.findViewById(R.id.group_websource), R.id.web_name);
+        tap(a.findViewById(R.id.iv_collect_entry));
+        AppRun.logIn(AppRun.follow(a), "13800000001", null);
+        AppRun.settle(1500);
+        assertEquals(tagCount, tags.getChildCount());
+        assertEquals(sites, texts(a.findViewById(R.id.group_websource), R.id.web_name));
+    }
+
     // ---- J16 stills, J17 all sources, J18 all notes ----
 
     @Test
