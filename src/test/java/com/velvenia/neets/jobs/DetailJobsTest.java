@@ -156,6 +156,26 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void j15_noteLeftAfterADeleteCanBeLiked() {
+        Activity a = detail("1002", true, true);
+        for (String note : new String[]{"第一条笔记", "第二条笔记"}) {
+            ((TextView) a.findViewById(R.id.et)).setText(note);
+            tap(a.findViewById(R.id.commit));
+            AppRun.settle(1500);
+        }
+        View list = a.findViewById(R.id.recyclerView_note);
+        tap(all(list, R.id.layout_more).get(0));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppRun.settle(1500);
+        tap(all(list, R.id.layout_like).get(0));
+        AppRun.settle(800);
+        assertEquals("[1]", texts(list, R.id.tv_like).toString());
+        tap(all(list, R.id.layout_more).get(0));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppRun.settle(1500);
+    }
+
+    @Test
     public void j15_othersNoteIsReportedWithAReasonFromTheDictionary() {
         Activity a = detail("1001", true, true);
         tap(all(a.findViewById(R.id.recyclerView_note), R.id.layout_more).get(0));
