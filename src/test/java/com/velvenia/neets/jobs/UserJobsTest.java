@@ -201,6 +201,15 @@ public class UserJobsTest {
     }
 
     @Test
+    public void j49_logoutOnTheProfileSignsOut() {
+        Activity main = signedIn("13900000048");
+        Activity detail = openFromDrawer(main, R.id.layout_user);
+        click(detail, R.id.logoutBtn);
+        assertNull(SPUtils.getUserBean(detail));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void j49_takenNicknameIsRefusedWithTheServersMessage() {
         Activity main = signedIn("13900000050");
         Activity detail = openFromDrawer(main, R.id.layout_user);
