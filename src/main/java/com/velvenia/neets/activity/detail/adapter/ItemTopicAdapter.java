@@ -59,24 +59,7 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public void LikeCallback(final int position) {
-        ((Activity)context).runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ItemTopicBean.NotesBean entity = pendingNotes.get(position);
-                pendingNotes.remove(position);
-                if (entity == null) {
-                    return;
-                }
-                // The row has shown count+1 since the click. Only now does the model change, and
-                // the rebind keeps it.
-                entity.setLikeCount(entity.getLikeCount()+1);
-                entity.setLiked(1);
-                int index = notes.indexOf(entity);
-                if (index >= 0) {
-                    notifyItemChanged(index);
-                }
-            }
-        });
+        finishPending(position, 1);
     }
 
     /**
@@ -85,6 +68,22 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public void canceCallback(final int position) {
+        finishPending(position, -1);
+    }
+
+    /**
+     * A failed like or cancel leaves the model as it was: the row is rebound and may be tapped again.
+     */
+    @Override
+    public void likeFailCallback(final int position) {
+        finishPending(position, 0);
+    }
+
+    /**
+     * Frees the note whose request for this position came back, moves its count by step (with the
+     * liked flag following) and rebinds its row wherever it now is.
+     */
+    private void finishPending(final int position, final int step) {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -93,26 +92,12 @@ public class ItemTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (entity == null) {
                     return;
                 }
-                entity.setLikeCount(entity.getLikeCount()-1);
-                entity.setLiked(0);
-                int index = notes.indexOf(entity);
-                if (index >= 0) {
-                    notifyItemChanged(index);
+                if (step != 0) {
+                    // The row has shown the new count since the click. Only now does the model
+                    // change, and the rebind keeps it.
+                    entity.setLikeCount(entity.getLikeCount() + step);
+                    entity.setLiked(step > 0 ? 1 : 0);
                 }
-            }
-        });
-    }
-
-    /**
-     * A failed like or cancel leaves the model as it was: the row is rebound and may be tapped again.
-     */
-    @Override
-    public void likeFailCallback(final int position) {
-        ((Activity)context).runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ItemTopicBean.NotesBean entity = pendingNotes.get(position);
-                pendingNotes.remove(position);
                 int index = notes.indexOf(entity);
                 if (index >= 0) {
                     notifyItemChanged(index);
