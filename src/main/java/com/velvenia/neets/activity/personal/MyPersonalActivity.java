@@ -164,8 +164,9 @@ public class MyPersonalActivity extends AppCompatActivity {
                         String results = baseResult.getData();
                         if (!TextUtils.isEmpty(results)) {
                             Log.i("TAG", "mylist" + results);
-                            List<MyVideoSriesResult.ListBean> result = JSON.parseObject(results, new TypeReference<MyVideoSriesResult>() {
-                            }).getList();
+                            MyVideoSriesResult videoSriesResult = JSON.parseObject(results, new TypeReference<MyVideoSriesResult>() {
+                            });
+                            List<MyVideoSriesResult.ListBean> result = videoSriesResult != null ? videoSriesResult.getList() : null;
                             inventoryAdapter.addList(result);
                             if (result == null || result.size() == 0) {
                                 inventoryTitle.setVisibility(View.GONE);
@@ -249,7 +250,9 @@ public class MyPersonalActivity extends AppCompatActivity {
     public void getMySubscribeList() {
         // The field is replaced by the response's list further down, so this clear only empties
         // the previous list object.
-        subscribeVideos.clear();
+        if (subscribeVideos != null) {
+            subscribeVideos.clear();
+        }
         HttpTask httpTask = new HttpTask(this);
         // The path is fixed. Neither the pageNo nor the pageSize field is used for this request.
         String url = "https://api.example/" + "api/video/subscribe/1/10";
@@ -274,8 +277,8 @@ public class MyPersonalActivity extends AppCompatActivity {
                                 // From here on, subscribeVideos is the list object taken from the
                                 // response.
                                 subscribeVideos = videoResult.getList();
+                                subscribeAdapter.addVideoList(subscribeVideos, videoResult.getTotal());
                             }
-                            subscribeAdapter.addVideoList(subscribeVideos, videoResult.getTotal());
                             // A null or empty list hides the section's title, list and divider
                             // together.
                             if (subscribeVideos == null || subscribeVideos.size() == 0) {
