@@ -101,6 +101,7 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
     private MyNoteBean noteBean;
     private List<MyNoteBean.NotesBean> noteList = new ArrayList<>();
     private CustomProgressDialog progressDialog;//加载对话框
+    private int videoRequestsDone = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,21 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
         // registered twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    private void onVideoRequestDone() {
+        videoRequestsDone++;
+        if (videoRequestsDone >= 2) {
+            updateVideoView();
         }
     }
 
@@ -248,11 +264,11 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
                     BaseResult<String> baseResult = JSON.parseObject(httpResult.result, new TypeReference<BaseResult<String>>() {
                     });
 
-                    // A response that cannot be parsed still refreshes the row, showing whatever
-                    // is already in videoList.
+                    // A response that cannot be parsed still counts as answered, so the row
+                    // refreshes with whatever is in videoList once the favorites answer is in.
                     if (baseResult == null) {
                         Log.i(logTag, "callBack: nicicn");
-                        updateVideoView();
+                        onVideoRequestDone();
                         return;
                     }
 
@@ -266,29 +282,31 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
                                 //这时候是集合类的
                                 ArrayList<HotListBean> gg = abcs.getList();
                                 if (abcs.getTotal() != null) {
-                                    // This assignment overwrites totalCount, while the favorites
-                                    // callback adds to it. The final total therefore depends on
-                                    // which response arrives last. parseInt throws if the total is
-                                    // not numeric.
-                                    totalCount =  Integer.parseInt(abcs.getTotal()); //获取总数
+                                    // The created total is added to whatever totalCount already
+                                    // holds, as the favorites callback does. parseInt throws if
+                                    // the total is not numeric.
+                                    totalCount = totalCount + Integer.parseInt(abcs.getTotal()); //获取总数
 
                                 }
                                 videoList.addAll(gg);
                             }
+                            onVideoRequestDone();
 
                         } else {
-                            updateVideoView();
+                            onVideoRequestDone();
                             Log.i("TAG", "mylist=qqq"+data);
 
                         }
                     } else {
                         Toast.makeText(OthersInfoAcitviy.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
+                        onVideoRequestDone();
                     }
 
                 } else {
                     // On a failed created-list request the loading dialog is dismissed here. Every
                     // other path relies on updateVideoView to dismiss it.
                     progressDialog.dismiss();
+                    onVideoRequestDone();
                     Toast.makeText(OthersInfoAcitviy.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -329,8 +347,12 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
                                     // Subscriptions add only to a count. They put no items in
                                     // videoList, so the row can stay visible with an empty list
                                     // when subscribeCount is greater than 0.
-                                    int count = Integer.parseInt(videoResult.getTotal());
-                                    subscribeCount = subscribeCount + count;
+                                    try {
+                                        int count = Integer.parseInt(videoResult.getTotal());
+                                        subscribeCount = subscribeCount + count;
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -565,8 +587,10 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
                     //封装的结果集。
                     BaseResult<String> baseResult = JSON.parseObject(httpResult.result, new TypeReference<BaseResult<String>>() {});
 
-                    if (baseResult == null)
+                    if (baseResult == null) {
+                        onVideoRequestDone();
                         return;
+                    }
 
                     if (baseResult.getCode().equals("0")) {
                         String data = baseResult.getData();
@@ -582,19 +606,23 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
                                 if (abcs.getTotal() != null) { totalCount = totalCount +Integer.parseInt(abcs.getTotal()); }
                                 if ((createList != null)) videoList.addAll(createList);
                             }
-                            // Only the favorites callback calls both updateVideoView and
-                            // updateNoteView. The created list and subscription count reach the
-                            // screen only if they have already arrived by then.
-                            updateVideoView();
+                            // The row is refreshed once both the created and favorites requests
+                            // have answered. The subscription count reaches the screen only if it
+                            // has already arrived by then.
+                            onVideoRequestDone();
                             updateNoteView();
+                        } else {
+                            onVideoRequestDone();
                         }
 
                     } else {
                         Toast.makeText(OthersInfoAcitviy.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
+                        onVideoRequestDone();
                     }
 
                 } else {
                     Toast.makeText(OthersInfoAcitviy.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    onVideoRequestDone();
                 }
             }
         });
@@ -659,12 +687,24 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
                         // The whole response body is parsed as MyNoteBean, not a "data" field. A
-                        // null result would throw on the next line.
-                        noteBean = JSON.parseObject(response, MyNoteBean.class);
+                        // body that gives no bean leaves the current notes as they are.
+                        MyNoteBean parsed = null;
+                        try {
+                            parsed = JSON.parseObject(response, MyNoteBean.class);
+                        } catch (com.alibaba.fastjson.JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (parsed == null) {
+                            return;
+                        }
+                        noteBean = parsed;
                         if (noteBean.getNotes() != null && noteAdapter != null) {
                             noteList.clear();
                             noteList.addAll(noteBean.getNotes());
                             noteAdapter.addData(noteBean);
+                            noteLayout.setVisibility(View.VISIBLE);
+                            noteRecyclerView.setVisibility(View.VISIBLE);
+                            emptyText.setVisibility(View.GONE);
                         }
                     }
                 });
