@@ -106,12 +106,14 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
      */
     private int selectedNotePosition = -1;
     private HotListBean removedItem;
+    private boolean removedCounted;
     private CustomProgressDialog progressDialog;
     /**
      * Note paging is 1-based and is advanced by onScrollChanged at the bottom of the scroll view.
      */
     private int notePageNo = 1;
     private int notePageSize = 10;
+    private boolean noMoreNotes;
     /**
      * -1 means no list entry has been clicked yet. The rename, remove and restore results depend
      * on it.
@@ -271,6 +273,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                     BaseResult<String> stringBaseResult = JSON.parseObject(hr.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (stringBaseResult == null) {
+                        refreshContent();
                         return;
                     }
                     // Any code other than "0" shows the server's message as a toast.
@@ -303,17 +306,19 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             }
-                            refreshContent();
                             Log.i(logTag, "callBack: num===" + watchCount);
                         }
+                        refreshContent();
 
 
                     } else {
                         String message = stringBaseResult.getMessage();
                         Toast.makeText(PersonalActivity.this, message, Toast.LENGTH_LONG).show();
+                        refreshContent();
                     }
                 } else {
                     Toast.makeText(PersonalActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_LONG).show();
+                    refreshContent();
                 }
             }
         });
@@ -539,9 +544,9 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
             titleBarLayout.setBackgroundColor(Color.argb((int) 255, 255, 220, 72));
         }
         // Exact equality with child height minus viewport height means the view is scrolled to the
-        // very bottom. Each time this happens the note page number goes up by one and the next
-        // page is requested.
-        if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+        // very bottom. Each time this happens, until a later page comes back empty, the note page
+        // number goes up by one and the next page is requested.
+        if (!noMoreNotes && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
             notePageNo++;
             loadNotes();
         }
@@ -563,7 +568,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            notePageNo--;
+                            noteRecycler.refreshComplete(pageSize);
                         }
                     });
                 }
@@ -579,7 +585,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                             noteBean = JSON.parseObject(resultJson, MyNoteBean.class);
                             if (noteBean.getNotes() != null) {
                                 List<MyNoteBean.NotesBean> mylist = noteBean.getNotes();
-                                if (mylist != null) {
+                                if (mylist != null && (notePageNo == 1 || !mylist.isEmpty())) {
                                     if (notePageNo == 1) {
                                         noteAdapter.addData(noteBean);
                                     } else {
@@ -589,6 +595,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                                     recyclerAdapter.notifyDataSetChanged();
                                 } else {
                                     noteRecycler.setNoMore(true);
+                                    noMoreNotes = true;
 
                                 }
                             }
@@ -625,6 +632,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                 itemList.remove(selectedItemPosition);
                 if (inventoryAdapter != null) {
                     int size = inventoryAdapter.getSize();
+                    removedCounted = size != 0;
                     if (size != 0) {
                         // Keeps the adapter's count in step with the removal. A count of 0 is left
                         // unchanged so it never goes negative.
@@ -638,9 +646,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                 itemList.add(selectedItemPosition, removedItem);
                 if (inventoryAdapter != null) {
                     int size = inventoryAdapter.getSize();
-                    if (size != 0) {
-                        // Undoes the decrement made when the item was removed. A count of 0 stays
-                        // at 0.
+                    if (removedCounted) {
+                        // Undoes the decrement made when the item was removed, if one was made.
                         inventoryAdapter.setSize(size + 1);
                     }
                     inventoryAdapter.notifyDataSetChanged();
@@ -679,6 +686,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserInfoEditSuccess(UserInfoEditSuccessEvent message) {
+        // Reloads profile text and all list data, which resets the counters first.
+        loadUserData();
         UserBean userBean1 = SPUtils.getUserBean(this);
         String avter = userBean1.getAvatar();
         if (!TextUtils.isEmpty(avter)) {
@@ -692,8 +701,6 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
         } else {
             GlideCacheUtil.getInstance().loadAvter(this, avter, userLogoView);
         }
-        // Reloads profile text and all list data, which resets the counters first.
-        loadUserData();
 
     }
 
@@ -739,7 +746,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                             if (noteBean.getNotes() != null) {
                                 List<MyNoteBean.NotesBean> mylist = noteBean.getNotes();
                                 if (mylist != null) {
-                                    showEmptyState();
+                                    noteAdapter.addData(noteBean);
+                                    recyclerAdapter.notifyDataSetChanged();
                                 }
                             }
 
