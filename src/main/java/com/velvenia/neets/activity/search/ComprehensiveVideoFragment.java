@@ -607,7 +607,9 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                         CallBackUtils.setCallBackReferListener();
                         update(videoId,msg);                    }
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    if(getActivity()!=null){
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -716,6 +718,10 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                     if (resultData == null) {
                         return;
                     }
+                    if(!(StringUtil.isNotEmpty(resultData.getCode())&&resultData.getCode().equals("0"))){
+                        Toast.makeText(getActivity(),resultData.getMessage(),1).show();
+                        return;
+                    }
                     CollectionDramaEvent event = new CollectionDramaEvent(true);
                     EventBus.getDefault().post(event);
                     iamge_collect.setBackgroundResource(R.mipmap.icon_video_collectioned_active);
@@ -724,7 +730,9 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                     Toast.makeText(getActivity(),resultData.getMessage(),1).show();
 
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), 0).show();
+                    if(getActivity()!=null){
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), 0).show();
+                    }
                 }
             }
         });
@@ -750,7 +758,9 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                     tv_drama_collect.setText("收藏");
                     Toast.makeText(getActivity(),resultData.getMessage(),1).show();
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), 0).show();
+                    if(getActivity()!=null){
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), 0).show();
+                    }
                 }
             }
         });
@@ -818,7 +828,9 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                         Toast.makeText(getActivity(),resultData.getMessage(),1).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), 0).show();
+                    if(getActivity()!=null){
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), 0).show();
+                    }
                 }
             }
         });
@@ -924,7 +936,7 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                     if (itemResult != null) {
                         // This replaces the list that update() and SubscribeEvent() search. Events
                         // for ids not in the current result are ignored.
-                        videoList = itemResult.getList();
+                        videoList = itemResult.getList() != null ? itemResult.getList() : new ArrayList<Video>();
                         String total =itemResult.getTotal();
                         itemTitleView.setText(total+"条条目");
                         allItemsButton.setText("全部"+total+"条条目");
