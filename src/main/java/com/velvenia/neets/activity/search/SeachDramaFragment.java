@@ -201,6 +201,8 @@ public class SeachDramaFragment extends Fragment {
                 if (h.code != -1) {
                     BaseResult<String> result = JSON.parseObject(h.result, new TypeReference<BaseResult<String>>() {});
                     if(result == null){
+                        page--;
+                        recyclerView.refreshComplete(pageSize);
                         return;
                     }
                     // Only code "0" counts as success. Any other code shows the server's message.
@@ -225,12 +227,14 @@ public class SeachDramaFragment extends Fragment {
                             recyclerView.setNoMore(true);
                         }
                     }else{
+                        page--;
                         Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }else{
+                    page--;
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
-                // Reached after every branch except the null-result return above.
+                // Reached after every branch; the null-result return above calls it itself.
                 recyclerView.refreshComplete(pageSize);
             }
         });
@@ -244,6 +248,7 @@ public class SeachDramaFragment extends Fragment {
             //取出广播中的值
             String dramaData = bundle.getString("DramaData");
             keyword = bundle.getString("Key");
+            page = 1;
             // A new search empties the list and re-enables load-more before the pushed data is
             // shown.
             items.clear();
