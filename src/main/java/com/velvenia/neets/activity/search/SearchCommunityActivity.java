@@ -51,6 +51,7 @@ public class SearchCommunityActivity extends BaseMvpActivity<SearchCommunityPres
     private SearchKeyWordAdapter historyAdapter;
     private SearchHotTopicAdapter hotAdapter;
     private SearchHotTopicAdapter keywordAdapter;
+    private SearchKeyWordAdapter.ItemOnClickListener historyClick;
 
     @Override
     protected int getContentView() {
@@ -147,12 +148,13 @@ public class SearchCommunityActivity extends BaseMvpActivity<SearchCommunityPres
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new SearchKeyWordAdapter();
         historyRecyclerView.setAdapter(historyAdapter);
-        SearchKeyWordAdapter.setItemOnClickListener(new SearchKeyWordAdapter.ItemOnClickListener() {
+        historyClick = new SearchKeyWordAdapter.ItemOnClickListener() {
             @Override
             public void ItemOnClickListener(String keyword) {
                 IntentJump.goSearchCommunityResultActivity(SearchCommunityActivity.this, keyword);
             }
-        });
+        };
+        SearchKeyWordAdapter.setItemOnClickListener(historyClick);
 
         mRxManager.on(RxEvent.refresh_search_topic_history, new Action1<Object>() {
             @Override
@@ -182,6 +184,20 @@ public class SearchCommunityActivity extends BaseMvpActivity<SearchCommunityPres
         }
         historyLayout.setVisibility(keywords.isEmpty() ? View.GONE : View.VISIBLE);
         historyAdapter.setList(keywords, "0");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (historyClick != null) {
+            SearchKeyWordAdapter.setItemOnClickListener(historyClick);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        SearchKeyWordAdapter.setItemOnClickListener(null);
+        super.onPause();
     }
 
     @Override
