@@ -84,6 +84,7 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 	private int                      totalCount;
 	private String                   keyword;
 	private int                      likePosition;
+	private boolean                  loadingNotes;
 
 	/**
 	 * 话题列表
@@ -294,6 +295,7 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 
 	private void loadNotes(){
 		mPresenter.searchNote(keyword,page,pageSize);
+		loadingNotes = true;
 		// The keyword is saved to history on every note load, including load-more, and the history
 		// page is then told to refresh.
 		HistoricalSearchInfoUtil.saveTopicHistory(this,keyword);
@@ -335,6 +337,7 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 	@Override
 	public void returnSearchNote(SearchNoteBean searchResultBean){
 		//请求笔记列表数据结束
+		loadingNotes = false;
 		mLRecyclerView.refreshComplete(pageSize);
 
 		// A null or empty result counts as empty. On page 1 the list is cleared and loading stops.
@@ -349,6 +352,8 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 				}
 				searchNoteAdapter.refresh(new ArrayList<SearchNoteBean.ListBean>());
 				mLRecyclerView.setNoMore(true, true);
+			}else{
+				mLRecyclerView.setNoMore(true);
 			}
 			return;
 		}
@@ -410,6 +415,13 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 	@Override
 	public void returnFail(String message){
 		ToastUitl.showShort(message);
+		if (loadingNotes) {
+			loadingNotes = false;
+			if (page > 1) {
+				page--;
+			}
+			mLRecyclerView.refreshComplete(pageSize);
+		}
 	}
 
 	@Override
@@ -425,6 +437,7 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 	public void onMyDeteleNote(MyDeteleNote myDeteleNote){
 		if(myDeteleNote!=null){
 			if(myDeteleNote.isIsdetele()){
+				searchNoteAdapter.getList().remove(myDeteleNote.getPosition());
 				searchNoteAdapter.notifyItemRemoved(myDeteleNote.getPosition());
 			}
 		}
