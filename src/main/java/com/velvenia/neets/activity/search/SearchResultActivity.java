@@ -261,6 +261,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
     private void fetchVideoItems() {
         HttpTask httpTask = new HttpTask(this);
+        final String searchKey = keyword;
         httpTask.addParam("type", 1);
         httpTask.addParam("key", keyword);
         httpTask.addParam("page-no", 1);
@@ -282,14 +283,13 @@ public class SearchResultActivity extends AppCompatActivity {
                 if (result.code != -1) {
                     BaseResult baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
-                    // When the body can't be parsed, the last stored itemData is re-sent. That
-                    // value is null before any successful request, or left over from the previous
-                    // keyword. The web and drama handlers send "" in this case instead.
+                    // When the body can't be parsed, "" is sent, as the web and drama handlers
+                    // do in this case.
                     if (baseResult == null) {
                         Intent intent = new Intent();
                         intent.setAction(ITEM_DATA_CHANGE);
-                        intent.putExtra("Key", keyword);
-                        intent.putExtra("ItemData", itemData);
+                        intent.putExtra("Key", searchKey);
+                        intent.putExtra("ItemData", "");
                         LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
                         return;
                     }
@@ -297,7 +297,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         itemData = (String) baseResult.getData();
                         Intent intent = new Intent();
                         intent.setAction(ITEM_DATA_CHANGE);
-                        intent.putExtra("Key", keyword);
+                        intent.putExtra("Key", searchKey);
                         intent.putExtra("ItemData", itemData);
                         LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
                     } else {
@@ -311,6 +311,7 @@ public class SearchResultActivity extends AppCompatActivity {
     }
 
     private void fetchResourceItems() {
+        final String searchKey = keyword;
         JddSearchUtil.getInstance().searchResource(rxManager, keyword, 1, 8,
                 new RxSubscriber(this) {
                     @Override
@@ -326,7 +327,7 @@ public class SearchResultActivity extends AppCompatActivity {
                             resourceData = GsonUtil.getInstance().toJson(resourceList);
                             Intent intent = new Intent();
                             intent.setAction(RESOURCE_DATA_CHANGE);
-                            intent.putExtra("Key", keyword);
+                            intent.putExtra("Key", searchKey);
                             intent.putExtra("resourceData", resourceData);
                             LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
                         }
@@ -341,6 +342,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
     private void fetchWebData() {
         HttpTask httpTask = new HttpTask(this);
+        final String searchKey = keyword;
         httpTask.addParam("pageNo", 1);
         httpTask.addParam("pageSize", 10);
         httpTask.addParam("seriesSize", 6);
@@ -355,7 +357,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     if (baseResult == null) {
                         Intent intent = new Intent();
                         intent.setAction(WEB_DATA_CHANGE);
-                        intent.putExtra("Key", keyword);
+                        intent.putExtra("Key", searchKey);
                         intent.putExtra("WebData", "");
                         LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
                         return;
@@ -364,19 +366,19 @@ public class SearchResultActivity extends AppCompatActivity {
                         webData = (String) baseResult.getData();
                         Intent intent = new Intent();
                         intent.setAction(WEB_DATA_CHANGE);
-                        intent.putExtra("Key", keyword);
+                        intent.putExtra("Key", searchKey);
                         intent.putExtra("WebData", webData);
                         LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
 
                     } else {
                         Toast.makeText(SearchResultActivity.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                    // This is the only place the loading dialog from onCreate is dismissed, and it
-                    // runs only when the web request doesn't come back with code -1, whatever the
-                    // business code.
+                    // The loading dialog from onCreate is dismissed here, whatever the business
+                    // code, and also when the web request comes back with code -1.
                     progressDialog.dismiss();
                 } else {
                     Toast.makeText(SearchResultActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -385,6 +387,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
     private void fetchDramaData() {
         HttpTask httpTask = new HttpTask(this);
+        final String searchKey = keyword;
         httpTask.addParam("pageNo", 1);
         httpTask.addParam("pageSize", 10);
         httpTask.addParam("key", keyword);
@@ -398,7 +401,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     if (baseResult == null) {
                         Intent intent = new Intent();
                         intent.setAction(DRAMA_DATA);
-                        intent.putExtra("Key", keyword);
+                        intent.putExtra("Key", searchKey);
                         intent.putExtra("DramaData", "");
                         LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
                         return;
@@ -409,7 +412,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         String dramaData = (String) baseResult.getData();
                         Intent intent = new Intent();
                         intent.setAction(DRAMA_DATA);
-                        intent.putExtra("Key", keyword);
+                        intent.putExtra("Key", searchKey);
                         intent.putExtra("DramaData", dramaData);
                         LocalBroadcastManager.getInstance(SearchResultActivity.this).sendBroadcast(intent);
                     } else {
@@ -429,6 +432,9 @@ public class SearchResultActivity extends AppCompatActivity {
         // activity is torn down.
         if (rxManager != null) {
             rxManager.clear();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
 
