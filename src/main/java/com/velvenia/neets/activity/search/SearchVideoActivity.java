@@ -287,7 +287,7 @@ public class SearchVideoActivity extends BaseActivity {
                         tagView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                HistoricalSearchInfoUtil.saveInfo(SearchVideoActivity.this, searchEditText.getText().toString());
+                                HistoricalSearchInfoUtil.saveInfo(SearchVideoActivity.this, tagView.getText().toString());
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("KeyWord", tagView.getText().toString());
@@ -346,7 +346,7 @@ public class SearchVideoActivity extends BaseActivity {
                             ArrayList<String> arrays = baseResult.getData();
                             // A null or empty list leaves the previous suggestions on screen,
                             // because showKeywords is not called.
-                            if (arrays != null && arrays.size() > 0) {
+                            if (arrays != null && arrays.size() > 0 && keywordResultLayout.getVisibility() == View.VISIBLE) {
                                 showKeywords(arrays);
                             }
                         }
@@ -376,7 +376,7 @@ public class SearchVideoActivity extends BaseActivity {
             expView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HistoricalSearchInfoUtil.saveInfo(SearchVideoActivity.this, searchEditText.getText().toString());
+                    HistoricalSearchInfoUtil.saveInfo(SearchVideoActivity.this, titleTextView.getText().toString());
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("KeyWord", titleTextView.getText().toString());
