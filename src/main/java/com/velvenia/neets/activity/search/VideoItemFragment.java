@@ -287,10 +287,12 @@ public class VideoItemFragment extends Fragment {
             Bundle bundle = intent.getExtras();
             String json = bundle.getString("ItemData");
             keyWord = bundle.getString("Key");
+            page = 1;
 
             // Old rows are cleared before parsing, so they disappear even when the JSON yields no
             // result.
             videos.clear();
+            recyclerView.setNoMore(false);
             recyclerAdapter.notifyDataSetChanged();
 
             VideoResult videoResult = JSON.parseObject(json,new TypeReference<VideoResult>() {
