@@ -198,6 +198,7 @@ public class WholeWebSiteVideoFragment extends Fragment implements SingleWebSite
                     BaseResult<String> baseResult = JSON.parseObject(result.result,
                             new TypeReference<BaseResult<String>>() {});
                     if (baseResult == null) {
+                        videoSiteList.refreshComplete(pageSize);
                         return;
                     }
                     // Only a business code of "0" is treated as success. Any other code shows the
@@ -398,6 +399,7 @@ public class WholeWebSiteVideoFragment extends Fragment implements SingleWebSite
             // The new broadcast replaces earlier results. No-more is reset and the list is cleared
             // before new data is added.
             videoSiteList.setNoMore(false);
+            pageNo = 1;
             resultList.clear();
             wrapperAdapter.notifyDataSetChanged();
 
