@@ -144,6 +144,7 @@ public class AddImgAdapter extends RecyclerView.Adapter<AddImgAdapter.ImgViewHol
                     .apply(options)
                     .into(holder.image);
 
+            final String path = imgList.get(position);
             // A second, bitmap-only load is needed to read the pixel size. The first load only
             // feeds the ImageView.
             Glide.with(activity)
@@ -161,7 +162,7 @@ public class AddImgAdapter extends RecyclerView.Adapter<AddImgAdapter.ImgViewHol
                             int width = resource.getWidth();
                             int height = resource.getHeight();
 
-                            sizeMap.put(imgList.get(position), width + "," + height);
+                            sizeMap.put(path, width + "," + height);
                         }
                     });
 
