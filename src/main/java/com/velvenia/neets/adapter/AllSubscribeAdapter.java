@@ -58,9 +58,12 @@ public class AllSubscribeAdapter extends RecyclerView.Adapter <RecyclerView.View
         String large = photo.getLarge();
         if(!TextUtils.isEmpty(large)){
             GlideCacheUtil.getInstance().loadImageNoCorner(context, large, viewHolder.image);
+        }else {
+            viewHolder.image.setImageDrawable(null);
         }
-        // Text is set only for the subtype/state pairs listed below. Any other pair leaves the
-        // row's text views as they were last set.
+        // The state text is cleared first. Text is set only for the subtype/state pairs listed
+        // below. Any other pair leaves the row's other text views as they were last set.
+        viewHolder.state.setText("");
         if (StringUtil.isNotEmpty(video.getSubtype())) {
             if(video.getSubtype().equals("tv") || video.getSubtype().equals("animation")|| video.getSubtype().equals("variety")){
                 // For series-like subtypes, states "0" and "1" render the same way.
