@@ -59,12 +59,14 @@ public class AllWatchedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String seriesText = video.getSeriesText();
         String watchMessage = video.getWatchMessage();
         // photos is a JSON string parsed into a Photo on every bind. An empty large URL skips the
-        // image load.
+        // image load and clears the cover.
         Photo photo = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
         });
         String large = photo.getLarge();
         if (!TextUtils.isEmpty(large)) {
             GlideCacheUtil.getInstance().loadImageNoCorner(context, large, ((WatchedViewHolder) holder).image);
+        } else {
+            ((WatchedViewHolder) holder).image.setImageDrawable(null);
         }
         // Only the subtype/state pairs below set text. Other pairs leave the views as last bound.
         if (StringUtil.isNotEmpty(video.getSubtype())) {
@@ -72,19 +74,21 @@ public class AllWatchedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (video.getState().equals("0")) {
                     WatchedViewHolder view = (WatchedViewHolder) holder;
                     view.title.setText(video.getTitle());
+                    view.state.setVisibility(View.VISIBLE);
                     view.state.setText(video.getRefreshDesc());
                     view.series.setText(seriesText);
                     view.recentState.setText(watchMessage);
                 } else if (video.getState().equals("1")) {
                     WatchedViewHolder view = (WatchedViewHolder) holder;
                     view.title.setText(video.getTitle());
+                    view.state.setVisibility(View.VISIBLE);
                     view.state.setText(video.getRefreshDesc());
                     view.series.setText(seriesText);
                     view.recentState.setText(watchMessage);
                 } else if (video.getState().equals("2")) {
                     WatchedViewHolder view = (WatchedViewHolder) holder;
                     view.title.setText(video.getTitle());
-                    // Hides the state line. No branch in this method sets it visible again.
+                    // Hides the state line. The state 0 and 1 branches set it visible again.
                     view.state.setVisibility(View.GONE);
                     view.series.setText("等待更新");
                     view.recentState.setText("无观看记录");
