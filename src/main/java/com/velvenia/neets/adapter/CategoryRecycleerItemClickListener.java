@@ -137,6 +137,7 @@ public class CategoryRecycleerItemClickListener implements View.OnClickListener{
     public static void dismiss() {
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 }
