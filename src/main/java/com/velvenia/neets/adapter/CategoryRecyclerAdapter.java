@@ -105,9 +105,13 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (!TextUtils.isEmpty(category.getTitle())){
                 ((VideoViewHolder) holder).titleText.setText(category.getTitle());
+            }else{
+                ((VideoViewHolder) holder).titleText.setText("");
             }
             if (!TextUtils.isEmpty(category.getRating())){
                 ((VideoViewHolder) holder).ratingText.setText(category.getRating());
+            }else{
+                ((VideoViewHolder) holder).ratingText.setText("");
             }
 
             // A missing hot count shows 0 rather than whatever the recycled row held.
@@ -133,17 +137,17 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // this text unchanged.
             if (StringUtil.isNotEmpty(category.getSubtype())){
                 if (category.getSubtype().equals("tv")||category.getSubtype().equals("animation")||category.getSubtype().equals("variety")){
-                    if (category.getState().equals("0")){
+                    if ("0".equals(category.getState())){
                         ((VideoViewHolder) holder).referDesText.setText(category.getRefreshDesc());
-                    }else if (category.getState().equals("1")){
+                    }else if ("1".equals(category.getState())){
                         ((VideoViewHolder) holder).referDesText.setText("已完结");
-                    }else if (category.getState().equals("2")){
+                    }else if ("2".equals(category.getState())){
                         ((VideoViewHolder) holder).referDesText.setText("等待更新");
                     }
                 }else if (category.getSubtype().equals("movie")){
-                    if (category.getState().equals("1")){
+                    if ("1".equals(category.getState())){
                         ((VideoViewHolder) holder).referDesText.setText("已完结");
-                    }else if (category.getState().equals("2")){
+                    }else if ("2".equals(category.getState())){
                         ((VideoViewHolder) holder).referDesText.setText("等待更新");
                     }
                 }
@@ -168,9 +172,9 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             }else{
-                if (category.getSubtype().equals("movie")){
+                if ("movie".equals(category.getSubtype())){
                     ((VideoViewHolder) holder).episodesCountText.setText("共1集");
-                }else if (category.getSubtype().equals("tv")||category.getSubtype().equals("animation")||category.getSubtype().equals("variety")){
+                }else if ("tv".equals(category.getSubtype())||"animation".equals(category.getSubtype())||"variety".equals(category.getSubtype())){
                     if (StringUtil.isNotEmpty(category.getCurrentSeries())&&StringUtil.isNotEmpty(category.getEpisodesCount())){
                         // For currentSeries "12.0" and episodesCount "24" this yields
                         // "更新至12集/共24集".
