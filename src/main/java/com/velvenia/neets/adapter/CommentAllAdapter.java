@@ -56,7 +56,7 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
     private BottonChoicePopwindw choicePopup;
     /**
      * reasonText and reasonFlag carry the chosen report reasons from the popup to the request.
-     * They are reset to ""/0 only when the server answers.
+     * They are reset to ""/0 once the request finishes or fails.
      */
     private String  reasonText="";
     private  int reasonFlag=0;
@@ -144,7 +144,7 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
                 spannableString.append(spannableString_Reply);
                 holder.contentText.setText(spannableString);
             }else {
-                holder.contentText.setText("回复 "+ comment.getRepliedName() +":" + comment.getContent());
+                holder.contentText.setText(comment.getContent());
             }
 
         }
@@ -316,24 +316,24 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
                     reasonFlag=1;
                 }
                 if (politics){
-                    reasonText=",政治反动";
+                    reasonText+=",政治反动";
                     reasonFlag+=2;
                 }
 
                 if (abuse){
-                    reasonText=",语言恶意攻击";
+                    reasonText+=",语言恶意攻击";
                     reasonFlag+=4;
                 }
                 if (ads){
-                    reasonText=",广告传销";
+                    reasonText+=",广告传销";
                     reasonFlag+=8;
                 }
                 if (obscene){
-                    reasonText=",淫秽色情";
+                    reasonText+=",淫秽色情";
                     reasonFlag+=16;
                 }
                 if (other){
-                    reasonText=",其他";
+                    reasonText+=",其他";
                     reasonFlag+=32;
                 }
                 // The request is sent once per popup confirmation, using the reasons accumulated
@@ -356,7 +356,8 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
                     @Override
                     public void onFailure(int code) {
                         Log.i("TAG", "onFailure: "+code);
-
+                        reasonFlag=0;
+                        reasonText="";
                     }
 
                     @Override
@@ -445,6 +446,12 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
                     @Override
                     public void onFailure(int code) {
                         Log.i("TAG", "onFailure: "+code);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyItemChanged(position);
+                            }
+                        });
                     }
 
                     @Override
@@ -485,6 +492,12 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
                             @Override
                             public void onFailure(int code) {
                                 Log.i("TAG", "onFailure: ==="+code);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        notifyItemChanged(position);
+                                    }
+                                });
                             }
 
                             @Override
