@@ -688,7 +688,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //取消点赞
     public void cancelLike(final NoteDetailsBean.CommentsBean comment, final int position) {
         //取消点赞
-        String url = "https://app.community.example/api/community/comment/like//" + comment.getNoteId() + "/" + comment.getId();
+        String url = "https://app.community.example/api/community/comment/like/" + comment.getNoteId() + "/" + comment.getId();
         Log.i("TAG", "cancelLike: ====取消点赞的url" + url);
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.DELETE, new NetClient.MyCallBack() {
             @Override
@@ -828,6 +828,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onFailure(int code) {
                 Log.i("TAG", "onFailure: " + code);
+                reasonFlag = 0;
+                reasonText = "";
             }
 
             @Override
