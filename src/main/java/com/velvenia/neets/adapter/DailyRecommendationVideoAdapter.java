@@ -69,13 +69,16 @@ public class DailyRecommendationVideoAdapter extends RecyclerView.Adapter<Recycl
         // getPhotos holds JSON text that is parsed on every bind; only the large image is used.
         Photo photo = (Photo) JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
         });
-        String galleryImage =photo.getLarge();
+        String galleryImage = photo == null ? null : photo.getLarge();
         if (!TextUtils.isEmpty(galleryImage)) {
             GlideCacheUtil.getInstance().loadimage(context, galleryImage, holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.desc.setText(video.getTitle());
         // Type 0 shows the latest episode. currentSeries may be decimal text such as "12.0", so it
         // is parsed as a double and truncated. A value of −1 is shown as episode 1.
+        holder.setCount.setText("");
         if(type==0&& StringUtil.isNotEmpty(video.getCurrentSeries())){
             Double temp = new Double(Double.parseDouble(video.getCurrentSeries()));
             int currentEpisode = temp.intValue();
@@ -85,9 +88,9 @@ public class DailyRecommendationVideoAdapter extends RecyclerView.Adapter<Recycl
                 holder.setCount.setText("更新至第"+currentEpisode+"集");
             }
 
-        }else if(type==1&& StringUtil.isNotEmpty(video.getCurrentSeries())){
+        }else if(type==1){
             // Type 1 shows "电影" for the movie subtype; otherwise it shows the total episode count.
-            if(video.getSubtype().equals("movie")){
+            if("movie".equals(video.getSubtype())){
                 holder.setCount.setText("电影");
             }else if(StringUtil.isNotEmpty(video.getCurrentSeries())){
                 int currentEpisode = new Double(Double.parseDouble(video.getCurrentSeries())).intValue();
