@@ -72,9 +72,11 @@ public class DiscoveryDramaItemAdapter extends RecyclerView.Adapter<RecyclerView
             if (StringUtil.isNotEmpty(bean.getImageUrl())) {
                 GlideCacheUtil.getInstance().loadimage(context, bean.getImageUrl(), ((ItemViewHolder) holder1).cover);
             } else {
+                ((ItemViewHolder) holder1).cover.setImageDrawable(null);
                 ((ItemViewHolder) holder1).cover.setBackgroundResource(R.mipmap.bg_default);
             }
             ((ItemViewHolder) holder1).title.setText(bean.getVideoName());
+            ((ItemViewHolder) holder1).describeText.setText("");
             ItemViewHolder itemViewHolder1 = (ItemViewHolder) holder1;
             itemViewHolder1.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,6 +92,8 @@ public class DiscoveryDramaItemAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
         } else if (moreCount > 5) {
+            ((ItemViewHolder) holder1).cover.setImageDrawable(null);
+            ((ItemViewHolder) holder1).title.setText("");
             ((ItemViewHolder) holder1).cover.setBackgroundResource(R.mipmap.icon_drama_item_more);
             ((ItemViewHolder) holder1).describeText.setText(moreCount + "条内容");
             holder1.itemView.setOnClickListener(new View.OnClickListener() {
