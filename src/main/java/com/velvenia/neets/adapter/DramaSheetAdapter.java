@@ -50,6 +50,8 @@ public class DramaSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if(StringUtil.isNotEmpty(bean.getImageUrl())){
             GlideCacheUtil.getInstance().loadimage(context,bean.getImageUrl(),((DramaSheetViewHolder)holder1).cover);
+        }else{
+            ((DramaSheetViewHolder)holder1).cover.setImageDrawable(null);
         }
         // "movie" shows "电影" and "tv" shows the episode count; other subtypes leave the text
         // unchanged.
@@ -76,6 +78,7 @@ public class DramaSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //去除连续及换行空格
             String replace = bean.getRecommendReason().replaceAll("\\s{2,}", "  ").trim().replace("\n","  ");
             myDramaViewHolder.recommendReason.setText(replace);
+            myDramaViewHolder.recommendReason.setVisibility(View.VISIBLE);
         }else{
             // An empty recommendation hides the view instead of showing blank space.
             myDramaViewHolder.recommendReason.setVisibility(View.GONE);
