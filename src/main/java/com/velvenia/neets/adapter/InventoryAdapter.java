@@ -124,6 +124,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!hot.getTitle().equals("Personal")){
                             InventoryInfoViewHolder infoViewHolder = (InventoryInfoViewHolder) viewHolder;
                             infoViewHolder.countView.setVisibility(View.GONE);
+                            infoViewHolder.imageView.setVisibility(View.VISIBLE);
                             infoViewHolder.nameView.setText(hot.getTitle());
                             long currentTimeMillis = System.currentTimeMillis();
                             // Appends the current time as a query, so each bind asks Glide for a
@@ -215,6 +216,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             infoViewHolder.coverView.setBackgroundResource(R.drawable.shape_gray_square_bg);
                             infoViewHolder.nameView.setText(hotListBean.getTitle());
                             infoViewHolder.countView.setVisibility(View.GONE);
+                            infoViewHolder.imageView.setVisibility(View.VISIBLE);
                             long currentTimeMillis = System.currentTimeMillis();
                             String imageUrl = hotListBean.getImageUrl()+"?"+String.valueOf(currentTimeMillis);
                             if (TextUtils.isEmpty(imageUrl)) {
