@@ -104,7 +104,7 @@ public class MyAllSubscribeInfoAdapter extends RecyclerView.Adapter<RecyclerView
     public void addVideoList(List<MySriesResult.ListBean.SeriesVosBean> data,int extra,String id){
         extraCount = extra;
         sheetId = id;
-        if(extra > 10){
+        if(extra > 10 && (data.isEmpty() || !"MyAllSub".equals(data.get(data.size() - 1).getTitle()))){
             MySriesResult.ListBean.SeriesVosBean needAddData = new MySriesResult.ListBean.SeriesVosBean();
             needAddData.setTitle("MyAllSub");
             data.add(needAddData);
