@@ -98,8 +98,7 @@ public class MyInventoryAdapter extends VirtualLayoutAdapter {
     }
 
     /**
-     * watchCount is kept. With a non-zero count and an empty list, section 3 takes the non-empty
-     * branch but sets no total.
+     * watchCount is kept. Section 3 still renders empty because its list size is checked too.
      */
     public void setNoWatchedData(){
         watchList.clear();
@@ -230,10 +229,11 @@ public class MyInventoryAdapter extends VirtualLayoutAdapter {
                     }
                 }
             });
-            // Section 3 decides emptiness by count only. The total is written only when items are
-            // also present.
+            // Section 3 is empty when the count is missing or "0", or when no items are held. The
+            // total is written only when items are also present.
             if(TextUtils.isEmpty(watchCount)
                     || watchCount.equals("0")
+                    || watchList.size()<=0
             ) {
                 videoScrollHolder.scrollView.setTotal("");
                 videoScrollHolder.scrollView.setEmpty();
