@@ -109,10 +109,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
     /**
      * 设置观看状态
      */
-    public void setWatched(String id, final int state, final int position){
+    public void setWatched(final String id, final int state, final int position){
         // Requests .../watch/{id}/{state}. On any code other than -1 the body is parsed; a null
-        // result stops there. Otherwise the local state at position is updated and that row
-        // refreshed. Code -1 shows a toast.
+        // result stops there. Otherwise the local state of the row with that id is updated and
+        // that row refreshed. Code -1 shows a toast.
         HttpTask task=new HttpTask(context);
         String url="https://video-app.example/api/videoSeries/watch/"+id+"/"+state;
         task.execute(url, "GET", new HttpTaskCallBack() {
@@ -122,19 +122,21 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
                     BaseResult<String> result= (BaseResult<String>) JSON.parseObject(resultString.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (result == null) return;
+                    int index = indexOfSeries(id);
+                    if (index == -1) return;
 
                     if(state==0){
-                        // position is the one captured when the row was bound.
-                        VideoSeriesBean seriesBean = videoList.get(position);
+                        // index is looked up by id when the reply arrives.
+                        VideoSeriesBean seriesBean = videoList.get(index);
                         seriesBean.setState("0");
-                        videoList.set(position,seriesBean);
+                        videoList.set(index,seriesBean);
                     }else{
-                        VideoSeriesBean seriesBean = videoList.get(position);
+                        VideoSeriesBean seriesBean = videoList.get(index);
                         seriesBean.setState("1");
-                        videoList.set(position,seriesBean);
+                        videoList.set(index,seriesBean);
                     }
 
-                    notifyItemChanged(position);
+                    notifyItemChanged(index);
                 }else {
                     Toast.makeText(context, context.getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
@@ -143,6 +145,14 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
         });
 
 
+    }
+
+    private int indexOfSeries(String id) {
+        for (int i = 0; i < videoList.size(); i++) {
+            String itemId = videoList.get(i).getId();
+            if (id == null ? itemId == null : id.equals(itemId)) return i;
+        }
+        return -1;
     }
 
 
