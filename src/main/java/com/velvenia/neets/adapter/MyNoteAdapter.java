@@ -106,6 +106,7 @@ public class MyNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (note.getNoteType() == 2) {//视频
                     ((NoteAdapter.SingleNoteViewHolder) holder).playIcon.setVisibility(View.VISIBLE);
                     ((NoteAdapter.SingleNoteViewHolder) holder).layerImage.setVisibility(View.GONE);
+                    ((NoteAdapter.SingleNoteViewHolder) holder).gifLabel.setVisibility(View.GONE);
                     ((NoteAdapter.SingleNoteViewHolder) holder).duration.setVisibility(View.VISIBLE);
                     int w = note.getNoteVideo().getWidth();
                     int h = note.getNoteVideo().getHeight();
@@ -374,8 +375,8 @@ public class MyNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (imageList == null || imageList.size() == 0) {
                 //没有图片
                 ((NoteAdapter.NoteViewHolder) holder).imageRecyclerView.setVisibility(View.GONE);
-                // This branch expects getContent to be non-null.
-                if (note.getContent().equals("")) {
+                // This branch hides the content when it is null or empty.
+                if (note.getContent() == null || note.getContent().equals("")) {
                     ((NoteAdapter.NoteViewHolder) holder).content.setVisibility(View.GONE);
                 } else {
                     ((NoteAdapter.NoteViewHolder) holder).content.setVisibility(View.VISIBLE);
