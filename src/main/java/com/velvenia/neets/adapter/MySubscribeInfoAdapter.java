@@ -114,8 +114,10 @@ public class MySubscribeInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		this.seriesCount = seriesCount;
 		this.sheetId = sheetId;
 		// more than 10 entries: append a "see all" placeholder item
-		if (seriesCount > 10) {
-			// More than 10 series adds one placeholder titled "MySubsc", which getItemViewType
+		if (seriesCount > 10 && (seriesVosBeans.isEmpty()
+				|| !"MySubsc".equals(seriesVosBeans.get(seriesVosBeans.size() - 1).getTitle()))) {
+			// More than 10 series adds one placeholder titled "MySubsc", unless the list already
+			// ends with one, which getItemViewType
 			// turns into the "see all" tile. The placeholder is appended to the list passed in,
 			// not to a copy, so the caller's list grows by one.
 			MyVideoSriesResult.ListBean.SeriesVosBean itemData = new MyVideoSriesResult.ListBean.SeriesVosBean();
