@@ -203,7 +203,7 @@ public class NewDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             //设置数据
             List<DiscoveryDramaBean.ListBean.SeriesVosBean> seriesVos = drama.getSeriesVos();
-            // With null or empty seriesVos, the inner list is not touched on this bind.
+            // With null or empty seriesVos, the inner list's adapter is cleared on this bind.
             if(seriesVos != null && seriesVos.size() > 0){
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -214,6 +214,8 @@ public class NewDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 dramaHolder.seriesRecyclerView.setAdapter(loclItemAdapter);
                 dramaHolder.seriesRecyclerView.setHasFixedSize(true);
                 dramaHolder.seriesRecyclerView.setNestedScrollingEnabled(false);
+            }else{
+                dramaHolder.seriesRecyclerView.setAdapter(null);
             }
             // Listeners receive the adapter position captured at bind time, not the dramaList
             // index. Subtract 3 to index the list.
