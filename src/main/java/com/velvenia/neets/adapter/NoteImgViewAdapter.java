@@ -101,8 +101,12 @@ public class NoteImgViewAdapter extends RecyclerView.Adapter<NoteImgViewAdapter.
                                 // the download again.
                                 public void onFileReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                     // 文件下载完成，立即解码
-                                    if (StringUtil.isNotEmpty(imageBean.getWidth())&&Integer.valueOf(imageBean.getWidth())<600)
-                                        BitmapCache.getInstance().ZoomBitmap(resource.getAbsolutePath(), multiCacheFile, activity);
+                                    try {
+                                        if (StringUtil.isNotEmpty(imageBean.getWidth())&&Integer.valueOf(imageBean.getWidth())<600)
+                                            BitmapCache.getInstance().ZoomBitmap(resource.getAbsolutePath(), multiCacheFile, activity);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                             });
