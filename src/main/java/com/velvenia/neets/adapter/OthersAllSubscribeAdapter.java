@@ -105,11 +105,12 @@ public class OthersAllSubscribeAdapter extends RecyclerView.Adapter<SubscribeAda
         Log.i ("TAG","onBindViewHolder: ======="+photo);
         try {
             // photos must be a JSON object string with a "large" key. If parsing fails or the key
-            // is missing, no cover load is started for this bind.
+            // is missing, the cover is cleared for this bind.
             urls = new JSONObject (photo).getString ("large");
             Glide.with (activity).load (urls).into (holder.coverImage);
         } catch (JSONException e) {
             e.printStackTrace();
+            Glide.with (activity).load ((String) null).into (holder.coverImage);
         }
         holder.subTypeText.setText (video.getRefreshDesc () + "更新");
         holder.itemView.setOnClickListener (new View.OnClickListener () {
