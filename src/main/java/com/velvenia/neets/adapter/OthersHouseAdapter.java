@@ -24,6 +24,7 @@ import com.velvenia.neets.model.OthersVideoSriesResult;
 import com.velvenia.neets.model.result.BaseResult;
 import com.velvenia.neets.model.result.HttpResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -65,6 +66,7 @@ public class OthersHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int seriesCount = dataBean.getSeriesCount();
             MySubscribeAdapter.MySubscribeViewHolder myDramaViewHolder = (MySubscribeAdapter.MySubscribeViewHolder) holder;
             myDramaViewHolder.subscribeButton.setVisibility(View.VISIBLE);
+            myDramaViewHolder.subscribeButton.setTag(dataBean);
             myDramaViewHolder.innerList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             // A remark counts as absent when it is null, empty or the literal text "null". The row
             // then shows the total, for example "12条内容".
@@ -89,9 +91,9 @@ public class OthersHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // collection's series.
             OthersAllSubscribeInfoAdapter myLikeAdapter = new OthersAllSubscribeInfoAdapter(activity);
             myDramaViewHolder.innerList.setAdapter(myLikeAdapter);
-            // The model's own series list is handed over, and the inner adapter appends its marker
-            // to it when seriesCount is 10 or more.
-            myLikeAdapter.addVideoList(dataBean.getSeriesVos(), seriesCount, dataBean.getId());
+            // A copy of the model's series list is handed over, and the inner adapter appends its
+            // marker to it when seriesCount is 10 or more.
+            myLikeAdapter.addVideoList(copyOf(dataBean.getSeriesVos()), seriesCount, dataBean.getId());
             myDramaViewHolder.subscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -137,6 +139,10 @@ public class OthersHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
+    private static <T> List<T> copyOf(List<T> list) {
+        return list == null ? null : new ArrayList<T>(list);
+    }
+
     /**
      * The JSON payload is created before put, so it is non-null even if put throws.
      */
@@ -158,8 +164,8 @@ public class OthersHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Sends a POST with the collection id appended to the path. The button and the model are
-     * updated in place when the reply parses, without rebinding the row.
+     * Sends a POST with the collection id appended to the path. The model, and the button while it
+     * still shows this collection, are updated in place when the reply parses, without rebinding the row.
      */
     private void addFavorite(String id, OthersVideoSriesResult.DataBean.ListBean dataBean,int postion, Button btn) {
         HttpTask httpTask=new HttpTask(activity);
@@ -178,9 +184,11 @@ public class OthersHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Keeps the model in step with the button so a later rebind shows the same
                         // label.
                         dataBean.setState(1);
-                        btn.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape_state));
-                        btn.setTextColor(activity.getResources().getColor(R.color.select_text_color));
-                        btn.setText("已收藏");
+                        if (btn.getTag() == dataBean) {
+                            btn.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape_state));
+                            btn.setTextColor(activity.getResources().getColor(R.color.select_text_color));
+                            btn.setText("已收藏");
+                        }
                         Toast.makeText(activity, s.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -209,9 +217,11 @@ public class OthersHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Keeps the model in step with the button so a later rebind shows the same
                         // label.
                         dataBean.setState(0);
-                        btn.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape));
-                        btn.setText("收藏");
-                        btn.setTextColor(activity.getResources().getColor(R.color.umeng_white));
+                        if (btn.getTag() == dataBean) {
+                            btn.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape));
+                            btn.setText("收藏");
+                            btn.setTextColor(activity.getResources().getColor(R.color.umeng_white));
+                        }
                         Toast.makeText(activity, s.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
