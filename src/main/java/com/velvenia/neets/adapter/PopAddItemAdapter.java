@@ -23,10 +23,9 @@ public class PopAddItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
 
     /**
-     * Static, so one listener is shared by every instance. Setting it on one adapter replaces it
-     * for all of them.
+     * Each adapter instance holds its own listener.
      */
-    private static OnItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     private List<HotListBean> items = new ArrayList<>();
 
@@ -70,9 +69,9 @@ public class PopAddItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public boolean onLongClick(View v) {
                     itemClickListener.onLongClick(position);
-                    // Returning false leaves the long press unconsumed, so the click handler also
-                    // runs when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click handler does not
+                    // run when the finger lifts.
+                    return true;
                 }
             });
         }
