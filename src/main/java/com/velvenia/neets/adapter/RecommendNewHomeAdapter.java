@@ -52,8 +52,8 @@ public class RecommendNewHomeAdapter  extends  RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Both branches read fixed indices. topics must hold exactly 2 entries for the two-tile
-        // layout or at least 4 for the four-tile one. Entries past index 3 are never shown.
+        // Both branches read fixed indices. The two-tile layout is used for 2 or 3 entries and the
+        // four-tile one for at least 4. Entries past the shown tiles are never shown.
         if (holder instanceof TwoTopicViewHolder) {
             CommunityHomeBean.TopicModulesBean.TopicsBean topicsBean1 = topics.get(0);
             CommunityHomeBean.TopicModulesBean.TopicsBean topicsBean2 = topics.get(1);
@@ -91,22 +91,23 @@ public class RecommendNewHomeAdapter  extends  RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Any size other than 2 selects the four-tile layout. Sizes 0, 1 and 3 therefore throw
-     * IndexOutOfBoundsException in onBindViewHolder, and a null list throws here.
+     * Sizes below 4 select the two-tile layout; 4 or more select the four-tile layout. A null
+     * list throws here.
      */
     @Override
     public int getItemViewType(int position) {
-        if (topics.size()==2)
+        if (topics.size()<4)
             return 1;
         return 2;
     }
 
     /**
-     * Always one row; the tiles live inside it rather than being separate adapter items.
+     * One row when there are at least two topics, else none; the tiles live inside it rather
+     * than being separate adapter items.
      */
     @Override
     public int getItemCount() {
-        return 1;
+        return topics.size() >= 2 ? 1 : 0;
     }
 
     static class TwoTopicViewHolder extends  RecyclerView.ViewHolder{
