@@ -74,8 +74,10 @@ public class SeriesChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final boolean like = SPUtils.readBoolean(context,bean.getUrl() + bean.getLinkType() + "like");
         if (vh instanceof  UserAddViewHolder)
         {
+            ((UserAddViewHolder) vh).keyText.setText("");
             if (StringUtil.isNotEmpty(bean.getInsertUserAvatar()))
             {
+                ((UserAddViewHolder) vh).avatarImage.setBackgroundResource(0);
                 //加载头像
                 GlideCacheUtil.getInstance().loadimage(context, bean.getInsertUserAvatar(), ((UserAddViewHolder) vh).avatarImage);
             }else {
