@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -135,6 +136,7 @@ public class SubCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ssb2.append(ss1);
                 CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
                 commentViewHolder.nameText.setText(ssb2);
+                commentViewHolder.nameText.setMovementMethod(LinkMovementMethod.getInstance());
                 // A transparent highlight stops a pressed span from showing a coloured background.
                 commentViewHolder.nameText.setHighlightColor(activity.getResources().getColor(android.R.color.transparent));
                 String content = subComments.get(position).getContent();
@@ -261,6 +263,7 @@ public class SubCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (replyName != null && replyName.equals(viewAllText)) {
                     CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
                     commentViewHolder.nameText.setText(viewAllText);
+                    commentViewHolder.nameText.setMovementMethod(null);
                     commentViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
