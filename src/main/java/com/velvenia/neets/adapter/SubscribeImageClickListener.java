@@ -87,6 +87,7 @@ public class SubscribeImageClickListener implements View.OnClickListener {
                         Toast.makeText(mContext, mContext.getString(R.string.common_interface_exception)+",请重试", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    dismiss();
                     // Success is detected only by this exact message text. Any other message
                     // leaves the icon unchanged. The event carries state "0", meaning subscribed.
                     if (result.getMessage().equals("订阅成功")) {
@@ -118,6 +119,7 @@ public class SubscribeImageClickListener implements View.OnClickListener {
                         Toast.makeText(mContext, mContext.getString(R.string.common_interface_exception) + ",请重试", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    dismiss();
                     if (result.getMessage().equals("取消订阅成功")) {
                         // An empty state in the event means not subscribed.
                         EventBus.getDefault().post(new SubscribeEvent(videoId,""));
