@@ -29,6 +29,7 @@ public class TopicDetailsAdapter extends VirtualLayoutAdapter {
     private Activity activity;
     private TopicDetailsBean topicDetails;
     private List<TopicDetailsBean.NotesBean> notes;
+    private TopicDetailsBean mergedDetails;
     private boolean clear;
 
     /**
@@ -72,6 +73,8 @@ public class TopicDetailsAdapter extends VirtualLayoutAdapter {
                 View topic = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_recyview_item, null, false);
                 topic.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder = new TopicViewHolder(topic);
+                ((TopicViewHolder) holder).recyclerView.addItemDecoration(
+                        new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
                 break;
         }
         return holder;
@@ -103,17 +106,17 @@ public class TopicDetailsAdapter extends VirtualLayoutAdapter {
             }
             ((TopicViewHolder) holder).recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             // The first bind keeps the bean's own list. Later binds, triggered by each addData
-            // refresh, merge the new page into it.
+            // refresh, merge the new page into it once.
             if (notes == null) {
                 notes = topicDetails.getNotes();
-            } else {
+                mergedDetails = topicDetails;
+            } else if (mergedDetails != topicDetails) {
+                mergedDetails = topicDetails;
                 if (clear) {
                     notes.clear();
                 }
                 notes.addAll(topicDetails.getNotes());
             }
-            ((TopicViewHolder) holder).recyclerView.addItemDecoration(
-                    new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
             notesAdapter.addData(notes);
             ((TopicViewHolder) holder).recyclerView.setAdapter(notesAdapter);
         }
