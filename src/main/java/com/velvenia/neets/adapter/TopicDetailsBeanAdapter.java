@@ -293,7 +293,7 @@ public class TopicDetailsBeanAdapter extends VirtualLayoutAdapter<RecyclerView.V
             final TopicDetailsBean.NotesBean notesBean = notes.get(position);
             String text = notesBean.getContent();
             final NoteAdapter.ImageListViewHolder listViewHolder = (NoteAdapter.ImageListViewHolder) holder;
-            if (text.equals("")) {
+            if (TextUtils.isEmpty(text)) {
                 listViewHolder.content.setVisibility(View.GONE);
             } else {
                 listViewHolder.content.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class TopicDetailsBeanAdapter extends VirtualLayoutAdapter<RecyclerView.V
             GlideCacheUtil.getInstance().loadAvter(activity, notesBean.getAvter(), listViewHolder.avatar);
             // Two or more images show a horizontal strip. A new NoteImgAdapter and layout manager
             // are attached on every bind.
-            if (imageList.size() >= 2) {
+            if (imageList != null && imageList.size() >= 2) {
 //多图
                 listViewHolder.imageRecyclerView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) listViewHolder.imageRecyclerView.getLayoutParams();
@@ -352,7 +352,7 @@ public class TopicDetailsBeanAdapter extends VirtualLayoutAdapter<RecyclerView.V
 
                 listViewHolder.imageRecyclerView.setAdapter(adapter);
             } else {
-                if (imageList.size() == 0) {
+                if (imageList == null || imageList.size() == 0) {
                     listViewHolder.imageRecyclerView.setVisibility(View.GONE);
                 }
             }
