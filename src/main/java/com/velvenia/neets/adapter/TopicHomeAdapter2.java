@@ -92,6 +92,8 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
                 // this holder.
                 if (items.imageList != null && items.imageList.size() > 0) {
                     Glide.with(context).load(items.imageList.get(0).imageUrl).into(holder1.singleImageView);
+                } else {
+                    holder1.singleImageView.setImageDrawable(null);
                 }
             }
 
@@ -151,7 +153,7 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return notesList.size() - 1;
+        return notesList.size();
     }
 
     @Override
