@@ -82,6 +82,8 @@ public class VideoAdapter extends BaseAdapter{
             String logoUrl = p.getLarge();
             if(!TextUtils.isEmpty(logoUrl)) {
                 GlideCacheUtil.getInstance().loadImage(context,logoUrl,viewHolder.videoLogoImageView);
+            } else {
+                GlideCacheUtil.getInstance().loadImage(context, "",viewHolder.videoLogoImageView);
             }
         }
         catch (Exception e)
@@ -91,14 +93,20 @@ public class VideoAdapter extends BaseAdapter{
 
         if(!TextUtils.isEmpty(v.getTitle())){
             viewHolder.titleTextView.setText(v.getTitle());
+        } else {
+            viewHolder.titleTextView.setText("");
         }
 
         if(!TextUtils.isEmpty(v.getRating())){
             viewHolder.ratingTextView.setText(v.getRating());
+        } else {
+            viewHolder.ratingTextView.setText("");
         }
 
         if(!TextUtils.isEmpty(v.getSubscribeNum())){
             viewHolder.subscribeNumTextView.setText("追剧"+v.getSubscribeNum());
+        } else {
+            viewHolder.subscribeNumTextView.setText("");
         }
 
         // Countries and release date are joined with "/", e.g. countries "A" and date "B" give
@@ -115,6 +123,8 @@ public class VideoAdapter extends BaseAdapter{
 
         if(!TextUtils.isEmpty(v.getEpisodesCount())){
             viewHolder.episodesCountTextView.setText("共"+v.getEpisodesCount()+"集");
+        } else {
+            viewHolder.episodesCountTextView.setText("");
         }
         return convertView;
     }
