@@ -72,6 +72,7 @@ public class VideoAggregationAdapter extends RecyclerView.Adapter<VideoAggregati
         holder.sourceName.setText(source.getVideoSource());
         // Empty pieces are skipped, so "a,,b" adds two tags. Each kept piece becomes one styled
         // TextView in the wrapping layout.
+        holder.tagLayout.removeAllViews();
         String[] tag = source.getTags().split(",");
         for (int i = 0; i < tag.length; i++) {
             if (StringUtil.isNotEmpty(tag[i].toString())) {
