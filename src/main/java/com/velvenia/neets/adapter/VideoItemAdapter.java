@@ -60,6 +60,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // photos holds a JSON string that is parsed into a Photo. Only its large image is loaded,
         // and only when that path is non-empty.
+        videoItemHolder.logoImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(video.getPhotos())) {
             Photo photo = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
             });
@@ -87,6 +88,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Hides the divider under the last item only.
         if(position + 1 == videos.size()){
             videoItemHolder.deliveryView.setVisibility(View.GONE);
+        } else {
+            videoItemHolder.deliveryView.setVisibility(View.VISIBLE);
         }
     }
 
