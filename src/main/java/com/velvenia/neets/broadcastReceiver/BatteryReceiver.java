@@ -36,6 +36,8 @@ public class BatteryReceiver extends BroadcastReceiver {
         // Integer division truncates. Level 45 with scale 50 gives 90, and level 1 with scale 3
         // gives 33.
         int percent = level * 100 / scale;
+        if (batteryText != null)
+            batteryText.setText(percent + "%");
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 //        status为2或者5 电池正在充电
         boolean isOK = ((status == BatteryManager.BATTERY_STATUS_CHARGING)
