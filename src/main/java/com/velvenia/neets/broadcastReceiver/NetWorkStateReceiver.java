@@ -66,7 +66,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             // Only the active network is seen here, so a device with both Wi-Fi and mobile up
             // reports whichever one is active.
             NetworkInfo netWork = connectivityManager.getActiveNetworkInfo();
-            if (netWork != null && netWork.isAvailable() && netWork.isAvailable()) {
+            if (netWork != null && netWork.isAvailable() && netWork.isConnected()) {
                 if (netWork.getTypeName().equals("MOBILE") && mState != null) {
                     mState.NetWorkStateCallBack();
                 }
