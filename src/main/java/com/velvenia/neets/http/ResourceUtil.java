@@ -1,6 +1,7 @@
 package com.velvenia.neets.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -70,8 +71,10 @@ public class ResourceUtil
 					paramResourceCallBack.callBack(str2);
 					return 0;
 				}
+				localResponse.close();
 				return -1;
 			}
+			localResponse.close();
 			return -1;
 		} catch (IOException e) {
 		}
@@ -89,7 +92,7 @@ public class ResourceUtil
 			if (entry.getValue() != null) {
 				inputValue = entry.getValue().toString();
 			}
-			url2 = url2 + inputKey + "=" + inputValue + "&";
+			url2 = url2 + inputKey + "=" + Uri.encode(inputValue) + "&";
 		}
 		url2 = url2.substring(0, url2.length() - 1);
 		Request.Builder builder = new Request.Builder().url(url2)
@@ -107,6 +110,11 @@ public class ResourceUtil
 			if (response.isSuccessful() && callBack != null) {
 				String body = response.body().string();
 				callBack.callBack(body);
+			} else {
+				response.close();
+				if (!response.isSuccessful()) {
+					return -1;
+				}
 			}
 		}
 		catch (IOException localIOException) {
@@ -136,8 +144,10 @@ public class ResourceUtil
 					callBack.callBack(body2);
 					return 0;
 				}
+				response.close();
 				return -1;
 			}
+			response.close();
 			return -1;
 		} catch (IOException e) {
 			return -1;
@@ -171,8 +181,10 @@ public class ResourceUtil
 					callBack.callBack(body2);
 					return 0;
 				}
+				response.close();
 				return -1;
 			}
+			response.close();
 			return -1;
 		} catch (IOException e) {
 			return -1;
@@ -204,6 +216,10 @@ public class ResourceUtil
 					return 0;
 				}
 
+			}
+			response.close();
+			if (!response.isSuccessful()) {
+				return -1;
 			}
 		} catch (IOException e) {
 			return -1;
@@ -259,11 +275,16 @@ public class ResourceUtil
 					}
 
 				}
+				response.close();
+				if (!response.isSuccessful()) {
+					return -1;
+				}
 			} catch (IOException e) {
 				return -1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 		return 0;
 
@@ -316,11 +337,13 @@ public class ResourceUtil
 					}
 
 				}
+				response.close();
 			} catch (IOException e) {
 				return -1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 		return 0;
 
