@@ -7,8 +7,11 @@ import java.io.File;
 
 public class DownloadUtil
 {
+    private static Context sAppContext;
+
     public static void init(Context paramContext)
     {
+        sAppContext = paramContext.getApplicationContext();
         String fileDir = getDir(paramContext);
         M3U8DownloaderConfig.build(paramContext.getApplicationContext()).setSaveDir(fileDir).setThreadCount(5).setDebugMode(true);
     }
@@ -31,7 +34,7 @@ public class DownloadUtil
             fileRootPath = Environment.getExternalStorageDirectory();
             return fileRootPath;
         }
-        fileRootPath = Environment.getDataDirectory();
+        fileRootPath = sAppContext != null ? sAppContext.getFilesDir() : Environment.getDataDirectory();
         return fileRootPath;
     }
 
