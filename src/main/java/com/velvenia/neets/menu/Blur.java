@@ -56,7 +56,7 @@ public class Blur {
      * setParams must be called first. Otherwise blurBitmap throws IllegalArgumentException.
      */
     public void execute() {
-        worker.run();
+        new Thread(worker).start();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
