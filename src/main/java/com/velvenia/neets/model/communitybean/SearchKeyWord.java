@@ -57,7 +57,7 @@ public class SearchKeyWord implements Serializable {
     id = in.readInt();
     topicName = in.readString();
     imageUrl = in.readString();
-    joinCount = (String) (Object) in.readParcelable(Object.class.getClassLoader());
+    joinCount = in.readString();
   }
 
   /**
@@ -80,5 +80,10 @@ public class SearchKeyWord implements Serializable {
       return super.equals(obj);
     }
 
+  }
+
+  @Override
+  public int hashCode() {
+    return topicName == null ? 0 : topicName.hashCode();
   }
 }
