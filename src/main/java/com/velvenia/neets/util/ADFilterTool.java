@@ -66,7 +66,7 @@ public class ADFilterTool {
             js += "var adSpan" + i + "= document.getElementById('" + adsSpan[i] + "');if(adSpan" + i + " != null)adSpan" + i + ".parentNode.removeChild(adSpan" + i + ");";
         }
         for (int i = 0; i < adsUnion.length; i++) {
-            js += "var adUnion" + i + "= document.getElementsByClassName('" + adsUnion[i] + "');if(adUnion" + i + " != null)adUnion" + i + ".parentNode.removeChild(adUnion" + i + ");";
+            js += "var adUnion" + i + "= document.getElementsByClassName('" + adsUnion[i] + "');for(var j = adUnion" + i + ".length - 1; j >= 0; j--)adUnion" + i + "[j].parentNode.removeChild(adUnion" + i + "[j]);";
         }
         return js;
     }
@@ -95,9 +95,9 @@ public class ADFilterTool {
                 // Below API 19 only the element's content is emptied. From API 19 on, the node
                 // itself is removed.
                 if (Build.VERSION.SDK_INT < 19) {
-                    nodes.append("document.getElementById('" + id + "').innerHTML='';");//低版本只清空元素内容
+                    nodes.append("var ide=document.getElementById('" + id + "');if(ide!=null)ide.innerHTML='';");//低版本只清空元素内容
                 } else {
-                    nodes.append("document.getElementById('" + id + "').remove();");
+                    nodes.append("var ide=document.getElementById('" + id + "');if(ide!=null)ide.remove();");
                 }
             } else if (id.contains(".")) {//如果需要删除的是Class选择器
                 id = id.substring(id.indexOf(".") + 1);
