@@ -54,6 +54,7 @@ public class BitmapCache {
         opts.inDither = true; //防抖动
 
         Bitmap bitmap = BitmapFactory.decodeFile(picPath,opts);
+        if (bitmap == null) { return; }
         int screenWidth = TextLayoutUtil.getScreenWidth(activity);
 
         BigDecimal wbg = new BigDecimal(bitmap.getWidth());
@@ -98,6 +99,7 @@ public class BitmapCache {
             opts.inDither = true; //防抖动
 
             Bitmap bitmap1 = BitmapFactory.decodeFile(picPath,opts);
+            if (bitmap1 == null) { return null; }
 
             int screenWidth = TextLayoutUtil.getScreenWidth(activity);
 
