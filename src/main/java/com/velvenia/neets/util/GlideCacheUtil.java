@@ -41,7 +41,7 @@ public class GlideCacheUtil {
     }
 
     public void loadImgview(Context context, String url, ImageView imageView) {
-        load(context, url, imageView, new RequestOptions());
+        load(context, url, imageView, withDefault());
     }
 
     public void loadimage(Context context, String url, ImageView imageView) {
