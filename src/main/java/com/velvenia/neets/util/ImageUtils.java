@@ -15,9 +15,11 @@ public class ImageUtils {
      */
     public static Bitmap imageZoom(Bitmap bitmap, double maxSizeKB) {
         double sizeKB = jpegSizeKB(bitmap);
-        while (sizeKB > maxSizeKB) {
+        while (sizeKB > maxSizeKB && (bitmap.getWidth() > 1 || bitmap.getHeight() > 1)) {
             double scale = Math.sqrt(sizeKB / maxSizeKB);
-            bitmap = zoomImage(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale);
+            double newWidth = Math.max(1, Math.min(bitmap.getWidth() / scale, bitmap.getWidth() - 1));
+            double newHeight = Math.max(1, Math.min(bitmap.getHeight() / scale, bitmap.getHeight() - 1));
+            bitmap = zoomImage(bitmap, newWidth, newHeight);
             sizeKB = jpegSizeKB(bitmap);
         }
         return bitmap;
