@@ -161,10 +161,13 @@ public class OrientationUtil extends OrientationUtils {
                     return;
                 }
 
-                // Within 30 degrees of upright the sensor does nothing, so it never returns the
-                // screen to portrait. Angles 95–229 and 311–329 are ignored too, as is -1 (device
-                // lying flat), which matches no range.
+                // Within 30 degrees of upright the sensor never returns the screen to portrait; it
+                // only ends the lock of a tap back to portrait. Angles 95–229 and 311–329 are
+                // ignored, as is -1 (device lying flat), which matches no range.
                 if (((rotation >= 0) && (rotation <= 30)) || (rotation >= 330)) {
+                    if (clicked && isLand == 0) {
+                        clicked = false;
+                    }
                     return;
                 }
                 // 230–310 degrees maps to landscape (isLand 1); 31–94 below maps to reverse
@@ -226,8 +229,8 @@ public class OrientationUtil extends OrientationUtils {
         if (isLand == 0 && player != null && player.isVerticalFullByVideoSize()) {
             return;
         }
-        // Keeps the sensor from overriding the user's choice until the device is turned to a
-        // landscape side.
+        // Keeps the sensor from overriding the user's choice until the device is turned to
+        // match it (upright for portrait, a landscape side for landscape).
         clicked = true;
         //非全屏下，切换至全屏
         if (isLand == 0) {
