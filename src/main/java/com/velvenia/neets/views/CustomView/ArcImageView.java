@@ -74,6 +74,7 @@ public class ArcImageView extends AppCompatImageView {
         startColor = ta.getColor(2, Color.parseColor("#FF3A80"));
         endColor = ta.getColor(0, Color.parseColor("#FF3745"));
         showImage = ta.getBoolean(1, false);
+        ta.recycle();
     }
 
     @Override
@@ -161,6 +162,7 @@ public class ArcImageView extends AppCompatImageView {
                 Rect srcBounds = new Rect(0, top, resizeBitmap.getWidth(), bottom);
                 paint.setColorFilter(new PorterDuffColorFilter(filterColor, PorterDuff.Mode.LIGHTEN));//对图片加颜色蒙层
                 canvas.drawBitmap(resizeBitmap, srcBounds, bounds, paint);//绘制区域和画笔向对应
+                paint.setColorFilter(null);
             }
         } else {
             paint.setShader(gradient);
