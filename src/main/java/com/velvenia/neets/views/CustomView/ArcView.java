@@ -81,6 +81,7 @@ public class ArcView extends AppCompatImageView {
             canvas.drawBitmap(image, srcRect, destRect, paint);
 
         }
+        path.reset();
         path.moveTo(0, screenHeight - curveOffset);
         // With the control point at height+offset, the curve's midpoint lands exactly on the
         // bottom edge. For h=800 the ends are at y=640 and the middle is at y=800.
