@@ -164,6 +164,9 @@ public class CustomCircleProgressBar extends View {
     //开启动画
     private void startAnimation(float progress) {
         // Every call animates from 0 up to the target, not from the current progress.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ObjectAnimator.ofFloat(0, progress);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
