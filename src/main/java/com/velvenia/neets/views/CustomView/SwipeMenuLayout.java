@@ -117,6 +117,22 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewCache == null && getScrollX() > 0) {
+            viewCache = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewCache == this) {
+            viewCache = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void smoothExpand() {
         viewCache = this;
         animateTo(menuWidth);
