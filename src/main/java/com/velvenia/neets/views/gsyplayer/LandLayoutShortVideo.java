@@ -223,7 +223,7 @@ public class LandLayoutShortVideo extends StandardGSYVideoPlayer {
     protected void changeUiToPlayingBufferingClear() {
         super.changeUiToPlayingBufferingClear();
         if (changeUiListener != null) {
-            changeUiListener.pauseShow();
+            changeUiListener.playingBufferingClear();
         }
     }
 
