@@ -550,6 +550,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     public void continuePlay() {
         // Resumes from the position saved by netWorkErrorLogic.
         setSeekOnStart(resumePosition);
+        resumePosition = 0;
         startPlayLogic();
         hideNoNet();
     }
