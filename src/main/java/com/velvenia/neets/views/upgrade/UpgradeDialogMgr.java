@@ -2,6 +2,7 @@ package com.velvenia.neets.views.upgrade;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,16 @@ public class UpgradeDialogMgr {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        hideDialog();
         dialog = new Dialog(activity, R.style.dialog);
+        final Dialog shownDialog = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override public void onDismiss(DialogInterface d) {
+                if (dialog == shownDialog) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_update_new);
         final UpdateBean.LatestBean latestBean = updateBean.getLatest();
@@ -99,8 +109,8 @@ public class UpgradeDialogMgr {
     public static void hideDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 
     public interface DialogListener {
