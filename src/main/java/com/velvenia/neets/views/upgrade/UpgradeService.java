@@ -29,6 +29,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 升级服务
@@ -53,6 +55,9 @@ public class UpgradeService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    notificationManager.cancel(notificationId);
+                    Toast.makeText(UpgradeService.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    stopSelf();
                     break;
                 case 1:
                     stopSelf();
@@ -109,6 +114,11 @@ public class UpgradeService extends Service {
                 downloadUpdateFile(downloadUrl, apkFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (notificationManager != null) {
+                    notificationManager.cancel(notificationId);
+                }
+                Toast.makeText(UpgradeService.this, "下载失败", Toast.LENGTH_SHORT).show();
+                stopSelf();
             }
             startIntent = intent;
         }
@@ -180,8 +190,8 @@ public class UpgradeService extends Service {
                     public void onLoading(long total, long current, boolean isUploading) {
                         super.onLoading(total, current, isUploading);
 
-                        DecimalFormat df   = new DecimalFormat("0.00");
-                        String percent = df.format((double)current * 1.0 / total);
+                        DecimalFormat df   = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+                        String percent = df.format(total > 0 ? (double)current * 1.0 / total : 0);
                         remoteViews.setTextViewText(R.id.tv_percent,(int)(Float.parseFloat(percent)*100)+"%");
                         remoteViews.setProgressBar(R.id.pb,100,(int)(Float.parseFloat(percent)*100),false);
                         notificationManager.notify(notificationId, notification);
