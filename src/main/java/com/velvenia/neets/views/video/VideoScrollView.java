@@ -131,7 +131,7 @@ public class VideoScrollView extends BaseCustomView {
         totalView.setText(total);
     }
     public void setTotalTextSize(int total){
-        totalView.setTextSize(14f);
+        totalView.setTextSize(total);
     }
 
     public void setTotalTextColor(String color){
@@ -247,7 +247,7 @@ public class VideoScrollView extends BaseCustomView {
                     } else if (headerBean.getState() == 1) {
                         if (StringUtil.isNotEmpty(headerBean.getWatchSeriesNum()) && StringUtil.isNotEmpty(headerBean.getEpisodesCount())) {
                             int watchSeriesNum = Double.valueOf(Double.parseDouble(headerBean.getWatchSeriesNum())).intValue();
-                            int currentSeries = Double.valueOf(Double.parseDouble(headerBean.getCurrentSeries())).intValue();
+                            int currentSeries = Double.valueOf(Double.parseDouble(headerBean.getEpisodesCount())).intValue();
                             if (watchSeriesNum == currentSeries && currentSeries > 0) {
                                 seriesTextView.setText("已看完");
                             } else if (watchSeriesNum > 0) {
@@ -260,7 +260,7 @@ public class VideoScrollView extends BaseCustomView {
                 }
             }else{
                 seriesTextView.setVisibility(View.GONE);
-                if (headerBean.getSubtype().equals("movie")) {
+                if ("movie".equals(headerBean.getSubtype())) {
                     if (headerBean.getState()  == 1) {
                         textInfoView.setText("电影");
                     } else {
@@ -279,7 +279,7 @@ public class VideoScrollView extends BaseCustomView {
                 } else if (headerBean.getState()  == 1) {
                     if (StringUtil.isNotEmpty(headerBean.getWatchSeriesNum()) && StringUtil.isNotEmpty(headerBean.getEpisodesCount())) {
                         int watchSeriesNum = Double.valueOf(Double.parseDouble(headerBean.getWatchSeriesNum())).intValue();
-                        int currentSeries = Double.valueOf(Double.parseDouble(headerBean.getCurrentSeries())).intValue();
+                        int currentSeries = Double.valueOf(Double.parseDouble(headerBean.getEpisodesCount())).intValue();
                         if (watchSeriesNum == currentSeries && watchSeriesNum > 0) {
                             textInfoView.setText("已看完");
                         } else if (watchSeriesNum > 0) {
@@ -357,7 +357,7 @@ public class VideoScrollView extends BaseCustomView {
                 // Only flag 1 writes textInfoView; for other flags it keeps whatever the layout
                 // declares.
                 if(flag==1){
-                    if (video.getSubtype().equals("movie")) {
+                    if ("movie".equals(video.getSubtype())) {
                         if (StringUtil.isNotEmpty(video.getState())&&video.getState().equals("1")) {
                             // A movie with state "1" gets a blank info line; any other state gets
                             // the pending-update label.
@@ -380,7 +380,7 @@ public class VideoScrollView extends BaseCustomView {
                     } else if (StringUtil.isNotEmpty(video.getState())&&video.getState().equals("1")) {
                         if (StringUtil.isNotEmpty(video.getWatchSeriesNum()) && StringUtil.isNotEmpty(video.getEpisodesCount())) {
                             int watchSeriesNum = Double.valueOf(Double.parseDouble(video.getWatchSeriesNum())).intValue();
-                            int currentSeries = Double.valueOf(Double.parseDouble(video.getCurrentSeries())).intValue();
+                            int currentSeries = Double.valueOf(Double.parseDouble(video.getEpisodesCount())).intValue();
                             if (watchSeriesNum == currentSeries) {
                                 textInfoView.setText("已看完");
                             } else if (watchSeriesNum > 0) {
