@@ -134,7 +134,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void addVideoList(ArrayList<Video> videoArrayList, String total) {
         this.totalCount = total;
-        if (videoArrayList.size() >= 10) {
+        if (videoArrayList != null && videoArrayList.size() >= 10) {
             while (videoArrayList.size() > 10) {
                 videoArrayList.remove(10);
             }
