@@ -355,8 +355,8 @@ public class OthersPersonalActivity extends AppCompatActivity {
                             // videoList is replaced with the server list rather than appended to,
                             // and the server total goes to the adapter with it.
                             videoList=video.getList();
+                            subscribeAdapter.addVideoList(videoList, video.getTotal());
                         }
-                        subscribeAdapter.addVideoList(videoList, video.getTotal());
                         if (videoList==null||videoList.size()==0){
                             subscribeTitle.setVisibility(View.GONE);
                             subscribeRecyclerView.setVisibility(View.GONE);
