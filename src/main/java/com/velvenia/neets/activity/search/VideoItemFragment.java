@@ -214,7 +214,10 @@ public class VideoItemFragment extends Fragment {
                 if (result.code != -1) {
                     BaseResult baseResult = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
-                    if (baseResult == null) return;
+                    if (baseResult == null) {
+                        recyclerView.refreshComplete(pageSize);
+                        return;
+                    }
                     if (StringUtil.isNotEmpty(baseResult.getCode()) && (baseResult.getCode()).equals("0")) {
                         String response = (String) baseResult.getData();
                         // An empty data string is treated as the end of the results.
@@ -240,8 +243,7 @@ public class VideoItemFragment extends Fragment {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.common_interface_exception), Toast
                             .LENGTH_SHORT).show();
                 }
-                // This runs on every path except an envelope that fails to parse, so the footer
-                // leaves its loading state.
+                // This runs on every outcome, so the footer leaves its loading state.
                 recyclerView.refreshComplete(pageSize);
             }
         });
