@@ -608,7 +608,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onFailure(int code) {
                 Log.i("TAG", "onFailure: ===" + code);
-
+                notifyItemChanged(position);
             }
 
             @Override
@@ -694,6 +694,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onFailure(int code) {
                 Log.i("TAG", "onFailure: " + code);
+                notifyItemChanged(position);
             }
 
             @Override
