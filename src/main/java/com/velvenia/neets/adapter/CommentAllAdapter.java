@@ -440,7 +440,7 @@ public class CommentAllAdapter extends RecyclerView.Adapter<CommentAllAdapter.Co
      * */
     public void cancelLike(final CommentAllBean.SumCommentsBean comment, final int position) {
         // On success, the like count drops by one, liked becomes 0 and the row is rebound.
-        String url="https://app.community.example/api/community/comment/like/"+"/"+noteId+"/"+comment.getId();
+        String url="https://app.community.example/api/community/comment/like/"+noteId+"/"+comment.getId();
         NetClient.getNetClient()
                 .CallFormBody(url,null, NetClient.Mode.DELETE,  new NetClient.MyCallBack() {
                     @Override
