@@ -104,7 +104,8 @@ public class OthersSubscribeInfoAdapter extends RecyclerView.Adapter<RecyclerVie
     public void addVideoList(List<OthersSriesRessult.ListBean.SeriesVosBean> list, int seriesCount,String videoListId) {
         this.videoListId = videoListId;
         // more than 10 entries: append a marker item that shows the "view all" cell
-        if (seriesCount > 10) {
+        if (seriesCount > 10 && (list.isEmpty()
+                || !"OthersSubscribeInfoAdapter".equals(list.get(list.size() - 1).getTitle()))) {
             OthersSriesRessult.ListBean.SeriesVosBean seriesVosBean = new OthersSriesRessult.ListBean.SeriesVosBean();
             seriesVosBean.setTitle("OthersSubscribeInfoAdapter");
             list.add(seriesVosBean);
