@@ -150,16 +150,17 @@ public class VideoSeriesListAdapter extends BaseAdapter {
                     BaseResult baseResult = JSON.parseObject(result.result,new TypeReference<BaseResult<String>>(){});
                     if(baseResult == null) return;
                     Toast.makeText(context, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
-                    // The local state is updated on any non-failure reply, whatever its message. 0
-                    // becomes "0" and anything else becomes "1".
-                    if(watchState == 0){
-                        VideoSeriesBean videoSeriesBean = seriesList.get(position);
+                    // The local state of the row with that id is updated on any non-failure reply,
+                    // whatever its message. 0 becomes "0" and anything else becomes "1".
+                    int index = indexOfSeries(seriesId);
+                    if(index != -1 && watchState == 0){
+                        VideoSeriesBean videoSeriesBean = seriesList.get(index);
                         videoSeriesBean.setState("0");
-                        seriesList.set(position,videoSeriesBean);
-                    }else{
-                        VideoSeriesBean videoSeriesBean = seriesList.get(position);
+                        seriesList.set(index,videoSeriesBean);
+                    }else if(index != -1){
+                        VideoSeriesBean videoSeriesBean = seriesList.get(index);
                         videoSeriesBean.setState("1");
-                        seriesList.set(position,videoSeriesBean);
+                        seriesList.set(index,videoSeriesBean);
                     }
                     // Redraws the rows from the updated list, then tells EventBus subscribers that
                     // a video changed.
@@ -173,6 +174,13 @@ public class VideoSeriesListAdapter extends BaseAdapter {
         });
     }
 
+    private int indexOfSeries(String id) {
+        for (int i = 0; i < seriesList.size(); i++) {
+            String itemId = seriesList.get(i).getId();
+            if (id == null ? itemId == null : id.equals(itemId)) return i;
+        }
+        return -1;
+    }
 
     class SeriesHolder {
         TextView nameText;
