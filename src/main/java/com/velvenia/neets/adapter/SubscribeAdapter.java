@@ -75,7 +75,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((VideoViewHolder) holder).nameText.setText(title);
 
             // photos is a JSON string whose "large" key holds the cover URL. If parsing fails, the
-            // image is left as it was.
+            // cover is cleared.
             String s = video.getPhotos();
             Log.i("TAG", "onBindViewHolder: =======" + s);
             try {
@@ -84,6 +84,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Glide.with(activity).load(imageUrl).into(((VideoViewHolder) holder).coverImage);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Glide.with(activity).load((String) null).into(((VideoViewHolder) holder).coverImage);
             }
             String subTypeTxt = video.getSubTypeTxt();
             ((VideoViewHolder) holder).subTypeText.setText(subTypeTxt);
