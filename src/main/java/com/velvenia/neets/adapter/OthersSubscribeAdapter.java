@@ -27,6 +27,7 @@ import com.velvenia.neets.model.result.BaseResult;
 import com.velvenia.neets.model.result.HttpResult;
 import com.velvenia.neets.util.SPUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -64,6 +65,7 @@ public class OthersSubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdap
         OthersSubscribeInfoAdapter subscribeInfoAdapter = new OthersSubscribeInfoAdapter(activity);
         containerViewHolder.innerList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         containerViewHolder.innerList.setAdapter(subscribeInfoAdapter);
+        containerViewHolder.subscribeButton.setTag(listBean);
         // State 0 means not favorited and shows "收藏". Any other value shows "已收藏".
         if (listBean.getState()==0)  {
             containerViewHolder.subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape));
@@ -108,7 +110,7 @@ public class OthersSubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdap
             } else {
                 containerViewHolder.remarkView.setText(seriesCount + "条内容");
             }
-            subscribeInfoAdapter.addVideoList(seriesVos, seriesCount,listBean.getId());
+            subscribeInfoAdapter.addVideoList(new ArrayList<>(seriesVos), seriesCount,listBean.getId());
         } else {
             String remark = listBean.getRemark();
             if (remark != null && !TextUtils.isEmpty(remark)&& !remark.equals("null")) {
@@ -160,7 +162,8 @@ public class OthersSubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdap
         SendMessageService.sendEvent("个人主页", "OthersPersonalActivity", "rlFavorite", "count", "推荐清单收藏", jsonObject);
     }
     /**
-     * Removes the list from favorites and, on a reply, resets the button to the "收藏" look.
+     * Removes the list from favorites and, on a reply, resets the button to the "收藏" look while it
+     * still shows this list.
      */
     private void cancelFavorite(String id, OthersSriesRessult.ListBean listBean, int pos, Button  subscribeButton ) {
         HttpTask httpTask = new HttpTask(activity);
@@ -183,10 +186,12 @@ public class OthersSubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdap
                             }
 
                             listBean.setState(0);
-                            subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape));
-                            subscribeButton.setEnabled(true);
-                            subscribeButton.setTextColor(activity.getResources().getColor(R.color.umeng_white));
-                            subscribeButton.setText("收藏");
+                            if (subscribeButton.getTag() == listBean) {
+                                subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape));
+                                subscribeButton.setEnabled(true);
+                                subscribeButton.setTextColor(activity.getResources().getColor(R.color.umeng_white));
+                                subscribeButton.setText("收藏");
+                            }
                             Toast.makeText(activity, baseResult.getMessage(), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.common_interface_exception),
@@ -214,9 +219,11 @@ public class OthersSubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdap
                                 return;
                             }
                             listBean.setState(1);
-                            subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape_state));
-                            subscribeButton.setText("已收藏");
-                            subscribeButton.setTextColor(activity.getResources().getColor(R.color.select_text_color));
+                            if (subscribeButton.getTag() == listBean) {
+                                subscribeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_house_shape_state));
+                                subscribeButton.setText("已收藏");
+                                subscribeButton.setTextColor(activity.getResources().getColor(R.color.select_text_color));
+                            }
                             Toast.makeText(activity, baseResult.getMessage(), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.common_interface_exception),
