@@ -49,7 +49,7 @@ public class GiveNoticeAdapter extends RecyclerView.Adapter<GiveNoticeAdapter.Gi
     @NonNull
     @Override
     public GiveNoticeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.give_notice_item,null,false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.give_notice_item,viewGroup,false);
         GiveNoticeViewHolder viewHolder = new GiveNoticeViewHolder(view);
         return viewHolder;
     }
