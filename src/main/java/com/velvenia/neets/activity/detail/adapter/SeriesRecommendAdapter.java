@@ -86,9 +86,10 @@ public class SeriesRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final boolean liked = SPUtils.readBoolean(context,like);
         if (holder instanceof UserAddViewHolder) {
             //头像
+            ((UserAddViewHolder) holder).keyText.setText("");
             if (StringUtil.isNotEmpty(item.getInsertUserAvatar())) {
                 GlideCacheUtil.getInstance().loadimage(context, item.getInsertUserAvatar(), ((UserAddViewHolder) holder).avatarImage);
-                ((UserAddViewHolder) holder).keyText.setText("");
+                ((UserAddViewHolder) holder).avatarImage.setBackgroundResource(0);
             } else {
                 ((UserAddViewHolder) holder).avatarImage.setBackgroundResource(R.color.colorPrimary);
                 // With no avatar, the first character of the link name is shown as an initial on a
