@@ -420,8 +420,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     @Override
     protected void changeUiToPlayingBufferingClear() {
         super.changeUiToPlayingBufferingClear();
-        // Buffering-clear is reported to the listener as pauseShow.
-        if (changeUiListener != null) changeUiListener.pauseShow();
+        if (changeUiListener != null) changeUiListener.playingBufferingClear();
         setViewShowState(mTopContainer, View.VISIBLE);
         hideNoNet();
     }
