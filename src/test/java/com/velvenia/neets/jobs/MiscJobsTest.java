@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,8 @@ import com.velvenia.standin.MiscRoutes;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -100,6 +103,24 @@ public class MiscJobsTest {
     // J4: the vendor publishes 2.1.0; the running 2.0.0 app offers it, downloads it and hands it to the installer.
     @Test
     public void updateDialogDownloadsAndInstallsTheNewVersion() {
+        updateDownloadsAndInstalls();
+    }
+
+    // J4 on a phone whose locale writes decimals with a comma: the download's progress shows and the installer opens.
+    @Test
+    public void updateDownloadsAndInstallsUnderACommaDecimalLocale() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            updateDownloadsAndInstalls();
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    private static void updateDownloadsAndInstalls() {
+        // FileProvider keeps the roots it read first (an earlier test's files dirs) for the whole run.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         AppRun.backend();
         MiscRoutes.release("2.1.0", false, "新增缓存管理");
         try {
