@@ -270,6 +270,22 @@ public class UserJobsTest {
     }
 
     @Test
+    public void j52_likingMyNoteKeepsItOnMyProfile() {
+        Activity me = open(signedIn("13800000001"), R.id.userInfoLayout);
+        AppRun.settle(600);
+        RecyclerView notes = me.findViewById(R.id.mRecyclerView_note);
+        notes.findContainingItemView(AppRun.find(notes, "第8集的天台戏")).findViewById(R.id.linear_layout).performClick();
+        Activity note = AppRun.follow(me);
+        AppRun.settle(600);
+        click(note, R.id.img_like);
+        AppRun.settle(600);
+        note.onBackPressed();
+        AppRun.settle(400);
+        assertTrue(notes.isShown());
+        assertTrue(shows(notes, "第8集的天台戏"));
+    }
+
+    @Test
     public void j53_otherUsersProfileShowsTheirSignAndNotes() {
         Activity main = AppRun.mainFrame();
         IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
