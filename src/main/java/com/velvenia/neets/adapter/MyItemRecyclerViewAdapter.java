@@ -122,7 +122,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
                     BaseResult<String> result= (BaseResult<String>) JSON.parseObject(resultString.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (result == null) return;
-                    int index = indexOfSeries(id);
+                    int index = indexOfSeries(videoList, id);
                     if (index == -1) return;
 
                     if(state==0){
@@ -147,9 +147,12 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
 
     }
 
-    private int indexOfSeries(String id) {
-        for (int i = 0; i < videoList.size(); i++) {
-            String itemId = videoList.get(i).getId();
+    /**
+     * Position of the series with that id in the list, or -1.
+     */
+    static int indexOfSeries(ArrayList<VideoSeriesBean> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            String itemId = list.get(i).getId();
             if (id == null ? itemId == null : id.equals(itemId)) return i;
         }
         return -1;

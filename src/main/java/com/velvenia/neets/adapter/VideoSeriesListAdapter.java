@@ -152,7 +152,7 @@ public class VideoSeriesListAdapter extends BaseAdapter {
                     Toast.makeText(context, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
                     // The local state of the row with that id is updated on any non-failure reply,
                     // whatever its message. 0 becomes "0" and anything else becomes "1".
-                    int index = indexOfSeries(seriesId);
+                    int index = MyItemRecyclerViewAdapter.indexOfSeries(seriesList, seriesId);
                     if(index != -1 && watchState == 0){
                         VideoSeriesBean videoSeriesBean = seriesList.get(index);
                         videoSeriesBean.setState("0");
@@ -174,13 +174,6 @@ public class VideoSeriesListAdapter extends BaseAdapter {
         });
     }
 
-    private int indexOfSeries(String id) {
-        for (int i = 0; i < seriesList.size(); i++) {
-            String itemId = seriesList.get(i).getId();
-            if (id == null ? itemId == null : id.equals(itemId)) return i;
-        }
-        return -1;
-    }
 
     class SeriesHolder {
         TextView nameText;
