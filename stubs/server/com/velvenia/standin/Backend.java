@@ -197,14 +197,14 @@ public class Backend {
         routes.add(new Route("GET", "cdn.standin.example", "/hls/(.+)/seg(\\d)\\.ts", (r, m) -> bytes(r.path, 188 * 16)));
         routes.add(new Route("GET", "cdn.standin.example", "/apk/.+\\.apk", (r, m) -> bytes(r.path, 64 * 1024)));
 
-        // J1 start config, J4 update, J7 text templates.
+        // Start config, update, text templates.
         get("/jdd/init", (r, m) -> seed.get("init").deepCopy());
         get("/init-scripts", (r, m) -> seed.get("scripts").deepCopy());
         get("/app-versions/latest-version", (r, m) -> latestVersion(r));
         get("/jdd/contact-text-templates", (r, m) -> templates("contact"));
         get("/text-templates/([^/]+)", (r, m) -> templates(m.group(1)));
 
-        // J6 analytics: every report is recorded.
+        // Analytics: every report is recorded.
         post("/init", (r, m) -> report(r, "tracerId", "t" + UUID.randomUUID().toString().replace("-", "")));
         post("/pv/enter", (r, m) -> report(r, "pvId", "pv" + UUID.randomUUID().toString().replace("-", "")));
         post("/pv/(exit|duration)|/event", (r, m) -> report(r, null, null));
@@ -214,19 +214,19 @@ public class Backend {
         });
         get("/point/storeStatus", (r, m) -> r.user != null && findUser(r.user) != null ? "1" : "0");
 
-        // J48 SMS login.
+        // SMS login.
         post("/sms/send/([^/]+)", (r, m) -> sendSms(m.group(1)));
         post("/login/sms-code", (r, m) -> login(r.json()));
         get("/users/data", (r, m) -> loggedIn(r).deepCopy());
 
-        // J26 community feed and likes; notes posted from the video detail (J15).
+        // Community feed and likes; notes posted from the video detail.
         get("/community/home/notes", (r, m) -> feed(r));
         post("/community/note/like/(\\d+)", (r, m) -> like(r, m.group(1), true));
         routes.add(new Route("DELETE", null, "/community/note/like/(\\d+)", (r, m) -> like(r, m.group(1), false)));
         post("/community/v3/notes", (r, m) -> commitNote(r));
         get("/community/v3/items/notes/wonderful", (r, m) -> wonderful(r));
 
-        // J15 video detail.
+        // Video detail.
         get("/global-items/full-text", (r, m) -> searchVideo(r));
         get("/global-items/([^/]+)", (r, m) -> itemDetail(r, show(m.group(1))));
         get("/items/([^/]+)/playable-series", (r, m) -> series(r, show(m.group(1))));
@@ -236,11 +236,11 @@ public class Backend {
         get("/subscriber/cancle/([^/]+)", (r, m) -> subscribe(r, show(m.group(1)), false));
         get("/subscriber/([^/]+)", (r, m) -> subscribe(r, show(m.group(1)), true));
 
-        // J9/J10 search.
+        // Search.
         get("/hot-word", (r, m) -> obj("list", hotWords()));
         get("/full-texts/match-words", (r, m) -> matchWords(r));
 
-        // Each job group's further paths.
+        // Each group's further paths.
         SearchRoutes.add(this);
         DetailRoutes.add(this);
         DownloadRoutes.add(this);
@@ -334,7 +334,7 @@ public class Backend {
         return b;
     }
 
-    // ---- J1 / J4 / J6 / J7 ----
+    // ---- update, text templates, analytics ----
 
     JsonObject latestVersion(Req r) {
         JsonObject latest = seed.getAsJsonObject("latest");
@@ -366,7 +366,7 @@ public class Backend {
         return res;
     }
 
-    // ---- J48 ----
+    // ---- SMS login ----
 
     JsonObject sendSms(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
@@ -402,7 +402,7 @@ public class Backend {
         return obj("uid", s(user, "aliasId"));
     }
 
-    // ---- J26 community ----
+    // ---- community ----
 
     JsonObject topic(int id) {
         for (JsonObject t : topics) if (t.get("id").getAsInt() == id) return t;
@@ -503,7 +503,7 @@ public class Backend {
         return out;
     }
 
-    // ---- J15 video detail ----
+    // ---- video detail ----
 
     String photo(JsonObject show, String suffix) {
         return CDN + "/img/show-" + s(show, "id") + suffix + ".png";
@@ -578,7 +578,7 @@ public class Backend {
         return obj("code", 0, "message", on ? "订阅成功" : "取消订阅成功", "data", s(show, "id"));
     }
 
-    // ---- J9/J10 search ----
+    // ---- search ----
 
     boolean matches(JsonObject show, String key) {
         String k = key.toLowerCase(Locale.ROOT);

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of J26-J37: community feed, notes, comments, topics, notices.
+// Part of the backend stand-in (see BackendServer): the paths of the community feed, notes, comments, topics, notices.
 // Comments, notices, notice settings, uploads and reports live here; notes, topics, users and subscriptions are Backend's.
 // Seed comments and topic remarks come from community.json.
 package com.velvenia.standin;
@@ -80,7 +80,7 @@ final class CommunityRoutes {
         b.routes.add(0, new Backend.Route("POST", null, "/community/note/like/(\\d+)", (r, m) -> likeNote(r, m.group(1))));
         b.get("/community/home", (r, m) -> home());
 
-        // J27/J28 note detail, comments, replies.
+        // Note detail, comments, replies.
         b.get("/community/note(?:_v2)?/(\\d+)", (r, m) -> noteDetail(r, note(m.group(1))));
         b.get("/community/note/comment/paging/(\\d+)", (r, m) -> commentPage(r, note(m.group(1))));
         b.get("/community/notes/type/(\\d+)", (r, m) -> b.obj("noteType", type(note(m.group(1)))));
@@ -92,12 +92,12 @@ final class CommunityRoutes {
         b.delete("/community/comment/like/+(\\d+)/(\\d+)", (r, m) -> likeComment(r, comment(m.group(1), m.group(2)), false));
         b.delete("/community/comment/(\\d+)/(\\d+)", (r, m) -> deleteComment(r, comment(m.group(1), m.group(2))));
 
-        // J29 all replies of one comment.
+        // All replies of one comment.
         b.get("/community/note/comment/spread/(\\d+)/(\\d+)", (r, m) -> spread(r, comment(m.group(1), m.group(2))));
         b.get("/community/note/comment/spread/paging/(\\d+)/(\\d+)", (r, m) ->
                 b.obj("comments", replies(r, comment(m.group(1), m.group(2))).get("list")));
 
-        // J30/J31/J32 uploads and posts.
+        // Uploads and posts.
         b.post("/community/images", (r, m) -> upload(r));
         b.delete("/community/images", (r, m) -> dropImages(r));
         b.post("/community/note", (r, m) -> publish(r, false));
@@ -105,12 +105,12 @@ final class CommunityRoutes {
         b.get("/community/qiniu-oss/upload-token", (r, m) -> ossToken(r));
         b.routes.add(new Backend.Route("POST", "cdn.standin.example", "/", (r, m) -> ossUpload(r)));
 
-        // J33 topic detail.
+        // Topic detail.
         b.get("/community/topic/(\\d+)", (r, m) -> topicDetail(r, b.topic(Integer.parseInt(m.group(1)))));
         b.get("/community/topic/paging/(\\d+)", (r, m) ->
                 b.obj("notes", topicNotes(r, b.topic(Integer.parseInt(m.group(1)))).get("list")));
 
-        // J34-J37 notices and their settings.
+        // Notices and their settings.
         b.get("/mc/msgs/settings", (r, m) -> settings(r));
         b.post("/mc/msgs/settings/([01])/open", (r, m) -> setting(r, m.group(1), true));
         b.delete("/mc/msgs/settings/([01])/close", (r, m) -> setting(r, m.group(1), false));
@@ -206,7 +206,7 @@ final class CommunityRoutes {
         return settings.computeIfAbsent(user, k -> new boolean[]{true, true});
     }
 
-    // ---- J26 feed and home ----
+    // ---- feed and home ----
 
     private JsonObject likeNote(Backend.Req r, String id) {
         JsonObject n = note(id);
@@ -245,7 +245,7 @@ final class CommunityRoutes {
         return b.obj("topicModules", topicModules, "noteModules", noteModules);
     }
 
-    // ---- J27/J28 note, comments ----
+    // ---- note, comments ----
 
     private List<JsonObject> repliesOf(JsonObject main) {
         List<JsonObject> list = new ArrayList<>();
@@ -380,7 +380,7 @@ final class CommunityRoutes {
         return b.msg("操作成功");
     }
 
-    // ---- J29 ----
+    // ---- all replies of one comment ----
 
     private JsonObject replies(Backend.Req r, JsonObject main) {
         List<JsonObject> list = new ArrayList<>();
@@ -396,7 +396,7 @@ final class CommunityRoutes {
         return b.obj("mainComment", m, "total", p.get("total"), "sumComments", p.get("list"));
     }
 
-    // ---- J30/J31/J32 ----
+    // ---- uploads and posts ----
 
     /** Multipart "files" parts, each kept and answered with its URL. */
     private JsonArray upload(Backend.Req r) {
@@ -477,7 +477,7 @@ final class CommunityRoutes {
         return b.obj("key", key.text());
     }
 
-    // ---- J33 ----
+    // ---- topic detail ----
 
     private JsonObject topicNotes(Backend.Req r, JsonObject t) {
         List<JsonObject> list = new ArrayList<>();
@@ -495,7 +495,7 @@ final class CommunityRoutes {
                 "remark", remark, "particTotal", authors.size(), "total", p.get("total"), "notes", p.get("list"));
     }
 
-    // ---- J34-J37 ----
+    // ---- notices and their settings ----
 
     private JsonArray settings(Backend.Req r) {
         boolean[] s = settingOf(user(r));

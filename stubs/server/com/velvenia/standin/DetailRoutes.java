@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of J15-J23: video detail, stills, sources, notes, web-line and m3u8 players, player menu.
+// Part of the backend stand-in (see BackendServer): the paths of the video detail, stills, sources, notes, web-line and m3u8 players, player menu.
 package com.velvenia.standin;
 
 import com.google.gson.JsonArray;
@@ -18,9 +18,9 @@ final class DetailRoutes {
     }
 
     static void add(Backend b) {
-        // J15/J17 web sources: the crawled pages of each line's site, one theme per site.
+        // Web sources: the crawled pages of each line's site, one theme per site.
         b.get("/full-texts/video-items/([^/]+)/grab-datas", (r, m) -> webSources(b, b.show(m.group(1)), r));
-        // J19 web-line player: one episode on every line, first or chosen line first, and episode steps.
+        // Web-line player: one episode on every line, first or chosen line first, and episode steps.
         b.get("/items/series/([^/]+)-(\\d+)/resources", (r, m) -> resources(b, b.show(m.group(1)), Integer.parseInt(m.group(2)), null));
         b.get("/items/([^/]+)/lines/([^/]+)/resources", (r, m) -> resources(b, b.show(m.group(1)), 1, m.group(2)));
         b.get("/items/([^/]+)/lines/([^/]+)/resources/series/(\\d+)/(prev|next)", (r, m) -> {
@@ -38,7 +38,7 @@ final class DetailRoutes {
             b.reports.add(r.path + " " + r.user + " " + r.body);
             return b.msg("感谢反馈");
         });
-        // J15/J18 notes of a show: the notes under the topic named after it.
+        // Notes of a show: the notes under the topic named after it.
         b.get("/community/v3/items/notes", (r, m) -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject n : b.notes) {

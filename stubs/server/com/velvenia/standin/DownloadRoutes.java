@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of J24-J25 (and J21's download button): download slots.
+// Part of the backend stand-in (see BackendServer): the paths of the download manager (and the m3u8 player's download button): download slots.
 // A user opens a slot by watching an ad (valid for a day); a slot is used up when a download takes it.
 package com.velvenia.standin;
 

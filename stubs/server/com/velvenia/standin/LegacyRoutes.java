@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the hand-built paths of J22 (legacy web player and source/series lists).
+// Part of the backend stand-in (see BackendServer): the hand-built paths of the legacy web player and source/series lists.
 // Answers are the envelope {code, message, data: JSON text, total}. A source (vsCol) and a theme are one line of a show,
 // id "show-line" (as SearchRoutes' web themes); an episode link is "show-line-n" with the page URL SearchRoutes hands out.
 // Link scores are kept per page URL and link type: the devices that liked it, and the dislikes with their reasons.

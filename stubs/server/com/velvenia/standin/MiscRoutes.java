@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of J4-J7 and J57-J64: update, push, analytics, contact, store and invite pages, share.
+// Part of the backend stand-in (see BackendServer): the paths of the update, push, analytics, contact, store and invite pages, share.
 // The update, template and analytics paths are Backend's own; this class lets a run publish a new app version (as the
 // vendor would, so that getUpdate offers it) and read what the analytics paths received.
 package com.velvenia.standin;

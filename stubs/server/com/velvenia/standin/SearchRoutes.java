@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of J8-J14: category browser, video search, results, web themes, resources, legacy search, community search.
+// Part of the backend stand-in (see BackendServer): the paths of the category browser, video search, results, web themes, resources, legacy search, community search.
 package com.velvenia.standin;
 
 import com.google.gson.JsonArray;
@@ -23,22 +23,22 @@ final class SearchRoutes {
     }
 
     static void add(Backend b) {
-        // J8 category browser (hand-built URLs: bare JSON). "/global-items/search" must come before Backend's
+        // Category browser (hand-built URLs: bare JSON). "/global-items/search" must come before Backend's
         // "/global-items/{id}", so the category routes go to the front of the table.
         first(b, "/items/video-categories", (r, m) -> categories(b));
         first(b, "/global-items/search", (r, m) -> category(b, r));
 
-        // J10 result tabs, J11 web theme, J12 resource page.
+        // Result tabs, web theme, resource page.
         b.get("/play-resources/pages", (r, m) -> b.page(resourcePages(b, r.q("keyword", "")), r.qi("pageNo", 1), r.qi("pageSize", 10)));
         b.get("/play-resources/pages/([^/]+)/resources", (r, m) -> resourcePage(b, m.group(1), r));
         b.get("/full-texts/grab-datas", (r, m) -> allWeb(b, r));
         b.get("/full-texts/grab-themes/([^/]+)", (r, m) -> theme(b, m.group(1), r.qi("pageNo", 1), r.qi("pageSize", 30)));
         b.get("/full-texts/col-items-search", (r, m) -> dramas(b, r));
 
-        // J13 legacy keyword search: {code, message, data: the VideoResult as a JSON string}.
+        // Legacy keyword search: {code, message, data: the VideoResult as a JSON string}.
         b.get("/video/asearch", (r, m) -> legacySearch(b, r));
 
-        // J14 community search.
+        // Community search.
         b.get("/community/hot-topic", (r, m) -> topicsMatching(b, "", 10));
         b.get("/community/topics", (r, m) -> topicsMatching(b, r.q("keyWord", "").trim(), 10));
         b.get("/community/search-topic", (r, m) -> {
@@ -53,7 +53,7 @@ final class SearchRoutes {
         b.routes.add(0, new Backend.Route("GET", null, path, h));
     }
 
-    // ---- J8 ----
+    // ---- category browser ----
 
     static JsonArray categories(Backend b) {
         JsonArray out = new JsonArray();
@@ -112,7 +112,7 @@ final class SearchRoutes {
                 "countries", "韩国", "casts", show.get("casts"), "opState", subscribed ? "0" : "1");
     }
 
-    // ---- J10 / J12 resources ----
+    // ---- resources ----
 
     static List<JsonObject> resourcePages(Backend b, String key) {
         List<JsonObject> out = new ArrayList<>();
@@ -139,7 +139,7 @@ final class SearchRoutes {
         throw new Backend.Fail(404, "资源不存在");
     }
 
-    // ---- J10 / J11 web themes: one theme per line of a show, id "show-line" ----
+    // ---- web themes: one theme per line of a show, id "show-line" ----
 
     static JsonObject allWeb(Backend b, Backend.Req r) {
         List<JsonObject> groups = new ArrayList<>();
@@ -181,7 +181,7 @@ final class SearchRoutes {
         return Backend.CDN + "/web/" + Backend.s(line, "lineSite") + "/" + Backend.s(show, "id") + "/" + n + ".html";
     }
 
-    // ---- J10 drama lists: the seeded sheets of sheet.json (SheetRoutes' data), when it is there ----
+    // ---- drama lists: the seeded sheets of sheet.json (SheetRoutes' data), when it is there ----
 
     static JsonObject dramas(Backend b, Backend.Req r) {
         String key = r.q("key", "").trim().toLowerCase(Locale.ROOT);
@@ -226,7 +226,7 @@ final class SearchRoutes {
         }
     }
 
-    // ---- J13 ----
+    // ---- legacy keyword search ----
 
     static JsonObject legacySearch(Backend b, Backend.Req r) {
         String key = r.q("key", "").trim();
@@ -239,7 +239,7 @@ final class SearchRoutes {
         return b.obj("code", "0", "message", "", "data", data.toString());
     }
 
-    // ---- J14 ----
+    // ---- community search ----
 
     /** Topics whose name holds key, the most discussed first: {id, topicName, joinCount, imageUrl}. */
     static JsonArray topicsMatching(Backend b, String key, int max) {

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the paths of J38-J46: drama sheets, lists, subscriptions, favourites, short videos, play history;
-// and the profile screens' lists of J52/J53 (own and another user's sheets, favourite sheets, followed shows).
+// Part of the backend stand-in (see BackendServer): the paths of the drama sheets, lists, subscriptions, favourites, short videos, play history;
+// and the profile screens' lists (own and another user's sheets, favourite sheets, followed shows).
 // Sheets and short videos are seeded from sheet.json; favourite shows ("mark-item-logs") are the subscriptions that
 // Backend keeps, since the video detail shows one opState for both. The legacy HttpTask paths answer in the envelope
 // {code:"0", message, data:"<JSON text>"} that their callers parse twice.
@@ -68,13 +68,13 @@ final class SheetRoutes {
     }
 
     private void routes() {
-        // J38 / J43 sheet page and favourite sheets (Retrofit).
+        // Sheet page and favourite sheets (Retrofit).
         b.get("/col-items/detail/([^/]+)", (r, m) -> sheetPage(r, sheet(m.group(1))));
         b.post("/col-items/favorite/([^/]+)", (r, m) -> b.msg(favSheet(b.loggedIn(r), sheet(m.group(1)), true)));
         b.delete("/col-items/favorite/([^/]+)", (r, m) -> b.msg(favSheet(b.loggedIn(r), sheet(m.group(1)), false)));
         b.get("/col-items/favorite-list", (r, m) -> favSheetList(r));
 
-        // J39 / J40 legacy lists (envelope answers).
+        // Legacy lists (envelope answers).
         b.get("/col-videos(?:-recommend)?/detail/([^/]+)", (r, m) -> ok("", hotList(sheet(m.group(1)), r.user)));
         b.get("/col-videos(?:-recommend)?/series/([^/]+)", (r, m) -> ok("", sheetSeries(r, sheet(m.group(1)))));
         b.post("/col-videos/add-favorite/([^/]+)", (r, m) -> legacyFav(r, m.group(1), true));
@@ -86,7 +86,7 @@ final class SheetRoutes {
         b.post("/col-videos/delete/([^/]+)", (r, m) -> deleteSheet(r, m.group(1)));
         b.post("/col-videos/(add|remove)-item", (r, m) -> sheetItem(r, "add".equals(m.group(1))));
 
-        // J52 / J53 profile lists: mine, and another user's (other-favorite answers its data as an object, parsed by Gson whole).
+        // Profile lists: mine, and another user's (other-favorite answers its data as an object, parsed by Gson whole).
         b.get("/col-videos/private-list", (r, m) -> privateLists(r, false));
         b.get("/col-videos/private-favorite-list", (r, m) -> privateLists(r, true));
         b.get("/video/subscribe/(\\d+)/(\\d+)", (r, m) -> followed(r, who(r), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))));
@@ -94,19 +94,19 @@ final class SheetRoutes {
         b.get("/col-videos-recommend/other-create/([^/]+)", (r, m) -> ok("", othersLists(r, m.group(1), false)));
         b.get("/col-videos-recommend/other-favorite/([^/]+)", (r, m) -> b.obj("code", "0", "message", "", "data", othersLists(r, m.group(1), true)));
 
-        // J41 subscriptions: watched marks, pins, the two lists.
+        // Subscriptions: watched marks, pins, the two lists.
         b.get("/subscriber/reach/([^/]+)", (r, m) -> reach(r, m.group(1), true));
         b.get("/video/reach/cancle/([^/]+)", (r, m) -> reach(r, m.group(1), false));
         b.post("/videos/(enable|cancel)-top/([^/]+)", (r, m) -> pin(r, m.group(2), "enable".equals(m.group(1))));
         b.get("/videoSeries/recentlyUpdated/(\\d+)/(\\d+)", (r, m) -> subscribedPage(r, m, false));
         b.get("/videoSeries/watchlogs/(\\d+)/(\\d+)", (r, m) -> subscribedPage(r, m, true));
 
-        // J42 favourite shows.
+        // Favourite shows.
         b.get("/mark-item-logs/uts", (r, m) -> favShows(r));
         b.post("/mark-item-logs/([^/]+)", (r, m) -> markShow(r, m.group(1), true));
         b.delete("/mark-item-logs/([^/]+)", (r, m) -> markShow(r, m.group(1), false));
 
-        // J44 / J45 short videos.
+        // Short videos.
         b.get("/short-videos/collect-list", (r, m) -> videoFavList(r));
         b.post("/short-videos/collect-list/clear", (r, m) -> {
             ids(videoFavs, b.s(b.loggedIn(r), "aliasId")).clear();
@@ -116,7 +116,7 @@ final class SheetRoutes {
         b.get("/short-videos/([^/]+)", (r, m) -> videoDetail(r, shortVideo(m.group(1))));
         b.post("/short-videos/([^/]+)/(play|like|cancel-like|collect|cancel-collect)", (r, m) -> videoAction(r, shortVideo(m.group(1)), m.group(2)));
 
-        // J46 play history, written by the players' watch reports.
+        // Play history, written by the players' watch reports.
         b.post("/jdd-watch-logs/report", (r, m) -> watchReport(r));
         b.get("/jdd-watch-logs", (r, m) -> {
             List<JsonObject> logs = ids(watchLogs, b.s(b.loggedIn(r), "aliasId"));
@@ -191,7 +191,7 @@ final class SheetRoutes {
         return subs(user).contains(showId) ? "0" : " ";
     }
 
-    // ---- J38 / J43 ----
+    // ---- sheet page and favourite sheets ----
 
     private JsonObject sheetPage(Backend.Req r, JsonObject sheet) {
         List<JsonElement> list = new ArrayList<>();
@@ -223,7 +223,7 @@ final class SheetRoutes {
         return b.obj("list", p.get("list"), "more", p.get("more"));
     }
 
-    // ---- J39 / J40 ----
+    // ---- legacy lists ----
 
     private JsonObject hotList(JsonObject sheet, String viewer) {
         JsonObject owner = b.findUser(Backend.s(sheet, "owner"));
@@ -337,7 +337,7 @@ final class SheetRoutes {
         return ok("添加成功", null);
     }
 
-    // ---- J52 / J53 ----
+    // ---- profile lists ----
 
     /** A user's own sheets, newest first, or the sheets they favourited, latest first. */
     private List<JsonObject> listsOf(String user, boolean favourites) {
@@ -388,7 +388,7 @@ final class SheetRoutes {
         return ok("", seriesResult(out, pageNo, pageSize));
     }
 
-    // ---- J41 ----
+    // ---- subscriptions ----
 
     private JsonObject reach(Backend.Req r, String showId, boolean on) {
         String user = who(r);
@@ -458,7 +458,7 @@ final class SheetRoutes {
                 "rating", show.get("rating").getAsString(), "mainlandPubdate", show.get("mainlandPubdate"));
     }
 
-    // ---- J42 ----
+    // ---- favourite shows ----
 
     private JsonObject favShows(Backend.Req r) {
         String user = Backend.s(b.loggedIn(r), "aliasId");
@@ -488,7 +488,7 @@ final class SheetRoutes {
         return b.msg(on ? "追剧成功" : "删除成功");
     }
 
-    // ---- J44 / J45 ----
+    // ---- short videos ----
 
     private JsonObject shortVideo(String id) {
         for (JsonObject v : shortVideos) if (Backend.s(v, "id").equals(id)) return v;
@@ -559,7 +559,7 @@ final class SheetRoutes {
         return b.obj("list", p.get("list"), "more", p.get("more"));
     }
 
-    // ---- J46 ----
+    // ---- play history ----
 
     /** body {itemId, itemType, resourceId ("show-source-episode"), resourceType}: the item moves to the top. */
     private JsonObject watchReport(Backend.Req r) {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the paths of J47-J56: My tab, login, profile, settings, phone binding, profiles, footprints, feedback.
+// Part of the backend stand-in (see BackendServer): the paths of the My tab, login, profile, settings, phone binding, profiles, footprints, feedback.
 // The legacy HttpTask paths answer in the envelope {code, message, data} (code "0" = done, else message is shown);
 // footprints are kept per user: seeded for u1, and every item detail a signed-in user opens or full-text search runs is added.
 package com.velvenia.standin;
@@ -47,7 +47,7 @@ final class UserRoutes {
     }
 
     private void routes() {
-        // J49 profile edit.
+        // Profile edit.
         b.post("/users/update/birthday", (r, m) -> set(r, "birthday", r.q("birthday", ""), "修改生日成功"));
         b.post("/users/updateSex", (r, m) -> {
             String sex = r.q("sex", "");
@@ -67,14 +67,14 @@ final class UserRoutes {
         b.get("/users/updateNickName/([^/]*)", (r, m) -> text(r, m.group(1), "nickName", r.q("nickName", "").trim(), 12));
         b.get("/users/updateSign/([^/]*)", (r, m) -> text(r, m.group(1), "sign", r.q("sign", ""), 20));
 
-        // J50 push switch.
+        // Push switch.
         b.get("/users/syssetting/(resume|stop)-push", (r, m) -> {
             boolean on = "resume".equals(m.group(1));
             push.put(Backend.s(b.loggedIn(r), "aliasId"), on);
             return ok(on ? "已开启推送" : "已关闭推送", null);
         });
 
-        // J51 unbind: the number typed must be the one bound.
+        // Unbind: the number typed must be the one bound.
         b.get("/register/unbind/([^/]+)", (r, m) -> {
             JsonObject u = b.loggedIn(r);
             if (Backend.s(u, "phone").isEmpty() || !Backend.s(u, "phone").equals(m.group(1))) return fail("手机号与绑定的手机号不一致");
@@ -82,7 +82,7 @@ final class UserRoutes {
             return ok("解绑成功", null);
         });
 
-        // J52 / J53 profiles: a user's notes (whole body), public info, subscriptions.
+        // Profiles: a user's notes (whole body), public info, subscriptions.
         b.get("/community/user/detail_v2/([^/]+)", (r, m) -> userNotes(r, m.group(1)));
         b.get("/users/userInfo/([^/]+)", (r, m) -> {
             JsonObject u = user(m.group(1));
@@ -90,7 +90,7 @@ final class UserRoutes {
                     "avter", u.get("avatar"), "sign", u.get("sign"), "sex", Backend.s(u, "sex")));
         });
 
-        // J54 footprints.
+        // Footprints.
         b.get("/footprint-logs/list", (r, m) -> ok("", footprintPage(r)));
         b.post("/footprint-logs/batch-delete", (r, m) -> {
             List<JsonObject> list = mine(r);
@@ -113,7 +113,7 @@ final class UserRoutes {
         });
         recordFootprints();
 
-        // J55 feedback.
+        // Feedback.
         b.post("/reportproblem/create-problem", (r, m) -> {
             JsonObject p = r.json();
             if (Backend.s(p, "problem").trim().isEmpty()) return fail("反馈内容不能为空");
@@ -168,7 +168,7 @@ final class UserRoutes {
         return b.obj("notes", b.page(all, r.qi("pageNo", 1), r.qi("pageSize", 10)).get("list"));
     }
 
-    // ---- J54 footprints ----
+    // ---- footprints ----
 
     List<JsonObject> mine(Backend.Req r) {
         return footprints.computeIfAbsent(Backend.s(b.loggedIn(r), "aliasId"), k -> new ArrayList<>());
