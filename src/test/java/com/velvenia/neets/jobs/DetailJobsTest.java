@@ -80,7 +80,7 @@ public class DetailJobsTest {
     // ---- J15 video detail ----
 
     @Test
-    public void j15_detailShowsTheShowItsEpisodesAndSources() {
+    public void detailShowsTheShowItsEpisodesAndSources() {
         Activity a = detail("1001", true, false);
         assertEquals("星光下的约定", text(a, R.id.tv_item_title));
         assertEquals("8.6", text(a, R.id.tv_rat));
@@ -94,7 +94,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_inReviewModeSourcesAreHiddenAndEpisodesInert() {
+    public void inReviewModeSourcesAreHiddenAndEpisodesInert() {
         Activity a = detail("1001", false, false);
         assertEquals(View.GONE, a.findViewById(R.id.layout_m3u8).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.layout_websource).getVisibility());
@@ -103,13 +103,13 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_unknownShowTakesTheErrorPath() {
+    public void unknownShowTakesTheErrorPath() {
         detail("9999", true, false);
         assertEquals("影片不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j15_episodeOpensTheM3u8PlayerAndTheMarkIsKept() {
+    public void episodeOpensTheM3u8PlayerAndTheMarkIsKept() {
         Activity a = detail("1003", true, false);
         tapEpisode(a, 2);
         Activity player = AppRun.follow(a);
@@ -122,7 +122,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_m3u8SourceOpensThePagedEpisodeDialog() {
+    public void m3u8SourceOpensThePagedEpisodeDialog() {
         Activity a = detail("1003", true, false);
         tap(all(a.findViewById(R.id.m3u8_recyclerView), R.id.tv_all).get(1));
         AppRun.settle(800);
@@ -136,7 +136,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_postedNoteShowsAndCanBeLikedAndDeleted() {
+    public void postedNoteShowsAndCanBeLikedAndDeleted() {
         Activity a = detail("1002", true, true);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_nocomment).getVisibility());
         ((TextView) a.findViewById(R.id.et)).setText("济州岛的海好美");
@@ -156,7 +156,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_noteLeftAfterADeleteCanBeLiked() {
+    public void noteLeftAfterADeleteCanBeLiked() {
         Activity a = detail("1002", true, true);
         for (String note : new String[]{"第一条笔记", "第二条笔记"}) {
             ((TextView) a.findViewById(R.id.et)).setText(note);
@@ -176,7 +176,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_othersNoteIsReportedWithAReasonFromTheDictionary() {
+    public void othersNoteIsReportedWithAReasonFromTheDictionary() {
         Activity a = detail("1001", true, true);
         tap(all(a.findViewById(R.id.recyclerView_note), R.id.layout_more).get(0));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
@@ -187,7 +187,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_favouriteAndReminderNeedLoginAndAreKept() {
+    public void favouriteAndReminderNeedLoginAndAreKept() {
         Activity a = detail("1002", true, false);
         tap(a.findViewById(R.id.iv_collect_entry));
         assertTrue(Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName().contains("Login"));
@@ -207,7 +207,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15_loggingInFromTheDetailShowsTagsAndSitesOnce() {
+    public void loggingInFromTheDetailShowsTagsAndSitesOnce() {
         Activity a = detail("1003", true, false);
         ViewGroup tags = a.findViewById(R.id.item_tags);
         int tagCount = tags.getChildCount();
@@ -222,7 +222,7 @@ public class DetailJobsTest {
     // ---- J16 stills, J17 all sources, J18 all notes ----
 
     @Test
-    public void j16_stillsOpenAtTheTappedOne() {
+    public void stillsOpenAtTheTappedOne() {
         Activity a = detail("1001", true, false);
         tap(a.findViewById(R.id.pic2));
         Activity pics = AppRun.follow(a);
@@ -233,7 +233,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j17_allSourcesListsLinesAndSitesAndPlaysALine() {
+    public void allSourcesListsLinesAndSitesAndPlaysALine() {
         Activity a = detail("1003", true, false);
         tap(a.findViewById(R.id.more_websources));
         tap(a.findViewById(R.id.search_websources));
@@ -249,7 +249,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j18_allNotesPageAndPostsANote() {
+    public void allNotesPageAndPostsANote() {
         Activity a = detail("1001", true, true);
         View footer = AppRun.find(a.findViewById(R.id.recyclerView_note), "查看全部笔记");
         tap(((View) footer.getParent()));
@@ -265,7 +265,7 @@ public class DetailJobsTest {
     // ---- J19/J20 web-line player and its menu ----
 
     @Test
-    public void j19_webLinePlayerSwitchesLinesAndEpisodesAndSuggestsShows() {
+    public void webLinePlayerSwitchesLinesAndEpisodesAndSuggestsShows() {
         Activity a = detail("1003", true, true);
         tap(((ViewGroup) a.findViewById(R.id.group_websource)).getChildAt(1));
         Activity play = AppRun.follow(a);
@@ -287,7 +287,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j19_lineSwitchStopsAtTheLastLineAndEpisodeStepsAtTheEnds() {
+    public void lineSwitchStopsAtTheLastLineAndEpisodeStepsAtTheEnds() {
         Activity play = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), JddVideoPlayActivity.class)
                 .putExtra("itemId", "1002").putExtra("itemName", "海边咖啡馆").putExtra("seriesId", "1002-12").putExtra("from", "Series"));
         AppRun.settle(1000);
@@ -302,7 +302,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j20_playerMenuLeadsToTheFaq() {
+    public void playerMenuLeadsToTheFaq() {
         Activity play = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), JddVideoPlayActivity.class)
                 .putExtra("itemId", "1001").putExtra("itemName", "星光下的约定").putExtra("lineId", "l2").putExtra("lineType", 1).putExtra("from", "allresouorces"));
         AppRun.settle(1000);
@@ -323,7 +323,7 @@ public class DetailJobsTest {
     // ---- J21 m3u8 player ----
 
     @Test
-    public void j21_playsSwitchesLinesAndKeepsThePosition() {
+    public void playsSwitchesLinesAndKeepsThePosition() {
         Activity a = detail("1001", true, true);
         for (String src : new String[]{"s1", "s2"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://cdn.standin.example/hls/1001/" + src + "/5/index.m3u8"),
@@ -359,7 +359,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j21_downloadButtonAsksForLoginThenForASlot() {
+    public void downloadButtonAsksForLoginThenForASlot() {
         Activity a = detail("1002", true, false);
         tapEpisode(a, 0);
         Activity player = AppRun.follow(a);
@@ -371,7 +371,7 @@ public class DetailJobsTest {
     // ---- J23 share poster ----
 
     @Test
-    public void j23_sharePosterShowsTheShowAndAQrCode() {
+    public void sharePosterShowsTheShowAndAQrCode() {
         AppRun.login("u1");
         ItemDetailBean item = Api.getInstance(HostType.MAIN).getServiceMainNew().getVideoMessage("1001").toBlocking().first();
         Activity share = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ShareVideoActivity.class).putExtra("Item", item));

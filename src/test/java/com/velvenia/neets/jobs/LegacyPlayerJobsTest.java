@@ -90,7 +90,7 @@ public class LegacyPlayerJobsTest {
     }
 
     @Test
-    public void j22_footprintSourceListsEpisodesByRangeAndPlaysOne() {
+    public void footprintSourceListsEpisodesByRangeAndPlaysOne() {
         // NewFootPrintActivity.GetIntent, type 1 (a source) without the countdown flag
         Activity a = start(VideoAllSeriesChildActivity.class, "SourceId", "1001-l1", "VideoName", "星光下的约定", "Image", "");
         assertEquals("16条结果", text(a, R.id.text_deliver));
@@ -110,7 +110,7 @@ public class LegacyPlayerJobsTest {
     }
 
     @Test
-    public void j22_searchSiteThemesOpenThemeEpisodesThenWebPlayer() {
+    public void searchSiteThemesOpenThemeEpisodesThenWebPlayer() {
         // ComprehensiveVideoFragment's "more" on one site of the legacy search results
         Activity more = start(WebSourceMoreActivity.class, "Key", "星光下的约定", "SourceName", "www.iqiyi.com", "VideoId", "1001");
         assertEquals("1个www.iqiyi.com主题", text(more, R.id.tv_web_source_video_describe));
@@ -128,7 +128,7 @@ public class LegacyPlayerJobsTest {
     }
 
     @Test
-    public void j22_likingALinkIsCountedInTheNextAnswer() throws Exception {
+    public void likingALinkIsCountedInTheNextAnswer() throws Exception {
         Activity play = player(3);
         assertEquals("(0)", text(play, R.id.total_number));
         // a link never rated shows as liked, so the first tap takes the like back and the second gives it
@@ -143,7 +143,7 @@ public class LegacyPlayerJobsTest {
     }
 
     @Test
-    public void j22_footprintLinkPlayerTakesOneDislikeAndNoLike() {
+    public void footprintLinkPlayerTakesOneDislikeAndNoLike() {
         // NewFootPrintActivity.gotoPlayer: a link footprint, after the countdown tip
         String url = "http://cdn.standin.example/web/www.iqiyi.com/1002/2.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);

@@ -61,7 +61,7 @@ public class ProfileListsJobsTest {
     }
 
     @Test
-    public void j52_viewAllShowsMyListsFavouritesAndSubscriptions() throws IOException {
+    public void viewAllShowsMyListsFavouritesAndSubscriptions() throws IOException {
         Activity main = mainFrame();
         AppRun.login("u1");
         AppRun.get("http://app.example/api/subscriber/1003", "u1");
@@ -81,7 +81,7 @@ public class ProfileListsJobsTest {
     }
 
     @Test
-    public void j52_avatarOpensTheFullImageWithEdit() throws IOException {
+    public void avatarOpensTheFullImageWithEdit() throws IOException {
         Activity main = mainFrame();
         AppRun.login("u1");
         Activity me = myProfile(main);
@@ -92,7 +92,7 @@ public class ProfileListsJobsTest {
     }
 
     @Test
-    public void j53_othersListsShowAndFavouritingOneIsKept() throws IOException {
+    public void othersListsShowAndFavouritingOneIsKept() throws IOException {
         Activity main = mainFrame();
         AppRun.login("u1");
         IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
@@ -120,7 +120,7 @@ public class ProfileListsJobsTest {
     }
 
     @Test
-    public void j53_signedOutFavouriteGoesToLogin() {
+    public void signedOutFavouriteGoesToLogin() {
         Activity main = mainFrame();
         IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
         Activity other = AppRun.follow(main);

@@ -135,7 +135,7 @@ public class SheetJobsTest {
     // ---- one test per job ----
 
     @Test
-    public void j38_pushOpensSheetPage_favouriteShowsInJ43() {
+    public void pushOpensSheetPage_favouriteShowsInFavouriteSheets() {
         AppRun.login("u3");
         Activity main = AppRun.start(intent(MainFrameActivity.class).putExtra("ID", "2001").putExtra("FLG", "8")
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -155,7 +155,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j43_favouriteSheets_openAndLongPressRemove() {
+    public void favouriteSheets_openAndLongPressRemove() {
         AppRun.login("u2");
         Activity list = open(intent(CollectDramaActivity.class));
         row(list, "烧脑悬疑必看").performClick();
@@ -170,7 +170,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j40_createListShowsInListsAndOpensInJ39() {
+    public void createListShowsInListsAndOpens() {
         AppRun.login("u1");
         Activity all = open(intent(AllDramaSheetActivity.class).putExtra("FLG", "Create"));
         assertNotNull(text(root(all), "我的清单"));
@@ -195,7 +195,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j39_ownListFollowAndRemoveItem() throws Exception {
+    public void ownListFollowAndRemoveItem() throws Exception {
         AppRun.login("u1");
         Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
         assertNotNull(text(root(sheet), "2条记录"));
@@ -214,7 +214,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j41_subscriptionsPinWatchedUnsubscribe() throws Exception {
+    public void subscriptionsPinWatchedUnsubscribe() throws Exception {
         AppRun.login("u2");
         for (String id : new String[]{"1001", "1003", "1005"}) {
             Api.getInstance(HostType.MAIN).getServiceMain().subscribe(id).toBlocking().first();
@@ -239,7 +239,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j42_favouriteShowFromDetailListedThenLongPressRemoved() {
+    public void favouriteShowFromDetailListedThenLongPressRemoved() {
         AppRun.login("u3");
         Activity sheet = open(intent(DramaSheetPageActivity.class).putExtra("ID", "2001").putExtra("type", 3));
         row(sheet, "海边咖啡馆").performClick();
@@ -256,7 +256,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j45_shortVideoLikeFavouriteRelated_j44ListsAndClears() {
+    public void shortVideoLikeFavouriteRelated_favouritesListsAndClears() {
         AppRun.login("u1");
         Activity host = host();
         IntentJump.goShortVideoDetailActivity(host, "sv3");
@@ -283,7 +283,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j46_playedEpisodeInHistory_clearAll() {
+    public void playedEpisodeInHistory_clearAll() {
         AppRun.login("u2");
         PlayAbleSourcesBean source = Api.getInstance(HostType.MAIN).getServiceMainNew()
                 .getPlayableResources("1003", "s1", 1, 30).toBlocking().first();
@@ -303,7 +303,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void j46_clearingHistoryEmptiesTheHistoryScreenBelow() {
+    public void clearingHistoryEmptiesTheHistoryScreenBelow() {
         AppRun.login("u2");
         PlayAbleSourcesBean source = Api.getInstance(HostType.MAIN).getServiceMainNew()
                 .getPlayableResources("1003", "s1", 1, 30).toBlocking().first();
@@ -326,7 +326,7 @@ public class SheetJobsTest {
     // ---- rules and branches ----
 
     @Test
-    public void j39_editOwnListTitleReloadsPage_recommendedListFavourite() throws Exception {
+    public void editOwnListTitleReloadsPage_recommendedListFavourite() throws Exception {
         AppRun.login("u1");
         Activity sheet = open(intent(DramaSheetActivity.class).putExtra("ID", "2003").putExtra("FLG", "0"));
         sheet.findViewById(R.id.image_right_more).performClick();

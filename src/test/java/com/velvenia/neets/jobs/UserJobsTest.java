@@ -122,7 +122,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j47_signedOutMyTabEntriesGoToLoginOrOpen() {
+    public void signedOutMyTabEntriesGoToLoginOrOpen() {
         Activity main = myTab();
         assertTrue(open(main, R.id.historyRecordLayout) instanceof LoginHanjddActivity);
         assertTrue(open(main, R.id.settingLayout) instanceof LoginHanjddActivity);
@@ -131,7 +131,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j48_loginFromMyTabShowsUserInDrawerAndMyTab() {
+    public void loginFromMyTabShowsUserInDrawerAndMyTab() {
         Activity main = myTab();
         Activity login = open(main, R.id.userInfoLayout);
         assertTrue(login instanceof LoginHanjddActivity);
@@ -146,7 +146,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j48_wrongOrEmptyCodeKeepsUserSignedOut() {
+    public void wrongOrEmptyCodeKeepsUserSignedOut() {
         Activity login = AppRun.start(new Intent(AppRun.mainFrame(), LoginHanjddActivity.class));
         AppRun.logIn(login, "13800000002", "");
         assertEquals(login.getString(R.string.mine_login_input_pwd_tip), toast());
@@ -163,7 +163,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j49_nicknameSexAndAvatarEditShowAfterReopening() throws IOException {
+    public void nicknameSexAndAvatarEditShowAfterReopening() throws IOException {
         Activity main = signedIn("13900000049");
         Activity detail = openFromDrawer(main, R.id.layout_user);
         assertTrue(detail instanceof UserInfoDetailActivity);
@@ -201,7 +201,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j49_logoutOnTheProfileSignsOut() {
+    public void logoutOnTheProfileSignsOut() {
         Activity main = signedIn("13900000048");
         Activity detail = openFromDrawer(main, R.id.layout_user);
         click(detail, R.id.logoutBtn);
@@ -210,7 +210,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j49_takenNicknameIsRefusedWithTheServersMessage() {
+    public void takenNicknameIsRefusedWithTheServersMessage() {
         Activity main = signedIn("13900000050");
         Activity detail = openFromDrawer(main, R.id.layout_user);
         Activity edit = open(detail, R.id.nicknameLayout);
@@ -225,7 +225,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j50_pushSwitchAndLogout() {
+    public void pushSwitchAndLogout() {
         Activity main = signedIn("13800000001");
         Activity settings = open(main, R.id.settingLayout);
         ((SwitchButton) settings.findViewById(R.id.switch_button)).toggle();
@@ -242,7 +242,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j51_phoneBindingShowsTheMaskedNumber() {
+    public void phoneBindingShowsTheMaskedNumber() {
         Activity main = signedIn("13900000051");
         UserBean user = SPUtils.getUserBean(main); // a WeChat account (older versions) with the phone bound
         user.setUnionid("wx-51");
@@ -260,7 +260,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j52_myProfileShowsMyNotes() {
+    public void myProfileShowsMyNotes() {
         Activity main = signedIn("13800000001");
         Activity me = open(main, R.id.userInfoLayout);
         assertTrue(me instanceof PersonalActivity);
@@ -270,7 +270,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j52_likingMyNoteKeepsItOnMyProfile() {
+    public void likingMyNoteKeepsItOnMyProfile() {
         Activity me = open(signedIn("13800000001"), R.id.userInfoLayout);
         AppRun.settle(600);
         RecyclerView notes = me.findViewById(R.id.mRecyclerView_note);
@@ -286,7 +286,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j53_otherUsersProfileShowsTheirSignAndNotes() {
+    public void otherUsersProfileShowsTheirSignAndNotes() {
         Activity main = AppRun.mainFrame();
         IntentJump.goOthersInfoAcitviy(main, "u2", "", "泡菜汤");
         Activity other = AppRun.follow(main);
@@ -298,7 +298,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j54_footprintsListThenClearAll() {
+    public void footprintsListThenClearAll() {
         Activity main = signedIn("13800000001");
         Activity prints = open(main, R.id.historyRecordLayout);
         assertTrue(prints instanceof NewFootPrintActivity);
@@ -328,7 +328,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j55_feedbackIsSent() {
+    public void feedbackIsSent() {
         Activity feedback = open(myTab(), R.id.feedbackLayout);
         click(feedback, R.id.feedbackSubmitBtn);
         assertEquals(feedback.getString(R.string.mine_feedback_content_empty_tip), toast());
@@ -341,7 +341,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j56_aboutShowsVersionAndDisclaimer() {
+    public void aboutShowsVersionAndDisclaimer() {
         Activity about = open(myTab(), R.id.aboutLayout);
         assertTrue(text(about, R.id.versionTextView).startsWith("V"));
         Activity terms = open(about, R.id.responsibility);
