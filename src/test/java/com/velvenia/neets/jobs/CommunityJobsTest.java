@@ -59,7 +59,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J26-J37: the community tab, notes, comments, topics and notices, on the stand-in's data. */
+/** The community tab, notes, comments, topics and notices, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h6000dp")
 public class CommunityJobsTest {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J15-J23: the video detail, its stills, sources and notes, and the players it opens. */
+/** The video detail, its stills, sources and notes, and the players it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 
@@ -77,7 +77,7 @@ public class DetailJobsTest {
         enabled.setBoolean(null, true);
     }
 
-    // ---- J15 video detail ----
+    // ---- video detail ----
 
     @Test
     public void detailShowsTheShowItsEpisodesAndSources() {
@@ -219,7 +219,7 @@ public class DetailJobsTest {
         assertEquals(sites, texts(a.findViewById(R.id.group_websource), R.id.web_name));
     }
 
-    // ---- J16 stills, J17 all sources, J18 all notes ----
+    // ---- stills, all sources, all notes ----
 
     @Test
     public void stillsOpenAtTheTappedOne() {
@@ -262,7 +262,7 @@ public class DetailJobsTest {
         assertTrue(texts(notes.findViewById(R.id.recyclerView), R.id.tv_content).toString().contains("OST第二首也好听"));
     }
 
-    // ---- J19/J20 web-line player and its menu ----
+    // ---- web-line player and its menu ----
 
     @Test
     public void webLinePlayerSwitchesLinesAndEpisodesAndSuggestsShows() {
@@ -320,7 +320,7 @@ public class DetailJobsTest {
         assertEquals("http://mpreprod.guide.example/questionGuide?question=0", web.getStringExtra("URL"));
     }
 
-    // ---- J21 m3u8 player ----
+    // ---- m3u8 player ----
 
     @Test
     public void playsSwitchesLinesAndKeepsThePosition() {
@@ -368,7 +368,7 @@ public class DetailJobsTest {
         assertTrue(Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName().contains("Login"));
     }
 
-    // ---- J23 share poster ----
+    // ---- share poster ----
 
     @Test
     public void sharePosterShowsTheShowAndAQrCode() {

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 
-/** J24 download manager and J25 download state keeping, on playlists the stand-in serves. */
+/** The download manager and its download state keeping, on playlists the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
@@ -269,7 +269,7 @@ public class DownloadJobsTest {
         }
     }
 
-    /** J21 for episode n of show 1001 on source s1, as the detail's episode pick opens it. */
+    /** The m3u8 player for episode n of show 1001 on source s1, as the detail's episode pick opens it. */
     private Activity openPlayer(int n) throws IOException {
         return openPlayer(episodes().get(n - 1));
     }

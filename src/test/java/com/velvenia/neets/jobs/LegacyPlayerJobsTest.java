@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the legacy source/series lists and web player, reached with the intents J54 footprints and J13 search build. */
+/** The legacy source/series lists and web player, reached with the intents the footprints and the legacy search build. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPlayerJobsTest {
 

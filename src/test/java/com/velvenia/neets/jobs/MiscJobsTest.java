@@ -100,13 +100,13 @@ public class MiscJobsTest {
         return (MarketActivity) AppRun.follow(main);
     }
 
-    // J4: the vendor publishes 2.1.0; the running 2.0.0 app offers it, downloads it and hands it to the installer.
+    // The vendor publishes 2.1.0; the running 2.0.0 app offers it, downloads it and hands it to the installer.
     @Test
     public void updateDialogDownloadsAndInstallsTheNewVersion() {
         updateDownloadsAndInstalls();
     }
 
-    // J4 on a phone whose locale writes decimals with a comma: the download's progress shows and the installer opens.
+    // The update on a phone whose locale writes decimals with a comma: the download's progress shows and the installer opens.
     @Test
     public void updateDownloadsAndInstallsUnderACommaDecimalLocale() {
         Locale phone = Locale.getDefault();
@@ -149,7 +149,7 @@ public class MiscJobsTest {
         }
     }
 
-    // J4 rules: a forced update can't be dismissed; the app's own version gets no dialog.
+    // Update rules: a forced update can't be dismissed; the app's own version gets no dialog.
     @Test
     public void forcedUpdateHidesCloseAndCurrentVersionGetsNoDialog() {
         mainFrame();
@@ -167,7 +167,7 @@ public class MiscJobsTest {
         }
     }
 
-    // J5: an opened JPush notification starts the screen its flag names.
+    // An opened JPush notification starts the screen its flag names.
     @Test
     public void pushFlagsOpenTheirScreens() {
         AppRun.backend();
@@ -194,7 +194,7 @@ public class MiscJobsTest {
         assertNull(opened("{\"flag\":\"3\"}"));
     }
 
-    // J5: the Huawei click-through reads the same flags from its data JSON (it has no flag 8).
+    // The Huawei click-through reads the same flags from its data JSON (it has no flag 8).
     @Test
     public void huaweiClickOpensByExtras() {
         AppRun.backend();
@@ -210,7 +210,7 @@ public class MiscJobsTest {
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 
-    // J5 rule: message pushes count unread notices (type 0) and messages (type 1) for the badge.
+    // Push rule: message pushes count unread notices (type 0) and messages (type 1) for the badge.
     @Test
     public void pushMessageTypesCountUnread() {
         AppRun.backend();
@@ -222,7 +222,7 @@ public class MiscJobsTest {
         assertEquals(true, SPUtils.get(app(), "isHasNewMsg", false));
     }
 
-    // J59 (reached by a flag-3 push): the page loads in the in-app web view; "app:" links are swallowed.
+    // The web page reached by a flag-3 push loads in the in-app web view; "app:" links are swallowed.
     @Test
     public void pushedWebPageOpensInApp() {
         mainFrame();
@@ -234,7 +234,7 @@ public class MiscJobsTest {
         assertEquals("https://vendor.example/jddv-disclaimer", webView.getUrl());
     }
 
-    // J6: a fresh install asks for a tracer id when the analytics start; the community tab, a detail opened from a push
+    // A fresh install asks for a tracer id when the analytics start; the community tab, a detail opened from a push
     // (spm "push", its extInfo) and the contact screen then report enter and, when left, exit with the pvId given.
     @Test
     public void analyticsReportsReachTheTracker() {
@@ -302,7 +302,7 @@ public class MiscJobsTest {
         return pv[0];
     }
 
-    // J7: drawer "contact" opens the developer's text templates, with the version filled in.
+    // Drawer "contact" opens the developer's text templates, with the version filled in.
     @Test
     public void contactDeveloperShowsTemplatesWithVersion() {
         MainFrameActivity main = mainFrame();
@@ -317,7 +317,7 @@ public class MiscJobsTest {
         assertEquals("当前版本：V2.0.0，遇到问题请先升级到最新版本", ((TextView) list.getChildAt(2)).getText().toString());
     }
 
-    // J57: the store page loads with the store state fetched when the analytics started; its JS bridge sets the header,
+    // The store page loads with the store state fetched when the analytics started; its JS bridge sets the header,
     // sends to login and then reads the user.
     @Test
     public void storePageBridgeReachesTheApp() {
@@ -348,7 +348,7 @@ public class MiscJobsTest {
         assertEquals("", bridge.getData("user"));
     }
 
-    // J58: the invite page (logged in from "My") loads with the same bridge.
+    // The invite page (logged in from "My") loads with the same bridge.
     @Test
     public void invitePageOpensForLoggedInUser() {
         MainFrameActivity main = mainFrame();
@@ -366,7 +366,7 @@ public class MiscJobsTest {
         assertEquals(MainFrameActivity.class.getName(), Shadows.shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J60: the page's share() opens the share sheet over a dimmed screen; picking a target closes it.
+    // The page's share() opens the share sheet over a dimmed screen; picking a target closes it.
     @Test
     public void shareSheetOpensAndClosesOnTarget() {
         MarketActivity store = market(mainFrame());
@@ -382,7 +382,7 @@ public class MiscJobsTest {
         assertEquals(1f, store.getWindow().getAttributes().alpha, 0.001);
     }
 
-    // J63: losing the network shows the store's offline view; reload brings the page back.
+    // Losing the network shows the store's offline view; reload brings the page back.
     @Test
     public void storeShowsOfflineViewAndReloads() {
         MarketActivity store = market(mainFrame());
@@ -398,7 +398,7 @@ public class MiscJobsTest {
                 Shadows.shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    // J61: video-app links are handed to the installed app after confirming; links outside the white list are blocked.
+    // Video-app links are handed to the installed app after confirming; links outside the white list are blocked.
     @Test
     public void playerLinksHandOffOrBlock() {
         Activity main = mainFrame();
@@ -427,7 +427,7 @@ public class MiscJobsTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://ads.example/win"));
     }
 
-    // J62: the ad SDK's notification action "cancel" takes the download's notification away.
+    // The ad SDK's notification action "cancel" takes the download's notification away.
     @Test
     public void adDownloadNotificationCancelled() {
         AppRun.backend();

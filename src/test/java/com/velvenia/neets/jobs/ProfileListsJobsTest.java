@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52/J53: the profile screens' lists (own and another user's sheets, favourite sheets, followed shows). */
+/** The profile screens' lists (own and another user's sheets, favourite sheets, followed shows). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileListsJobsTest {
 

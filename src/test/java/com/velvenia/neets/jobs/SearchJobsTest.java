@@ -51,7 +51,7 @@ public class SearchJobsTest {
         enabled.setBoolean(null, true);
     }
 
-    // ---- J8 ----
+    // ---- category browser ----
 
     @Test
     public void categoryFiltersSubscribeAndOpenSearch() throws IOException {
@@ -86,7 +86,7 @@ public class SearchJobsTest {
         assertEquals("SearchVideoActivity", AppRun.follow(cat).getClass().getSimpleName());
     }
 
-    // ---- J9 / J10 / J11 / J12 ----
+    // ---- video search, results, web themes, resources ----
 
     @Test
     public void searchEntrySuggestsAndKeepsHistory() throws IOException {
@@ -136,7 +136,7 @@ public class SearchJobsTest {
         assertEquals("海边咖啡馆", texts(result, R.id.title).get(0));
         assertEquals(list("咖啡", "朴叙妍"), SearchHistoryUtil.getInstance().getHistory());
 
-        // J12: a resource opens its episode grid
+        // a resource opens its episode grid
         Activity res = open(result, "高清线路");
         assertTrue(res instanceof JddResourceDetailActivity);
         AppRun.settle(1500);
@@ -146,7 +146,7 @@ public class SearchJobsTest {
         find(root(res), "第1集").performClick();
         assertEquals("JddM3u8PlayActivity", Shadows.shadowOf(res).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
-        // J11: a site theme with several episodes opens its episode list
+        // a site theme with several episodes opens its episode list
         Activity theme = open(result, "海边咖啡馆 - 优酷");
         assertTrue(theme instanceof SearchThemeActivity);
         AppRun.settle(1500);
@@ -162,7 +162,7 @@ public class SearchJobsTest {
         assertEquals(4, texts(result, R.id.null_title).size());
     }
 
-    // ---- J13 ----
+    // ---- legacy keyword search ----
 
     @Test
     public void legacyKeywordSearchFromFootprints() throws IOException {
@@ -185,7 +185,7 @@ public class SearchJobsTest {
         assertTrue(a.findViewById(R.id.include_item).isShown());
     }
 
-    // ---- J14 ----
+    // ---- community search ----
 
     @Test
     public void communitySearchTopicsNotesAndLike() throws IOException {

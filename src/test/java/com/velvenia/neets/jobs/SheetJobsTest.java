@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38-J46: drama sheets, lists, subscriptions, favourites, short videos, play history. */
+/** Drama sheets, lists, subscriptions, favourites, short videos, play history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class SheetJobsTest {

@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
-/** J1 splash and config, J2 deep link, J3 main frame: from the launcher, as the manifest joins them. */
+/** Splash and config, deep link, main frame: from the launcher, as the manifest joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** J1: permissions allowed, no splash ad, config and scripts stored, on to the main frame (J3). */
+    /** Permissions allowed, no splash ad, config and scripts stored, on to the main frame. */
     @Test
     public void launcherReachesMainFrameWithFeedAndDrawer() {
         Activity splash = AppRun.launch();
@@ -70,7 +70,7 @@ public class StartJobsTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
-    /** J2: a VIEW link with page=videodetail opens that video's detail, without ad or main frame. */
+    /** A VIEW link with page=videodetail opens that video's detail, without ad or main frame. */
     @Test
     public void deepLinkOpensVideoDetail() {
         AppRun.backend();
@@ -86,7 +86,7 @@ public class StartJobsTest {
         assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J3: the push extras FLG 1, 3 and 8 open detail, web page and drama sheet; others open nothing. */
+    /** The main frame's push extras FLG 1, 3 and 8 open detail, web page and drama sheet; others open nothing. */
     @Test
     public void flagExtrasRouteToTheirScreens() {
         AppRun.backend();
@@ -97,7 +97,7 @@ public class StartJobsTest {
         assertNull(startedBy(frame("5", "VideoId", "1001")));
     }
 
-    /** J3: the running frame is reused (singleTask): CURRENT_TAB delivered to it switches the tab; back twice exits, once only warns. */
+    /** The running frame is reused (singleTask): CURRENT_TAB delivered to it switches the tab; back twice exits, once only warns. */
     @Test
     public void currentTabSwitchesAndBackTwiceExits() throws Exception {
         AppRun.backend();
