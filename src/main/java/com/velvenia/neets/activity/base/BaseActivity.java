@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 /**
  * Screen base without a presenter: sets getContentView(), binds any ButterKnife fields, tints the
  * status bar with getTintColor() and then calls initComponent(). Its page enter and exit are reported
- * on resume and pause (J6), except for screens with fragments, which report their own.
+ * on resume and pause, except for screens with fragments, which report their own.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

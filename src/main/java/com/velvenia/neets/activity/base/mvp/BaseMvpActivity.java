@@ -17,7 +17,7 @@ import butterknife.Unbinder;
  * named by the type arguments (none for a raw subclass), then calls initPresenter() and
  * initComponent() (where subclasses join them with setVM) and initView(). Everything subscribed through mRxManager or the
  * presenter ends with the screen. The screen's page enter and exit are reported on resume and pause
- * (J6) unless reportsPage() says it reports them itself.
+ * unless reportsPage() says it reports them itself.
  */
 public abstract class BaseMvpActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity {
 
