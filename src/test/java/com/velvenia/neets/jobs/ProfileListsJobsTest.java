@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.velvenia.jdd.ui.LoginHanjddActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
+import com.velvenia.neets.activity.base.api.Api;
+import com.velvenia.neets.activity.base.api.HostType;
 import com.velvenia.neets.activity.base.api.IntentJump;
 import com.velvenia.neets.activity.personal.MyImgViewActivity;
 import com.velvenia.neets.activity.personal.MyPersonalActivity;
@@ -65,6 +67,10 @@ public class ProfileListsJobsTest {
         Activity main = mainFrame();
         AppRun.login("u1");
         AppRun.get("http://app.example/api/subscriber/1003", "u1");
+        // u1 favourites 下饭甜剧合集, as seeded (othersListsShowAndFavouritingOneIsKept takes it off on the same stand-in)
+        if (!AppRun.get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("下饭甜剧合集")) {
+            Api.getInstance(HostType.MAIN).getServiceMain().collectDrama("2001").toBlocking().first();
+        }
         Activity me = myProfile(main);
         // the strip is filled when the last of its three answers is in; the other two come first
         View strip = me.findViewById(R.id.mRecyclerView);
