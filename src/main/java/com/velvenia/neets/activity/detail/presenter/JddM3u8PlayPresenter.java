@@ -11,7 +11,7 @@ public class JddM3u8PlayPresenter extends JddM3u8PlayContract.Presenter {
     public void feedback(RequestBody body, String seriesId, String resourceId) {
         // Sends the feedback body for one series and resource. Success and failure each reach the
         // view through a single callback, and a failure carries only the message text.
-        mRxManage.add(((JddM3u8PlayContract.Model) mModel).feedback(body, seriesId, resourceId)
+        mRxManage.add(mModel.feedback(body, seriesId, resourceId)
                 .subscribe(new RxSubscriber<BaseMsgBean>(mContext, true) {
                     @Override
                     protected void _onNext(BaseMsgBean baseMsgBean) {

@@ -17,7 +17,7 @@ public class JddVideoAllSourcePresenter extends JddVideoAllSourceContract.Presen
     public void getAllWebSource(String itemId, int domain) {
         // The cast throws ClassCastException if the attached model does not implement
         // JddVideoAllSourceContract.Model.
-        mRxManage.add(((JddVideoAllSourceContract.Model) mModel).getAllWebSource(itemId, domain)
+        mRxManage.add(mModel.getAllWebSource(itemId, domain)
                 .subscribe(new RxSubscriber<WebSourceBean>(mContext) {
                     @Override
                     protected void _onNext(WebSourceBean webSourceBean) {
@@ -34,7 +34,7 @@ public class JddVideoAllSourcePresenter extends JddVideoAllSourceContract.Presen
 
     @Override
     public void getAllSource(String itemId) {
-        mRxManage.add(((JddVideoAllSourceContract.Model) mModel).getAllSource(itemId)
+        mRxManage.add(mModel.getAllSource(itemId)
                 .subscribe(new RxSubscriber<List<AllSourceBean>>(mContext) {
                     @Override
                     protected void _onNext(List<AllSourceBean> allSourceBeans) {

@@ -33,7 +33,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
     public void getVideoMessage(String itemId) {
         // Each call casts mModel again; a model that does not implement
         // JddVideoDetailContract.Model makes this throw ClassCastException.
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).getVideoMessage(itemId)
+        mRxManage.add(mModel.getVideoMessage(itemId)
                 .subscribe(new RxSubscriber<ItemDetailBean>(mContext) {
                     @Override
                     protected void _onNext(ItemDetailBean bean) {
@@ -55,7 +55,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
      */
     @Override
     public void getVideosList(int pn) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).getVideosList(pn)
+        mRxManage.add(mModel.getVideosList(pn)
                 .subscribe(new RxSubscriber<BaseResult<VideoSriesResult<HotListBean>>>(mContext, true) {
                     @Override
                     protected void _onNext(BaseResult<VideoSriesResult<HotListBean>> bean) {
@@ -76,7 +76,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
      */
     @Override
     public void getAllPlayable(String itemId) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).getAllPlayable(itemId)
+        mRxManage.add(mModel.getAllPlayable(itemId)
                 .subscribe(new RxSubscriber<List<PlayAbleSourcesBean>>(mContext) {
                     @Override
                     protected void _onNext(List<PlayAbleSourcesBean> playAbleSourcesBean) {
@@ -92,7 +92,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
 
     @Override
     public void getPlayableResources(String itemId, String seriesId, int lineSite) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).getPlayableResources(itemId, seriesId, lineSite)
+        mRxManage.add(mModel.getPlayableResources(itemId, seriesId, lineSite)
                 .subscribe(new RxSubscriber<PlayAbleSourcesBean>(mContext) {
                     @Override
                     protected void _onNext(PlayAbleSourcesBean bean) {
@@ -108,7 +108,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
 
     @Override
     public void getAllSource(String itemId) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).getAllSource(itemId)
+        mRxManage.add(mModel.getAllSource(itemId)
                 .subscribe(new RxSubscriber<List<AllSourceBean>>(mContext) {
                     @Override
                     protected void _onNext(List<AllSourceBean> allSourceBeans) {
@@ -125,7 +125,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
 
     @Override
     public void subscribe(String itemId) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).subscribe(itemId)
+        mRxManage.add(mModel.subscribe(itemId)
                 .subscribe(new RxSubscriber<BaseResult<String>>(mContext, true) {
                     @Override
                     protected void _onNext(BaseResult<String> stringBaseResult) {
@@ -145,7 +145,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
     public void cancleSubscribe(String itemId) {
         // Success goes to returncancleSubscribe, separate from returnSubscribe, so the view can
         // tell the two outcomes apart.
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).cancleSubscribe(itemId)
+        mRxManage.add(mModel.cancleSubscribe(itemId)
                 .subscribe(new RxSubscriber<BaseResult<String>>(mContext, true) {
                     @Override
                     protected void _onNext(BaseResult<String> stringBaseResult) {
@@ -162,7 +162,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
 
     @Override
     public void getWonderfulNote(String itemId) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).getWonderfulNote(itemId)
+        mRxManage.add(mModel.getWonderfulNote(itemId)
                 .subscribe(new RxSubscriber<List<JddVideoNoteBean>>(mContext) {
                     @Override
                     protected void _onNext(List<JddVideoNoteBean> jddVideoNotesBean) {
@@ -181,7 +181,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
     public void commitNote(RequestBody requestBody) {
         // The request body is passed on exactly as the caller built it; nothing here checks or
         // changes it.
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).commitNote(requestBody)
+        mRxManage.add(mModel.commitNote(requestBody)
                 .subscribe(new RxSubscriber<BaseMsgBean>(mContext, true) {
                     @Override
                     protected void _onNext(BaseMsgBean baseMsgBean) {
@@ -198,7 +198,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
 
     @Override
     public void collectEntry(String itemId) {
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).collectEntry(itemId)
+        mRxManage.add(mModel.collectEntry(itemId)
                 .subscribe(new RxSubscriber<BaseMsgBean>(mContext) {
                     @Override
                     protected void _onNext(BaseMsgBean bean) {
@@ -217,7 +217,7 @@ public class JddVideoDetailPresenter extends JddVideoDetailContract.Presenter {
     public void cancleCollectEntry(String itemId) {
         // Nothing here tracks a request already in flight, so repeated calls send repeated
         // requests and each gets its own callback.
-        mRxManage.add(((JddVideoDetailContract.Model) mModel).cancleCollectEntry(itemId)
+        mRxManage.add(mModel.cancleCollectEntry(itemId)
                 .subscribe(new RxSubscriber<BaseMsgBean>(mContext) {
                     @Override
                     protected void _onNext(BaseMsgBean bean) {

@@ -12,7 +12,7 @@ public class JddVideoNotePresenter extends JddVideoNoteContract.Presenter {
     public void getVideoNotes(String itemId, int page, int pageSize) {
         // page and pageSize go to the model unchanged with no range check, so the caller must pass
         // values the server accepts.
-        mRxManage.add(((JddVideoNoteContract.Model) mModel).getVideoNotes(itemId, page, pageSize)
+        mRxManage.add(mModel.getVideoNotes(itemId, page, pageSize)
                 .subscribe(new RxSubscriber<JddVideoAllNoteBean>(mContext) {
                     @Override
                     protected void _onNext(JddVideoAllNoteBean jddVideoNotesBean) {
@@ -31,7 +31,7 @@ public class JddVideoNotePresenter extends JddVideoNoteContract.Presenter {
     public void commitNote(RequestBody requestBody) {
         // A successful commit does not reload the note list; the view has to call getVideoNotes
         // again to show the new note.
-        mRxManage.add(((JddVideoNoteContract.Model) mModel).commitNote(requestBody)
+        mRxManage.add(mModel.commitNote(requestBody)
                 .subscribe(new RxSubscriber<BaseMsgBean>(mContext, true) {
                     @Override
                     protected void _onNext(BaseMsgBean baseMsgBean) {

@@ -12,7 +12,7 @@ import java.util.List;
 public class JddVideoPlayPresenter extends JddVideoPlayContract.Presenter {
     @Override
     public void getAllResources(String itemId, String seriesId, int lineSite) {
-        mRxManage.add(((JddVideoPlayContract.Model) mModel).getAllResources(itemId, seriesId, lineSite)
+        mRxManage.add(mModel.getAllResources(itemId, seriesId, lineSite)
                 .subscribe(new RxSubscriber<PlayResourcesBean>(mContext, "正在加载\n请稍后", true) {
                     @Override
                     protected void _onNext(PlayResourcesBean playResourcesBean) {
@@ -28,7 +28,7 @@ public class JddVideoPlayPresenter extends JddVideoPlayContract.Presenter {
 
     @Override
     public void getSeriesResources(String seriesId) {
-        mRxManage.add(((JddVideoPlayContract.Model) mModel).getSeriesResources(seriesId)
+        mRxManage.add(mModel.getSeriesResources(seriesId)
                 .subscribe(new RxSubscriber<PlayResourcesBean>(mContext, "正在加载\n请稍后", true) {
                     @Override
                     protected void _onNext(PlayResourcesBean playResourcesBean) {
@@ -68,7 +68,7 @@ public class JddVideoPlayPresenter extends JddVideoPlayContract.Presenter {
 
     @Override
     public void changeSeries(String itemId, String seriesId, String seriesNum, String seriesTitle, int lineSite) {
-        mRxManage.add(((JddVideoPlayContract.Model) mModel).changeSeries(itemId, seriesId, seriesNum, seriesTitle, lineSite)
+        mRxManage.add(mModel.changeSeries(itemId, seriesId, seriesNum, seriesTitle, lineSite)
                 .subscribe(new RxSubscriber<PlayResourcesBean>(mContext, "正在加载\n请稍后", true) {
                     @Override
                     protected void _onNext(PlayResourcesBean playResourcesBean) {
@@ -89,7 +89,7 @@ public class JddVideoPlayPresenter extends JddVideoPlayContract.Presenter {
      */
     @Override
     public void guessYouLike(String itemId) {
-        mRxManage.add(((JddVideoPlayContract.Model) mModel).guessYouLike(itemId)
+        mRxManage.add(mModel.guessYouLike(itemId)
                 .subscribe(new RxSubscriber<YouLikeBean>(mContext, "正在加载\n请稍后", true) {
                     @Override
                     protected void _onNext(YouLikeBean youLikeBean) {

@@ -10,7 +10,7 @@ public class JddVideoSeriesPresenter extends JddVideoSeriesContract.Presenter {
     public void getVideoSeriesList(String itemId, int pn, int ps, String sort) {
         // Arguments go to the model unchanged, and the SeriesBean reaches the view as received,
         // including a null list or a more flag left false.
-        mRxManage.add(((JddVideoSeriesContract.Model) mModel).getVideoSeriesList(itemId, pn, ps, sort)
+        mRxManage.add(mModel.getVideoSeriesList(itemId, pn, ps, sort)
                 .subscribe(new RxSubscriber<SeriesBean>(mContext) {
                     @Override
                     protected void _onNext(SeriesBean seriesBean) {
