@@ -65,7 +65,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             rightLayout=(LinearLayout) view.findViewById(R.id.linearLayout_right);
             subscribeImage=(ImageView)view.findViewById(R.id.image_subscribe);
             describeConfirmText=(TextView)view.findViewById(R.id.tv_describe_confirm);
-            deliveryView=(View)view.findViewById(R.id.view_delive);
+            deliveryView=view.findViewById(R.id.view_delive);
             referDesText=(TextView)view.findViewById(R.id.referDes);
         }
     }

@@ -652,7 +652,7 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
         }
 
         // These measured heights are read but never used.
-        View view = (View) scrollView.getChildAt(0);
+        View view = scrollView.getChildAt(0);
         view.getMeasuredHeight();
         scrollView.getMeasuredHeight();
     }

@@ -343,7 +343,7 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
                    // with three videos the divider is hidden when index is 3.
                    index++;
                    View videoItem = LayoutInflater.from(getActivity()).inflate(R.layout.video_listview_item, null);
-                   final View mDiliverLine = (View) videoItem.findViewById(R.id.view_delive);
+                   final View mDiliverLine = videoItem.findViewById(R.id.view_delive);
                    RoundedImageView videoLogoView = (RoundedImageView) videoItem.findViewById(R.id.videoLogoImageView);
                    TextView videoTitleView = (TextView) videoItem.findViewById(R.id.titleTextView);
                    TextView videoRatingView = (TextView) videoItem.findViewById(R.id.ratingTextView);
