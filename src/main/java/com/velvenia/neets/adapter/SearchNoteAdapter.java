@@ -154,9 +154,9 @@ public class SearchNoteAdapter extends BaseRvAdapter<BaseRvHolder, SearchNoteBea
                     layoutPlay.setVisibility(View.VISIBLE);
                     // Width, height and length are cut to int before building the snapshot URL and
                     // the duration text.
-                    int width = (int) noteVideo.getWidth();
-                    int height = (int) noteVideo.getHeight();
-                    int length = (int) noteVideo.getLength();
+                    int width = noteVideo.getWidth();
+                    int height = noteVideo.getHeight();
+                    int length = noteVideo.getLength();
                     String url = TimeUtil.formatUrl(noteVideo.getVideoUrl(), width, height, length, noteVideo.getSnapshotUrl());
                     GlideCacheUtil.getInstance().loadVideoNotePic(mContext, url, imageView);
                     imgDevider.setVisibility(View.GONE);

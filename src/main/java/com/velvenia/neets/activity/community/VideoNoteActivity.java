@@ -944,9 +944,9 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
         NoteDetailsBean.NoteVideo noteVideo = dataBean.getNoteVideo();
         if (noteVideo != null && noteVideo.getVideoUrl() != null) {
             String url = noteVideo.getVideoUrl();
-            int videoWidth = (int) noteVideo.getWidth();
-            int videoHeight = (int) noteVideo.getHeight();
-            int videoLength = (int) noteVideo.getLength();
+            int videoWidth = noteVideo.getWidth();
+            int videoHeight = noteVideo.getHeight();
+            int videoLength = noteVideo.getLength();
             long videoSize = noteVideo.getSize();
             if (!TextUtils.isEmpty(noteVideo.getReduceUrl()))
                 url = noteVideo.getReduceUrl();
@@ -959,7 +959,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
             Glide.with(getApplicationContext()).setDefaultRequestOptions(new RequestOptions().centerCrop()).load(videoCoverUrl).into(thumbImage);
             playerOptions.setUrl(url);
             playerOptions.build(detailPlayer);
-            shareCoverUrl = TimeUtil.formatUrl(url, 30, 30, (int) noteVideo.getLength(), noteVideo.getSnapshotUrl());
+            shareCoverUrl = TimeUtil.formatUrl(url, 30, 30, noteVideo.getLength(), noteVideo.getSnapshotUrl());
             Glide.with(this).load(shareCoverUrl).into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

@@ -600,7 +600,7 @@ public class JddVideoDetailActivity extends BaseMvpActivity<JddVideoDetailPresen
 
 
         //显示剧集
-        seriesCount = (int) itemBean.getCurrentSeries();
+        seriesCount = itemBean.getCurrentSeries();
         String subtype = itemBean.getSubtype(); //movie: 电影
         if (TextUtils.equals(subtype, "movie") || seriesCount == 0 || seriesCount == -1) {
             layoutSeries.setVisibility(View.GONE);

@@ -633,7 +633,7 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
         // At the top the bar and status bar are fully transparent and the title is hidden. Past
         // the header both become fully opaque.
         if (y <= 0) {
-            titleBar.setBackgroundColor(Color.argb((int) 0, 255, 220, 72));
+            titleBar.setBackgroundColor(Color.argb(0, 255, 220, 72));
             statusBarUtil.setStatusBarColor(this,Color.argb(0,0,0,0));
             titleName.setText("");
         } else if (y > 0 && y <= headerHeight) {
@@ -647,7 +647,7 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
             titleName.setText(userName);
         } else {
             statusBarUtil.setStatusBarColor(this,Color.rgb(255,220,72));
-            titleBar.setBackgroundColor(Color.argb((int) 255, 255, 220, 72));
+            titleBar.setBackgroundColor(Color.argb(255, 255, 220, 72));
             titleName.setText(userName);
         }
 

@@ -528,7 +528,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
     public void onScrollChanged(ObservableScrollView v, int l, int scrollY, int oldl, int oldScrollY) {
         // At or above the top, the title bar and status bar are fully transparent.
         if (scrollY <= 0) {
-            titleBarLayout.setBackgroundColor(Color.argb((int) 0, 255, 220, 72));
+            titleBarLayout.setBackgroundColor(Color.argb(0, 255, 220, 72));
             statusBarUtil.setStatusBarColor(PersonalActivity.this, Color.argb(0, 0, 0, 0));
         } else if (scrollY > 0 && scrollY <= frameHeight) {
             // The title bar fades in over the height of the header frame. For example, with
@@ -541,7 +541,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
         } else {
             // Past the header height, both bars are the opaque yellow used in initViews.
             statusBarUtil.setStatusBarColor(PersonalActivity.this, Color.rgb(255, 220, 72));
-            titleBarLayout.setBackgroundColor(Color.argb((int) 255, 255, 220, 72));
+            titleBarLayout.setBackgroundColor(Color.argb(255, 255, 220, 72));
         }
         // Exact equality with child height minus viewport height means the view is scrolled to the
         // very bottom. Each time this happens, until a later page comes back empty, the note page

@@ -262,7 +262,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
             // Swipes at or below mThreshold are ignored. Resetting mDownY makes the next move
             // measure from this point instead of from the original touch.
             if (Math.abs(deltaY) > mThreshold) {
-                float percent = (float) -deltaY / curHeight;
+                float percent = -deltaY / curHeight;
                 onBrightnessSlide(percent);
                 mDownY = y;
             }
