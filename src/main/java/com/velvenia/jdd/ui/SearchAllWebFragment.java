@@ -80,7 +80,7 @@ public class SearchAllWebFragment extends BaseMvpFragment2 implements RefreshSea
             public void onItemClick(Object o, int position) {
                 WebSourceBean.ListBean.ThemesBean item = (WebSourceBean.ListBean.ThemesBean) o;
                 if (item.getSeriesCount() == 1) {
-                    WebSourceBean.ListBean.ThemesBean.SeriesBean seriesBean = (WebSourceBean.ListBean.ThemesBean.SeriesBean) item.getSeries().get(0);
+                    WebSourceBean.ListBean.ThemesBean.SeriesBean seriesBean = item.getSeries().get(0);
                     IntentJump.goVideoPlayActtivity(mContext, "", "", seriesBean);
                 } else {
                     IntentJump.goSearchThemeActivity(mContext, keyword, "", "", item.getThemeId());

@@ -67,7 +67,7 @@ public class DailyRecommendationVideoAdapter extends RecyclerView.Adapter<Recycl
         holder.image.setLayoutParams(layoutParams);
         final Video video = videos.get(i1);
         // getPhotos holds JSON text that is parsed on every bind; only the large image is used.
-        Photo photo = (Photo) JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
+        Photo photo = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
         });
         String galleryImage = photo == null ? null : photo.getLarge();
         if (!TextUtils.isEmpty(galleryImage)) {

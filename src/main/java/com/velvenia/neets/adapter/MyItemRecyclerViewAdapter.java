@@ -119,7 +119,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
             @Override
             public void callBack(HttpResult resultString) {
                 if (resultString.code != -1) {
-                    BaseResult<String> result= (BaseResult<String>) JSON.parseObject(resultString.result, new TypeReference<BaseResult<String>>() {
+                    BaseResult<String> result= JSON.parseObject(resultString.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (result == null) return;
                     int index = indexOfSeries(videoList, id);

@@ -106,7 +106,7 @@ public class ReplyNoticeAdapter extends RecyclerView.Adapter<ReplyNoticeAdapter.
                 // A new sheet is built on every tap. The "举报" item passes the resource id, and a
                 // tap on the title passes the whole bean. Without a listener, both taps do
                 // nothing.
-                ActionSheetDialog actionSheetDialog = new ActionSheetDialog((Activity) activity).builder()
+                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(activity).builder()
                         .setTitle("回复")//标题
                         .setCancelable(true)//能否点出去
                         .setCanceledOnTouchOutside(true);

@@ -77,7 +77,7 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
             OneBigPicViewHolder holder1 = (OneBigPicViewHolder) holder;
             // This check is false only for a null entry, which leaves the row without bound data.
             if (notesList.get(position) instanceof TopicHomeBean.Notes) {
-                TopicHomeBean.Notes items = (TopicHomeBean.Notes) notesList.get(position);
+                TopicHomeBean.Notes items = notesList.get(position);
                 holder1.nameView.setText(items.topicName);
                 holder1.dateView.setText(items.noteTime);
                 holder1.titleView.setText(items.briefTitle);
@@ -102,7 +102,7 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
             MorePicViewHolder holder1 = (MorePicViewHolder) holder;
             if (notesList.get(position) instanceof TopicHomeBean.Notes) {
 
-                TopicHomeBean.Notes items = (TopicHomeBean.Notes) notesList.get(position);
+                TopicHomeBean.Notes items = notesList.get(position);
 
                 holder1.nameView.setText(items.topicName);
                 holder1.dateView.setText(items.noteTime);
@@ -161,7 +161,7 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
 
         if (notesList.get(position) instanceof TopicHomeBean.Notes) {
 
-            TopicHomeBean.Notes items = (TopicHomeBean.Notes) notesList.get(position);
+            TopicHomeBean.Notes items = notesList.get(position);
             // A note of type 2 always maps to 3. Otherwise exactly one image gives 1 and zero or
             // several give 3. The image list must be non-null when noteType is not 2.
             if (items.noteType != 2) {

@@ -42,7 +42,7 @@ public class ADFilterTool {
         // All ad scripts are joined after a single "javascript:" prefix with nothing between them,
         // so each script must end its own statements. An empty list yields just the prefix.
         String adsjs = "javascript:";
-        List<ADBean> adsList = (List<ADBean>) SPUtils.getAdList(context, "0");
+        List<ADBean> adsList = SPUtils.getAdList(context, "0");
         for (ADBean adBean : adsList) {
             adsjs += adBean.getJsScript();
         }

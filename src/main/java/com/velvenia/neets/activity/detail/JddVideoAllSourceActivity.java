@@ -112,7 +112,7 @@ public class JddVideoAllSourceActivity extends BaseMvpActivity<JddVideoAllSource
                 // A theme with exactly one series plays that series directly. Any other count
                 // opens the theme list for that themeId.
                 if (themesBean.getSeriesCount() == 1) {
-                    WebSourceBean.ListBean.ThemesBean.SeriesBean theme = (WebSourceBean.ListBean.ThemesBean.SeriesBean) themesBean.getSeries().get(0);
+                    WebSourceBean.ListBean.ThemesBean.SeriesBean theme = themesBean.getSeries().get(0);
                     IntentJump.goVideoPlayActtivity(mContext, itemId, videoName, theme);
                 } else {
                     IntentJump.goSearchThemeActivity(mContext, "", itemId, videoName, themesBean.getThemeId());

@@ -77,7 +77,7 @@ public class SeriesChildPresenter{
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
-                    BaseResult<String> parse = (BaseResult<String>) JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
+                    BaseResult<String> parse = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (parse == null) {
                         return;
@@ -105,7 +105,7 @@ public class SeriesChildPresenter{
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
-                    BaseResult<String> parse = (BaseResult<String>) JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
+                    BaseResult<String> parse = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (parse == null) {
                         return;
@@ -147,7 +147,7 @@ public class SeriesChildPresenter{
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
-                    BaseResult<String> parse = (BaseResult<String>) JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
+                    BaseResult<String> parse = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     if (parse == null) {
                         return;
@@ -187,7 +187,7 @@ public class SeriesChildPresenter{
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
-                    BaseResult<String> parse = (BaseResult<String>) JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
+                    BaseResult<String> parse = JSON.parseObject(result.result, new TypeReference<BaseResult<String>>() {
                     });
                     // Success needs no further action; only failure is reported to the user.
                     if (parse == null) {

@@ -205,7 +205,7 @@ public class VideoSeriesListFragment extends NewBaseFragment {
                     if (!TextUtils.isEmpty(videoSeriesSubStr)) {
                         VideoSriesResult<VideoSeriesBean> videoSeriesSubListBean = JSON.parseObject(videoSeriesSubStr, new TypeReference<VideoSriesResult<VideoSeriesBean>>() {
                         });
-                        ArrayList<VideoSeriesBean> videoSeriesSubBeanList = (ArrayList<VideoSeriesBean>) videoSeriesSubListBean.getList();
+                        ArrayList<VideoSeriesBean> videoSeriesSubBeanList = videoSeriesSubListBean.getList();
                         // A non-empty page replaces seriesData rather than appending to it. An
                         // empty or missing list leaves the rows already shown.
                         if (videoSeriesSubBeanList != null && videoSeriesSubBeanList.size() > 0) {

@@ -23,7 +23,7 @@ public class WebThemesItemParent extends TreeItem<NewWebSeachBean.ListBean.Theme
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         viewHolder.setText(R.id.tv_website_name, "【合集】" + data.getThemeName() + data.getAuxiliaryInfo());
-        final List<NewWebSeachBean.ListBean.ThemesBean.SeriesBean> series = ((NewWebSeachBean.ListBean.ThemesBean) data).getSeries();
+        final List<NewWebSeachBean.ListBean.ThemesBean.SeriesBean> series = data.getSeries();
         // With no series list, the count text is left unchanged.
         if (series != null) {
             int siteNum = series.size();

@@ -303,7 +303,7 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
 
 
                 // 登录成功
-                UserBean user = (UserBean) SPUtils.getUserBean(ValidateCodeActivity.this);
+                UserBean user = SPUtils.getUserBean(ValidateCodeActivity.this);
                 // Every onSuccess callback stores the phone on the saved "user" object and returns
                 // result 1 to the caller.
                 if (user != null) {
@@ -392,7 +392,7 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
                     if (StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0")) {
 
                         // 登录成功
-                        UserBean user = (UserBean) SPUtils.getUserBean(ValidateCodeActivity.this);
+                        UserBean user = SPUtils.getUserBean(ValidateCodeActivity.this);
                         if (user != null) {
                             user.setPhone(mobile);
                             // Saves through setUserBean, whereas bindphone saves under the "user" key.

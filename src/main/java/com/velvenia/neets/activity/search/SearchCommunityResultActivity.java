@@ -452,7 +452,7 @@ public class SearchCommunityResultActivity extends BaseMvpActivity<SearchCommuni
 			// The position comes from the event, so it is checked against the current list size
 			// before use.
 			if(searchNoteAdapter.getList().size()>position){
-				SearchNoteBean.ListBean listBean = (SearchNoteBean.ListBean) searchNoteAdapter.getList().get(position);
+				SearchNoteBean.ListBean listBean = searchNoteAdapter.getList().get(position);
 				listBean.setLiked(like.islike?1:0);
 				listBean.setLikeCount(like.getSize());
 				searchNoteAdapter.notifyItemChanged(position);
