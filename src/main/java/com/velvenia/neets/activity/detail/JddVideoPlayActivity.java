@@ -203,7 +203,7 @@ public class JddVideoPlayActivity extends BaseMvpActivity<JddVideoPlayPresenter,
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try {
             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                getWindow().setFlags(16777216, 16777216);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception ignored) {
         }

@@ -136,7 +136,7 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
         try {
             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
                 getWindow()
-                        .setFlags(16777216,16777216 );
+                        .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED );
             }
         } catch (Exception e) {
         }
