@@ -1633,7 +1633,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             pageNo = 1;
             isLoadingMore = false;
             loadNote();
-        } else if (requestCode == 120 && resultCode == 130) {
+        } else if (requestCode == commentAllRequestCode && resultCode == 130) {
             recyclerView.forceToRefresh();
             recyclerAdapter.notifyDataSetChanged();
         } else if (requestCode == 201 && resultCode == 202) {

@@ -641,7 +641,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                     inventoryAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == 10 && resultCode == 101) {
+        } else if (requestCode == REQUEST_CODE && resultCode == 101) {
             if (itemList != null && selectedItemPosition != -1 && removedItem != null) {
                 itemList.add(selectedItemPosition, removedItem);
                 if (inventoryAdapter != null) {
