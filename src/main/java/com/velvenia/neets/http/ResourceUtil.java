@@ -36,21 +36,21 @@ public class ResourceUtil
 		this.hean = false;
 	}
 
-	public void setContext(Context paramContext)
+	public void setContext(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
-	public void isHean(boolean paramBoolean)
+	public void isHean(boolean hean)
 	{
-		this.hean = paramBoolean;
+		this.hean = hean;
 	}
 
-	public int HeandGet(String commtype, Map<String, Object> paramMap, ResourceCallBack paramResourceCallBack) {
-		String string = JSON.toJSONString(paramMap);
+	public int HeandGet(String url, Map<String, Object> params, ResourceCallBack callBack) {
+		String string = JSON.toJSONString(params);
 		RequestBody body = RequestBody.create(mediaType, string);
 		UserBean bean = SPUtils.getUserBean(context);
-		Request.Builder builder = new Request.Builder().url(commtype).post(body)
+		Request.Builder builder = new Request.Builder().url(url).post(body)
 				.addHeader("Accept", "application/json")
 				.addHeader("Connection", "keep-alive")
 				.addHeader("X-Neets-Realm", "neets-community")
@@ -62,19 +62,19 @@ public class ResourceUtil
 		Request request = builder.build();
 		try
 		{
-			Response localResponse = this.client.newCall(request).execute();
-			if (localResponse.isSuccessful())
+			Response response = this.client.newCall(request).execute();
+			if (response.isSuccessful())
 			{
-				if (paramResourceCallBack != null)
+				if (callBack != null)
 				{
-					String str2 = localResponse.body().string();
-					paramResourceCallBack.callBack(str2);
+					String body2 = response.body().string();
+					callBack.callBack(body2);
 					return 0;
 				}
-				localResponse.close();
+				response.close();
 				return -1;
 			}
-			localResponse.close();
+			response.close();
 			return -1;
 		} catch (IOException e) {
 		}
@@ -117,7 +117,7 @@ public class ResourceUtil
 				}
 			}
 		}
-		catch (IOException localIOException) {
+		catch (IOException e) {
 			return -1;
 		}
 		return 0;
