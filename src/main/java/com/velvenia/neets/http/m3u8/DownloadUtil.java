@@ -9,14 +9,14 @@ public class DownloadUtil
 {
     private static Context sAppContext;
 
-    public static void init(Context paramContext)
+    public static void init(Context context)
     {
-        sAppContext = paramContext.getApplicationContext();
-        String fileDir = getDir(paramContext);
-        M3U8DownloaderConfig.build(paramContext.getApplicationContext()).setSaveDir(fileDir).setThreadCount(5).setDebugMode(true);
+        sAppContext = context.getApplicationContext();
+        String fileDir = getDir(context);
+        M3U8DownloaderConfig.build(context.getApplicationContext()).setSaveDir(fileDir).setThreadCount(5).setDebugMode(true);
     }
 
-    private static String getDir(Context paramContext)
+    private static String getDir(Context context)
     {
         return getAppPathRoot() + "download";
     }
@@ -28,14 +28,11 @@ public class DownloadUtil
 
     public static File getRootPath()
     {
-        File fileRootPath;
         if (sdCardIsAvailable())
         {
-            fileRootPath = Environment.getExternalStorageDirectory();
-            return fileRootPath;
+            return Environment.getExternalStorageDirectory();
         }
-        fileRootPath = sAppContext != null ? sAppContext.getFilesDir() : Environment.getDataDirectory();
-        return fileRootPath;
+        return sAppContext != null ? sAppContext.getFilesDir() : Environment.getDataDirectory();
     }
 
     public static boolean sdCardIsAvailable()
@@ -44,8 +41,8 @@ public class DownloadUtil
         boolean bAvailable = false;
         if (bMounted)
         {
-            File localFile = new File(Environment.getExternalStorageDirectory().getPath());
-            bAvailable = localFile.canWrite();
+            File storageDir = new File(Environment.getExternalStorageDirectory().getPath());
+            bAvailable = storageDir.canWrite();
         }
         return bAvailable;
     }

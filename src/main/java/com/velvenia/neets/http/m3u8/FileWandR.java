@@ -22,18 +22,18 @@ public class FileWandR {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String str2 = new File(file, msg).getAbsolutePath();
-            fileWriter = new FileWriter(str2, false);
+            String msgPath = new File(file, msg).getAbsolutePath();
+            fileWriter = new FileWriter(msgPath, false);
             fileWriter.write(GsonUtil.getInstance().toJson(task));
             fileWriter.flush();
             fileWriter.close();
-        } catch (IOException e2) {
-           ThrowableExtension.printStackTrace(e2);
+        } catch (IOException e) {
+           ThrowableExtension.printStackTrace(e);
         } finally {
             if (fileWriter != null) {
                 try {
                     fileWriter.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
 
                 }
             }
