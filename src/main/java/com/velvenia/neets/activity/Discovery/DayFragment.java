@@ -42,10 +42,10 @@ public class DayFragment extends Fragment {
     private GridLayoutManager gridLayoutManager;
     private DailyRecommendationVideoAdapter adapter;
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_WEEK = "param1";
+    private static final String ARG_LABEL = "param2";
     /**
-     * Filled from ARG_PARAM1. loadVideos parses it as an integer, so it must be a numeric string.
+     * Filled from ARG_WEEK. loadVideos parses it as an integer, so it must be a numeric string.
      */
     private String week;
     private String label;
@@ -66,15 +66,15 @@ public class DayFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param week the week day, a numeric string.
+     * @param label the label (stored, not read).
      * @return A new instance of fragment DayFragment.
      */
-    public static DayFragment newInstance(String param1, String param2) {
+    public static DayFragment newInstance(String week, String label) {
         DayFragment fragment = new DayFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_WEEK, week);
+        args.putString(ARG_LABEL, label);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,8 +83,8 @@ public class DayFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            week = getArguments().getString(ARG_PARAM1);
-            label = getArguments().getString(ARG_PARAM2);
+            week = getArguments().getString(ARG_WEEK);
+            label = getArguments().getString(ARG_LABEL);
         }
     }
 

@@ -50,12 +50,12 @@ public class AllSeriesChildFragment extends Fragment{
      * Argument keys in newInstance order: type, jsonData, videoSourceId, photos, seriesId,
      * domainName.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
-    private static final String ARG_PARAM4 = "param4";
-    private static final String ARG_PARAM5 = "param5";
-    private static final String ARG_PARAM6 = "param6";
+    private static final String ARG_TYPE = "param1";
+    private static final String ARG_JSON_DATA = "param2";
+    private static final String ARG_VIDEO_SOURCE_ID = "param3";
+    private static final String ARG_PHOTOS = "param4";
+    private static final String ARG_SERIES_ID = "param5";
+    private static final String ARG_DOMAIN_NAME = "param6";
 
     private String type;
     private String jsonData;
@@ -82,16 +82,16 @@ public class AllSeriesChildFragment extends Fragment{
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      */
-    public static AllSeriesChildFragment newInstance(String param1, String param2,String param3,
-                                                     String param4,String param5, String param6) {
+    public static AllSeriesChildFragment newInstance(String type, String jsonData,String videoSourceId,
+                                                     String photos,String seriesId, String domainName) {
         AllSeriesChildFragment fragment = new AllSeriesChildFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putString(ARG_PARAM6, param6);
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_JSON_DATA, jsonData);
+        args.putString(ARG_VIDEO_SOURCE_ID, videoSourceId);
+        args.putString(ARG_PHOTOS, photos);
+        args.putString(ARG_SERIES_ID, seriesId);
+        args.putString(ARG_DOMAIN_NAME, domainName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -100,12 +100,12 @@ public class AllSeriesChildFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            type = getArguments().getString(ARG_PARAM1);
-            jsonData = getArguments().getString(ARG_PARAM2);
-            videoSourceId = getArguments().getString(ARG_PARAM3);
-            photos = getArguments().getString(ARG_PARAM4);
-            seriesId = getArguments().getString(ARG_PARAM5);
-            domainName = getArguments().getString(ARG_PARAM6);
+            type = getArguments().getString(ARG_TYPE);
+            jsonData = getArguments().getString(ARG_JSON_DATA);
+            videoSourceId = getArguments().getString(ARG_VIDEO_SOURCE_ID);
+            photos = getArguments().getString(ARG_PHOTOS);
+            seriesId = getArguments().getString(ARG_SERIES_ID);
+            domainName = getArguments().getString(ARG_DOMAIN_NAME);
         }
     }
 

@@ -104,14 +104,14 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
     public ItemSeriesListFragment() {
     }
 
-    public static ItemSeriesListFragment newInstance(String param1, String param2, double param3, String param4, boolean param5) {
+    public static ItemSeriesListFragment newInstance(String videoId, String videoName, double updatedTo, String coverImage, boolean isAudit) {
         ItemSeriesListFragment fragment = new ItemSeriesListFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
-        args.putDouble("param3", param3);
-        args.putString("param4", param4);
-        args.putBoolean("param5", param5);
+        args.putString("param1", videoId);
+        args.putString("param2", videoName);
+        args.putDouble("param3", updatedTo);
+        args.putString("param4", coverImage);
+        args.putBoolean("param5", isAudit);
         fragment.setArguments(args);
         return fragment;
     }

@@ -30,10 +30,10 @@ import org.json.JSONObject;
 
 public class VideoSeriesListFragment extends NewBaseFragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
-    private static final String ARG_PARAM4 = "param4";
+    private static final String ARG_SERIES_INDEX = "param1";
+    private static final String ARG_SERIES_LIST = "param2";
+    private static final String ARG_VIDEO_ID = "param3";
+    private static final String ARG_VIDEO_TITLE = "param4";
 
     private String seriesIndex;
     private ArrayList<VideoSeriesBean> seriesList;
@@ -51,16 +51,16 @@ public class VideoSeriesListFragment extends NewBaseFragment {
     }
 
     /**
-     * param1 is the series index, param2 the initial list (stored as Serializable), param3 the
-     * video id and param4 the title used in click statistics.
+     * seriesList is the initial list (stored as Serializable); videoTitle is the title used in
+     * click statistics.
      */
-    public static VideoSeriesListFragment newInstance(String param1, ArrayList<VideoSeriesBean> param2, String param3, String param4) {
+    public static VideoSeriesListFragment newInstance(String seriesIndex, ArrayList<VideoSeriesBean> seriesList, String videoId, String videoTitle) {
         VideoSeriesListFragment fragment = new VideoSeriesListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putSerializable(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
+        args.putString(ARG_SERIES_INDEX, seriesIndex);
+        args.putSerializable(ARG_SERIES_LIST, seriesList);
+        args.putString(ARG_VIDEO_ID, videoId);
+        args.putString(ARG_VIDEO_TITLE, videoTitle);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,10 +69,10 @@ public class VideoSeriesListFragment extends NewBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            seriesIndex = getArguments().getString(ARG_PARAM1);
-            seriesList = (ArrayList<VideoSeriesBean>) getArguments().getSerializable(ARG_PARAM2);
-            videoId = getArguments().getString(ARG_PARAM3);
-            videoTitle = getArguments().getString(ARG_PARAM4);
+            seriesIndex = getArguments().getString(ARG_SERIES_INDEX);
+            seriesList = (ArrayList<VideoSeriesBean>) getArguments().getSerializable(ARG_SERIES_LIST);
+            videoId = getArguments().getString(ARG_VIDEO_ID);
+            videoTitle = getArguments().getString(ARG_VIDEO_TITLE);
         }
     }
 

@@ -72,8 +72,8 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class ComprehensiveVideoFragment extends Fragment implements CallBack{
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_SEARCH_KEY = "param1";
+    private static final String ARG_SECOND_ARGUMENT = "param2";
 
     private String searchKey;
     private String secondArgument;
@@ -90,14 +90,13 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
      */
     private ArrayList<Video> videoList = new ArrayList<>();
     /**
-     * param1 becomes searchKey and param2 is kept as secondArgument. Both are stored in the
-     * argument Bundle so they survive fragment recreation.
+     * Both arguments are stored in the argument Bundle so they survive fragment recreation.
      */
-    public static ComprehensiveVideoFragment newInstance(String param1, String param2) {
+    public static ComprehensiveVideoFragment newInstance(String searchKey, String secondArgument) {
         ComprehensiveVideoFragment fragment = new ComprehensiveVideoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_SEARCH_KEY, searchKey);
+        args.putString(ARG_SECOND_ARGUMENT, secondArgument);
         fragment.setArguments(args);
         return fragment;
     }
@@ -106,8 +105,8 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
         super.onCreate(savedInstanceState);
         // Without arguments, searchKey stays null until the first broadcast sets it.
         if (getArguments() != null) {
-            searchKey = getArguments().getString(ARG_PARAM1);
-            secondArgument = getArguments().getString(ARG_PARAM2);
+            searchKey = getArguments().getString(ARG_SEARCH_KEY);
+            secondArgument = getArguments().getString(ARG_SECOND_ARGUMENT);
         }
     }
     @Override

@@ -53,11 +53,11 @@ public class ResourceItemFragment extends Fragment{
     private int page = 1;
     private RxManager rxManager;
 
-    public static ResourceItemFragment newInstance(String param1, String param2) {
+    public static ResourceItemFragment newInstance(String key, String extra) {
         ResourceItemFragment fragment = new ResourceItemFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString("param1", key);
+        args.putString("param2", extra);
         fragment.setArguments(args);
         return fragment;
     }

@@ -62,11 +62,11 @@ public class SeachDramaFragment extends Fragment {
     private BroadReceiver receiver;
     private IntentFilter receiverFilter;
 
-    public static SeachDramaFragment newInstance(String param1, String param2) {
+    public static SeachDramaFragment newInstance(String keyword, String extra) {
         SeachDramaFragment fragment = new SeachDramaFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString("param1", keyword);
+        args.putString("param2", extra);
         fragment.setArguments(args);
         return fragment;
     }

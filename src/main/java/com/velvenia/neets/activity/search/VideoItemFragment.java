@@ -79,12 +79,12 @@ public class VideoItemFragment extends Fragment {
 
 
     /**
-     * param1 becomes the search keyword for this fragment.
+     * keyWord is the search keyword for this fragment.
      */
-    public static VideoItemFragment newInstance(String param1, String param2) {
+    public static VideoItemFragment newInstance(String keyWord, String param2) {
         VideoItemFragment fragment = new VideoItemFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", keyWord);
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;

@@ -55,8 +55,8 @@ import java.util.List;
 
 public class WholeWebSiteVideoFragment extends Fragment implements SingleWebSiteAdapter.ItemOnClickListener {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_SEARCH_KEY = "param1";
+    private static final String ARG_SECOND_ARGUMENT = "param2";
 
     private String searchKey;
     private String secondArgument;
@@ -83,13 +83,13 @@ public class WholeWebSiteVideoFragment extends Fragment implements SingleWebSite
 
 
     /**
-     * param1 becomes the search key and param2 is stored as secondArgument.
+     * Both arguments are stored in the argument Bundle and read back in onCreate.
      */
-    public static WholeWebSiteVideoFragment newInstance(String param1, String param2) {
+    public static WholeWebSiteVideoFragment newInstance(String searchKey, String secondArgument) {
         WholeWebSiteVideoFragment fragment = new WholeWebSiteVideoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_SEARCH_KEY, searchKey);
+        args.putString(ARG_SECOND_ARGUMENT, secondArgument);
         fragment.setArguments(args);
         return fragment;
     }
