@@ -241,8 +241,8 @@ public class ItemDetailPresenter {
         });
     }
     //条目话题
-    public  void getItemTopic(Context context,String topicId,int page,boolean isRefresh){
-        String url="http://app.videosite.example/api/community/item/notes"+"?pageNo="+page+"&pageSize="+pageSize+"&topicName="+Uri.encode(topicId);
+    public  void getItemTopic(Context context,String topicName,int page,boolean isRefresh){
+        String url="http://app.videosite.example/api/community/item/notes"+"?pageNo="+page+"&pageSize="+pageSize+"&topicName="+Uri.encode(topicName);
         Request request=buildRequestBuilder(context).url(url).build();
         HttpRequest.getOkhttpClient().newCall(request).enqueue(new Callback() {
             @Override

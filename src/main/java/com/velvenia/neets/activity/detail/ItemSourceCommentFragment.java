@@ -35,14 +35,15 @@ import java.util.List;
  * create an instance of this fragment.
  */
 public class ItemSourceCommentFragment extends Fragment implements ItemDetailPresenter.TopicPresenter, ItemTopicAdapter.itemClickListener {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_VIDEO_ID = "param1";
     /**
-     * The second argument is read back as itemId and sent with every topic request.
+     * The second argument is read back as topicName and sent with every topic request (the detail
+     * page passes the video name).
      */
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TOPIC_NAME = "param2";
 
-    private String param1Value;
-    private String itemId;
+    private String videoId;
+    private String topicName;
     @BindView(R.id.recyclerView)
     LRecyclerView recyclerView;
     @BindView(R.id.scrollView_no_resource)
@@ -84,15 +85,15 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param videoId the video id (stored, not read).
+     * @param topicName the topic name the notes are fetched for.
      * @return A new instance of fragment ItemSourceCommentFragment.
      */
-    public static ItemSourceCommentFragment newInstance(String param1, String param2) {
+    public static ItemSourceCommentFragment newInstance(String videoId, String topicName) {
         ItemSourceCommentFragment fragment = new ItemSourceCommentFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_VIDEO_ID, videoId);
+        args.putString(ARG_TOPIC_NAME, topicName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,8 +102,8 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1Value = getArguments().getString(ARG_PARAM1);
-            itemId = getArguments().getString(ARG_PARAM2);
+            videoId = getArguments().getString(ARG_VIDEO_ID);
+            topicName = getArguments().getString(ARG_TOPIC_NAME);
         }
     }
 
@@ -118,7 +119,7 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
         notes.clear();
         page = 1;
         hasMore = false;
-        ItemDetailPresenter.getInstance().settPresenter(this).getItemTopic(getActivity(), itemId, page,true);
+        ItemDetailPresenter.getInstance().settPresenter(this).getItemTopic(getActivity(), topicName, page,true);
         return view;
     }
 
@@ -158,7 +159,7 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
                 // its loading state.
                 if (hasMore) {
                     page++;
-                    ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, page,false);
+                    ItemDetailPresenter.getInstance().getItemTopic(getActivity(), topicName, page,false);
                 } else {
                     recyclerView.refreshComplete(pageSize);
                 }
@@ -173,7 +174,7 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
                 page = 1;
                 hasMore = false;
                 topicAdapter.notifyDataSetChanged();
-                ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, 1,false);
+                ItemDetailPresenter.getInstance().getItemTopic(getActivity(), topicName, 1,false);
             }
         });
     }
@@ -260,13 +261,13 @@ public class ItemSourceCommentFragment extends Fragment implements ItemDetailPre
             page = 1;
             hasMore = false;
             topicAdapter.notifyDataSetChanged();
-            ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, 1,false);
+            ItemDetailPresenter.getInstance().getItemTopic(getActivity(), topicName, 1,false);
         }else if(requestCode==5&&resultCode==30){
             notes.clear();
             page = 1;
             hasMore = false;
             topicAdapter.notifyDataSetChanged();
-            ItemDetailPresenter.getInstance().getItemTopic(getActivity(), itemId, 1,false);
+            ItemDetailPresenter.getInstance().getItemTopic(getActivity(), topicName, 1,false);
         }
 
     }

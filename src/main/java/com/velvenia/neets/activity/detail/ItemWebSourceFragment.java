@@ -62,7 +62,7 @@ public class ItemWebSourceFragment extends Fragment
     private sourceListener listener;
     private String videoId;
     private String videoName;
-    private String videoType;
+    private String coverImage;
     private Dialog tipDialog;
     private Realm realm;
     private CountDownTimer countDownTimer;
@@ -71,18 +71,19 @@ public class ItemWebSourceFragment extends Fragment
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param videoId the video id.
+     * @param videoName the video name.
+     * @param coverImage the video's cover image, sent with footprints as "photos".
      * @return A new instance of fragment ItemWebSourceFragment.
      */
-    public static ItemWebSourceFragment newInstance(String param1, String param2, String param3) {
-        // Argument keys map in order: param1 is the video id, param2 the video name, param3 the
-        // video type, as read back in onCreate.
+    public static ItemWebSourceFragment newInstance(String videoId, String videoName, String coverImage) {
+        // Argument keys map in order: "param1" is the video id, "param2" the video name, "param3"
+        // the cover image, as read back in onCreate.
         ItemWebSourceFragment fragment = new ItemWebSourceFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
-        args.putString("param3", param3);
+        args.putString("param1", videoId);
+        args.putString("param2", videoName);
+        args.putString("param3", coverImage);
         fragment.setArguments(args);
         return fragment;
     }
@@ -95,7 +96,7 @@ public class ItemWebSourceFragment extends Fragment
         if (getArguments() != null) {
             videoId = getArguments().getString("param1");
             videoName = getArguments().getString("param2");
-            videoType = getArguments().getString("param3");
+            coverImage = getArguments().getString("param3");
         }
 
     }
@@ -280,7 +281,7 @@ public class ItemWebSourceFragment extends Fragment
         // A single-episode theme plays straight away after the countdown dialog. Any other count
         // opens the episode list instead.
         if (themesBean.getSeriesCount() == 1) {
-            ItemDetailPresenter.getInstance().markprintweb(getActivity(), videoId, videoName, videoType, themesBean.getVideoUrl(), themesBean.getThemeName(), themesBean.getDomainName());
+            ItemDetailPresenter.getInstance().markprintweb(getActivity(), videoId, videoName, coverImage, themesBean.getVideoUrl(), themesBean.getThemeName(), themesBean.getDomainName());
             List<WebSourceBean.ListBean.ThemesBean.SeriesBean> series = themesBean.getSeries();
             if (series != null && series.size() > 0) {
                 //弹窗提示播放

@@ -15,20 +15,20 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
     private List<String> titles;
     private String videoId;
-    private String sourceId;
-    private double score;
-    private String sourceName;
-    private boolean autoPlay;
+    private String videoName;
+    private double updatedTo;
+    private String coverImage;
+    private boolean isAudit;
 
-    public ViewPagerFragmentAdapter(FragmentManager fm, List<String> titles, String videoId, String sourceId, double score, String sourceName, boolean autoPlay) {
+    public ViewPagerFragmentAdapter(FragmentManager fm, List<String> titles, String videoId, String videoName, double updatedTo, String coverImage, boolean isAudit) {
         super(fm);
 
         this.titles = titles;
         this.videoId = videoId;
-        this.sourceId = sourceId;
-        this.score = score;
-        this.sourceName = sourceName;
-        this.autoPlay = autoPlay;
+        this.videoName = videoName;
+        this.updatedTo = updatedTo;
+        this.coverImage = coverImage;
+        this.isAudit = isAudit;
         initFragments();
     }
 
@@ -45,13 +45,13 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
             // must be in that order and have at most three entries.
             switch (position) {
                 case 0:
-                    fragments[position] = ItemSeriesListFragment.newInstance(videoId, sourceId, score, sourceName, autoPlay);
+                    fragments[position] = ItemSeriesListFragment.newInstance(videoId, videoName, updatedTo, coverImage, isAudit);
                     break;
                 case 1:
-                    fragments[position] = ItemWebSourceFragment.newInstance(videoId, sourceId, sourceName);
+                    fragments[position] = ItemWebSourceFragment.newInstance(videoId, videoName, coverImage);
                     break;
                 case 2:
-                    fragments[position] = ItemSourceCommentFragment.newInstance(videoId, sourceId);
+                    fragments[position] = ItemSourceCommentFragment.newInstance(videoId, videoName);
                     break;
             }
         }
