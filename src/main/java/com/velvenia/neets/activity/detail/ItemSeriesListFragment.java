@@ -288,11 +288,11 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
         if ((videoSriesResult != null) && videoSriesResult.getList().size() > 0) {
             hasNextPage = videoSriesResult.isHasNextPage();
             aggregationEmpty = false;
-            // When a Realm record exists for this video, rows go through pramalist first.
-            // sourceList keeps what is shown so request code 10 can reapply pramalist to it.
+            // When a Realm record exists for this video, rows go through markWatchedSeries first.
+            // sourceList keeps what is shown so request code 10 can reapply markWatchedSeries to it.
             ItemDataBase dataBase = realm.where(ItemDataBase.class).equalTo("id", videoId).findFirst();
             if (dataBase != null) {
-                ArrayList<VideoSourceBean> sourceBeans = dataBase.pramalist(dataBase, videoSriesResult.getList());
+                ArrayList<VideoSourceBean> sourceBeans = dataBase.markWatchedSeries(dataBase, videoSriesResult.getList());
                 sourceList.addAll(sourceBeans);
                 seriesAdapter.setDataList(sourceBeans);
             } else {
@@ -410,7 +410,7 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
         } else if (requestCode == 10) {
             ItemDataBase base = realm.where(ItemDataBase.class).equalTo("id", videoId).findFirst();
             if (base != null) {
-                ArrayList<VideoSourceBean> list = base.pramalist(base, sourceList);
+                ArrayList<VideoSourceBean> list = base.markWatchedSeries(base, sourceList);
                 // The new list is built from sourceList before sourceList is cleared.
                 sourceList.clear();
                 sourceList.addAll(list);

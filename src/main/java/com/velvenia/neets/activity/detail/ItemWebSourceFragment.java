@@ -230,10 +230,10 @@ public class ItemWebSourceFragment extends Fragment
                 //从数据库中获取最新的数据
                 ItemDataBase itemDataBase = realm.where(ItemDataBase.class).equalTo("id", videoId).findFirst();
                 // When a stored record exists for this video, the page goes through
-                // paramWebSourceList with it before display. Otherwise the page is shown as
+                // markWatchedWebSources with it before display. Otherwise the page is shown as
                 // received.
                 if (itemDataBase != null) {
-                    List<WebSourceBean.ListBean> beans = itemDataBase.paramWebSourceList(itemDataBase, list);
+                    List<WebSourceBean.ListBean> beans = itemDataBase.markWatchedWebSources(itemDataBase, list);
                     beanList.addAll(beans);
                     List<TreeItem> items = ItemHelperFactory.createTreeItemList(beans, WebSourceTitleTree.class, null);
                     treeItems.addAll(items);
@@ -314,7 +314,7 @@ public class ItemWebSourceFragment extends Fragment
             //从数据库中获取最新的数据
             ItemDataBase itemDataBase = realm.where(ItemDataBase.class).equalTo("id", videoId).findFirst();
             if (itemDataBase != null) {
-                List<WebSourceBean.ListBean> beans = itemDataBase.paramWebSourceList(itemDataBase, beanList);
+                List<WebSourceBean.ListBean> beans = itemDataBase.markWatchedWebSources(itemDataBase, beanList);
                 beanList.clear();
                 beanList.addAll(beans);
                 List<TreeItem> items = ItemHelperFactory.createTreeItemList(beans, WebSourceTitleTree.class, null);

@@ -97,7 +97,7 @@ public class ItemDataBase extends RealmObject {
      * be null, since addAll below needs it. With no stored series, items keep whatever state they
      * already had.
      */
-    public ArrayList<VideoSourceBean> pramalist(ItemDataBase db, ArrayList<VideoSourceBean> list){
+    public ArrayList<VideoSourceBean> markWatchedSeries(ItemDataBase db, ArrayList<VideoSourceBean> list){
         ArrayList<VideoSourceBean> result=new ArrayList<VideoSourceBean>();
         RealmList<ItemSeriesDataBase> dblist=db.getSerieslist();
         if ((dblist!=null)&&dblist.size() > 0){
@@ -122,10 +122,10 @@ public class ItemDataBase extends RealmObject {
         return result;
     }
     /**
-     * Same marking as pramalist, applied to each source's themes. Sources with null or empty
+     * Same marking as markWatchedSeries, applied to each source's themes. Sources with null or empty
      * themes are copied unchanged.
      */
-    public List<WebSourceBean.ListBean> paramWebSourceList(ItemDataBase db, List<WebSourceBean.ListBean> webSourcelist){
+    public List<WebSourceBean.ListBean> markWatchedWebSources(ItemDataBase db, List<WebSourceBean.ListBean> webSourcelist){
         List<WebSourceBean.ListBean> result=new ArrayList<>();
         RealmList<ItemWebSourceDataBase> dblist=db.getWebsourcelist();
         if (dblist!=null&&dblist.size() > 0){

@@ -3,7 +3,7 @@ package com.velvenia.neets.activity.detail.model;
 import io.realm.RealmObject;
 
 /**
- * Realm row for one series. pramalist matches its id against VideoSourceBean ids and copies
+ * Realm row for one series. markWatchedSeries matches its id against VideoSourceBean ids and copies
  * isRecently onto the match.
  */
 public class ItemSeriesDataBase  extends RealmObject {

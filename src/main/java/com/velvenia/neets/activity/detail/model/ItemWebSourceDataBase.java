@@ -3,7 +3,7 @@ package com.velvenia.neets.activity.detail.model;
 import io.realm.RealmObject;
 
 /**
- * Realm row for one web-source theme. paramWebSourceList matches its id against theme ids and
+ * Realm row for one web-source theme. markWatchedWebSources matches its id against theme ids and
  * copies isRecently onto the match.
  */
 public class ItemWebSourceDataBase  extends RealmObject {
