@@ -344,8 +344,8 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
             }
 
             @Override
-            public boolean onJsAlert(com.tencent.smtt.sdk.WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsAlert(null, arg1, arg2, arg3);
+            public boolean onJsAlert(com.tencent.smtt.sdk.WebView view, String url, String message, JsResult result) {
+                return super.onJsAlert(null, url, message, result);
             }
         });
 

@@ -298,7 +298,7 @@ public class AdvertisementActivity extends AppCompatActivity implements SplashAD
             {
                 builder.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 mIntent.setData(Uri.parse("package:" + getPackageName()));
                                 // Coming back from settings with code 1111 reaches

@@ -135,8 +135,8 @@ public class OthersInfoAcitviy extends AppCompatActivity implements View.OnClick
 
         // The translucent status bar flag is only added above API 19.
         if (Build.VERSION.SDK_INT > 19) {
-            android.view.WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
 
     }

@@ -198,7 +198,7 @@ public class UpgradeService extends Service {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<File> arg0) {
+                    public void onSuccess(ResponseInfo<File> responseInfo) {
                         notificationManager.cancel(notificationId);
                         //下载完成后发消息给Handler，其收到消息后停止服务。
                         Message msg = handler.obtainMessage();
