@@ -410,15 +410,15 @@ public class MainFrameActivity extends BaseMvpActivity {
     }
 
     public void sendIntent() {
-        Intent aa = getIntent();
+        Intent intent = getIntent();
         // FLG picks the target: "1" opens a video detail and needs VideoId, "3" opens a web page
         // and needs URL, and "8" opens a drama sheet by ID. Any other value, or a missing required
         // extra, does nothing.
-        if (aa.hasExtra("FLG")) {
-            String flg = aa.getStringExtra("FLG");
-            String videoId = aa.getStringExtra("VideoId");
-            String videoName = aa.getStringExtra("VideoName");
-            String Url = aa.getStringExtra("URL");
+        if (intent.hasExtra("FLG")) {
+            String flg = intent.getStringExtra("FLG");
+            String videoId = intent.getStringExtra("VideoId");
+            String videoName = intent.getStringExtra("VideoName");
+            String Url = intent.getStringExtra("URL");
             if (flg.equals("1") && StringUtil.isNotEmpty(videoId)) {
                 if (SPUtils.readBoolean(this, "AuditState")) {
                     IntentJump.goVideoDetailActivity2(this, videoId, videoName);
@@ -431,7 +431,7 @@ public class MainFrameActivity extends BaseMvpActivity {
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mainIntent);
             } else if (flg.equals("8")) {
-                IntentJump.goDramaSheetPage1Activity(this, aa.getStringExtra("ID"));
+                IntentJump.goDramaSheetPage1Activity(this, intent.getStringExtra("ID"));
             }
         }
     }

@@ -170,7 +170,7 @@ public class SeriesChildPresenter{
      * @param encodeUrl
      */
     public void markrecently(final Context context, String encodeUrl,String seriesId) {
-        final String s1 = "https://service.example/api/videoSeries/recently-watch";
+        final String url = "https://service.example/api/videoSeries/recently-watch";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("videoSeriesId", seriesId);
@@ -183,7 +183,7 @@ public class SeriesChildPresenter{
         HttpTask task = new HttpTask(context);
         // Sends whatever fields were put before any exception.
         task.setBodyStr(jsonObject.toString());
-        task.execute(s1, "POST", new HttpTaskCallBack() {
+        task.execute(url, "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
