@@ -202,8 +202,7 @@ public class AllSeriesChildFragment extends Fragment{
         } else {
             // Here type must be a decimal integer string, otherwise Integer.valueOf throws
             // NumberFormatException.
-            int intPage = Integer.valueOf(type);
-            page = intPage;
+            page = Integer.valueOf(type);
             initHttpRequest(0);
         }
     }
