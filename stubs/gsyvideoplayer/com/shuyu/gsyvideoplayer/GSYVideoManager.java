@@ -51,7 +51,7 @@ public class GSYVideoManager {
         if (activity == null) {
             return false;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View full = content.findViewById(GSYBaseVideoPlayer.FULLSCREEN_ID);
         if (full instanceof GSYBaseVideoPlayer) {
             ((GSYBaseVideoPlayer) full).backFromFull();

@@ -64,7 +64,7 @@ public class StatusBarUtil {
      * Sets fitsSystemWindows on the screen's root view.
      */
     public static void setFitsSystemWindows(Activity activity, boolean fits) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(fits);

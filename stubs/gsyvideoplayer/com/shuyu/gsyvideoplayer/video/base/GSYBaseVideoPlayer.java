@@ -904,7 +904,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             return existing;
         }
         Activity activity = GSYVideoManager.scanForActivity(context);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         mHidActionBar = actionBar && activity instanceof AppCompatActivity
                 && ((AppCompatActivity) activity).getSupportActionBar() != null;
         if (mHidActionBar) {

@@ -39,8 +39,8 @@ public class EditDramaSheetActivity extends AppCompatActivity {
         findViewById(R.id.public_heder_left).setOnClickListener(clickListener);
         findViewById(R.id.public_header_right).setOnClickListener(clickListener);
         ((TextView) findViewById(R.id.public_header_title)).setText("编辑清单");
-        titleEdit = (EditText) findViewById(R.id.drama_edit_text);
-        remarkEdit = (EditText) findViewById(R.id.ed_remark);
+        titleEdit = findViewById(R.id.drama_edit_text);
+        remarkEdit = findViewById(R.id.ed_remark);
         titleEdit.setText(getIntent().getStringExtra("Title"));
         remarkEdit.setText(getIntent().getStringExtra("Remark"));
         GlideCacheUtil.getInstance().loadImgview(this, getIntent().getStringExtra("ImageUrl"), (ImageView) findViewById(R.id.iv_cover));

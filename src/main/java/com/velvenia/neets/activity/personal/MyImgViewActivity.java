@@ -20,7 +20,7 @@ public class MyImgViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_img_view);
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        PhotoView photoView = findViewById(R.id.photo_view);
         Glide.with(this).load(getIntent().getStringExtra("avter")).into(photoView);
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
