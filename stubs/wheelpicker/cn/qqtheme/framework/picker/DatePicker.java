@@ -226,7 +226,7 @@ public class DatePicker {
     private NumberPicker wheel(LinearLayout parent, String label) {
         NumberPicker picker = new NumberPicker(activity);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(textColor);
         }
         parent.addView(picker, useWeight ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1)

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initComponent();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

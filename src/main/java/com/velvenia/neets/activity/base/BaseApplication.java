@@ -41,7 +41,7 @@ public class BaseApplication extends Application {
     private void startAnalytics() {
         Intent intent = new Intent(this, SendMessageService.class);
         // The service calls startForeground itself on API 26 and later.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);
