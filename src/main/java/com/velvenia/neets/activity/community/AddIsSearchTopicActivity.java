@@ -68,7 +68,7 @@ public class AddIsSearchTopicActivity extends BaseMvpActivity<SearchCommunityPre
             @Override
             public void onItemClick(SearchHotTopicBean data, int position) {
                 SearchKeyWord searchKeyWord = new SearchKeyWord();
-                searchKeyWord.setId(Integer.parseInt(String.valueOf(data.getId())));
+                searchKeyWord.setId(Integer.parseInt(data.getId()));
                 searchKeyWord.setTopicName(data.getTopicName());
                 setResult(RESULT_TOPIC, new Intent().putExtra("searchKeyWordinfo", searchKeyWord));
                 finish();

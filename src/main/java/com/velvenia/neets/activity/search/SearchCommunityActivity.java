@@ -130,7 +130,7 @@ public class SearchCommunityActivity extends BaseMvpActivity<SearchCommunityPres
         BaseRvAdapter.OnItemClickListener<SearchHotTopicBean> topicClick = new BaseRvAdapter.OnItemClickListener<SearchHotTopicBean>() {
             @Override
             public void onItemClick(SearchHotTopicBean data, int position) {
-                IntentJump.goTopicDetailsActivity(SearchCommunityActivity.this, Integer.parseInt(String.valueOf(data.getId())));
+                IntentJump.goTopicDetailsActivity(SearchCommunityActivity.this, Integer.parseInt(data.getId()));
             }
         };
         RecyclerView hotRecyclerView = findViewById(R.id.recyclerView_hot);
