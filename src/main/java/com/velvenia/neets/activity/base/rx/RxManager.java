@@ -23,12 +23,12 @@ public class RxManager {
     /**
      * Listens to the bus event eventName; action runs on the main thread for each post until clear().
      */
-    public <T> void on(String eventName, Action1<T> action1) {
+    public <T> void on(String eventName, Action1<T> action) {
         Observable<T> observable = mRxBus.register(eventName);
         mTags.add(eventName);
         mObservables.add(observable);
         mCompositeSubscription.add(observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action1, new Action1<Throwable>() {
+                .subscribe(action, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -36,8 +36,8 @@ public class RxManager {
                 }));
     }
 
-    public void add(Subscription m) {
-        mCompositeSubscription.add(m);
+    public void add(Subscription subscription) {
+        mCompositeSubscription.add(subscription);
     }
 
     public void post(Object tag, Object content) {
