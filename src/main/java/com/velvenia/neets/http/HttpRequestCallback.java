@@ -5,9 +5,9 @@ package com.velvenia.neets.http;
  * status code), Error for any other answer (its body), onFiled when no answer came (-1).
  */
 public interface HttpRequestCallback {
-    void onSuccess(String data, int what);
+    void onSuccess(String body, int code);
 
-    void Error(String meg);
+    void Error(String body);
 
-    void onFiled(int what);
+    void onFiled(int code);
 }

@@ -20,5 +20,5 @@ public interface OnM3U8DownloadListener {
 
     void onDownloadSuccess(M3U8Task task);
 
-    void onDownloadError(M3U8Task task, Throwable errorMsg);
+    void onDownloadError(M3U8Task task, Throwable error);
 }
