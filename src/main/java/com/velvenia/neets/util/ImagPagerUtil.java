@@ -47,7 +47,7 @@ public class ImagPagerUtil {
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(Color.BLACK);
         viewPager = new ViewPager(activity);
-        root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewPager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         indexText = text(root, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         contentText = text(root, Gravity.BOTTOM | Gravity.START);
         TextView save = text(root, Gravity.BOTTOM | Gravity.END);
@@ -85,7 +85,7 @@ public class ImagPagerUtil {
         view.setTextColor(Color.WHITE);
         int padding = DisplayUtils.dp2px(activity, 16);
         view.setPadding(padding, padding, padding, padding);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = gravity;
         root.addView(view, params);
         return view;
@@ -153,7 +153,7 @@ public class ImagPagerUtil {
                     dialog.dismiss();
                 }
             });
-            container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageLoader.getInstance().displayImage(imageUrls.get(page), imageView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
