@@ -3,6 +3,7 @@ package com.velvenia.neets.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
@@ -192,7 +193,7 @@ public class GlideCacheUtil {
         @Override
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
-            result.eraseColor(0);
+            result.eraseColor(Color.TRANSPARENT);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             paint.setAlpha(128);
             new Canvas(result).drawBitmap(toTransform, 0, 0, paint);

@@ -2,6 +2,7 @@ package com.velvenia.neets.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -52,7 +53,7 @@ public class SwitchView extends View {
         paint.setColor(opened ? 0xFF4CD964 : 0xFFE5E5E5);
         rect.set(0, 0, w, h);
         canvas.drawRoundRect(rect, r, r, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float cx = opened ? w - r : r;
         canvas.drawCircle(cx, r, r - 2, paint);
     }

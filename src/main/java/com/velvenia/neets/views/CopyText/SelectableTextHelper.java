@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Layout;
@@ -101,7 +102,7 @@ public class SelectableTextHelper {
             final boolean copy = i == 0;
             TextView action = new TextView(context);
             action.setText(actions[i]);
-            action.setTextColor(0xFFFFFFFF);
+            action.setTextColor(Color.WHITE);
             action.setPadding(pad, pad / 2, pad, pad / 2);
             action.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,7 @@
 package com.velvenia.neets.views.index;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class LoginView extends LinearLayout {
         addView(hint);
         TextView login = new TextView(context);
         login.setText("立即登录");
-        login.setTextColor(0xFFFFFFFF);
+        login.setTextColor(Color.WHITE);
         login.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xFFFD4A2E);
