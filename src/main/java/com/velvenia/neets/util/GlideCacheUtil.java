@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -143,8 +142,7 @@ public class GlideCacheUtil {
      * Blurred and half transparent (a backdrop under text).
      */
     public void loadTransparentBitmap(Context context, String url, ImageView imageView) {
-        Transformation<Bitmap> t = new MultiTransformation<>(new CenterCrop(), new BlurTransformation(), new AlphaTransformation());
-        load(context, url, imageView, new RequestOptions().transform(t));
+        load(context, url, imageView, new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new BlurTransformation(), new AlphaTransformation())));
     }
 
     /**
