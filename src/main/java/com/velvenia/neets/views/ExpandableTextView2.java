@@ -12,7 +12,7 @@ import com.velvenia.neets.views.CustomView.ExpandableTextView;
 public class ExpandableTextView2 extends ExpandableTextView {
 
     public interface OnBtnClickedListener {
-        void btnClicked(boolean flag);
+        void btnClicked(boolean collapsed);
     }
 
     public ExpandableTextView2(Context context, AttributeSet attrs) {

@@ -61,11 +61,11 @@ public class SecurityCodeView extends FrameLayout {
         editText.setTextColor(Color.TRANSPARENT);
         editText.setCursorVisible(false);
         editText.addTextChangedListener(new TextWatcher() {
-            private int before;
+            private int lengthBefore;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                before = s.length();
+                lengthBefore = s.length();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class SecurityCodeView extends FrameLayout {
                 if (inputCompleteListener == null) {
                     return;
                 }
-                if (s.length() < before) {
+                if (s.length() < lengthBefore) {
                     inputCompleteListener.deleteContent(true);
                 } else if (s.length() == CODE_LENGTH) {
                     inputCompleteListener.inputComplete();
