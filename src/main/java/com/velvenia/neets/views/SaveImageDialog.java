@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 /**
  * Offered on a long press of an inline (base64) image: 保存图片 stores it in the gallery.
- * Reading a QR code needs a barcode decoder, which the app's libraries don't have, so the
- * ReadQRListener is kept but there is no decode option to fire it.
+ * The dialog has no option that decodes a QR code, so the ReadQRListener is kept but never
+ * fired.
  */
 public class SaveImageDialog extends Dialog {
     private static ReadQRListener readQRListener;
