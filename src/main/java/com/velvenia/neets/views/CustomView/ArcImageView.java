@@ -69,11 +69,11 @@ public class ArcImageView extends AppCompatImageView {
      */
     private void readAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ArcImageView);
-        // The styleable indices are positional. The attribute always overwrites the field default
-        // of true, so without it the view shows the gradient rather than the image.
-        startColor = ta.getColor(2, Color.parseColor("#FF3A80"));
-        endColor = ta.getColor(0, Color.parseColor("#FF3745"));
-        showImage = ta.getBoolean(1, false);
+        // The attribute always overwrites the field default of true, so without it the view shows
+        // the gradient rather than the image.
+        startColor = ta.getColor(R.styleable.ArcImageView_arcStartColor, Color.parseColor("#FF3A80"));
+        endColor = ta.getColor(R.styleable.ArcImageView_arcEndColor, Color.parseColor("#FF3745"));
+        showImage = ta.getBoolean(R.styleable.ArcImageView_arcShowImage, false);
         ta.recycle();
     }
 

@@ -42,15 +42,14 @@ public class CustomCircleProgressBar extends View {
 
     public CustomCircleProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The styleable indices are positional and must match the declared attribute order.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,R.styleable.CustomCircleProgressBar,defStyle,0);
-        outsideColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.colorPrimary));
-        radius = typedArray.getDimension(0, dp2px(getContext(), 30));
-        backgroundColor = typedArray.getColor(1, 0xFFCCCCCC);
-        strokeWidth = typedArray.getDimension(5, dp2px(getContext(), 5));
+        outsideColor = typedArray.getColor(R.styleable.CustomCircleProgressBar_cpbRingOutsideColor, ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        radius = typedArray.getDimension(R.styleable.CustomCircleProgressBar_cpbRadius, dp2px(getContext(), 30));
+        backgroundColor = typedArray.getColor(R.styleable.CustomCircleProgressBar_cpbRingBackground, 0xFFCCCCCC);
+        strokeWidth = typedArray.getDimension(R.styleable.CustomCircleProgressBar_cpbRingWidth, dp2px(getContext(), 5));
         // Defaults of 30 out of 100 show a 30% arc at first, with no animation.
-        progress = typedArray.getFloat(4, 30);
-        maxProgress = typedArray.getInt(2, 100);
+        progress = typedArray.getFloat(R.styleable.CustomCircleProgressBar_cpbRingProgress, 30);
+        maxProgress = typedArray.getInt(R.styleable.CustomCircleProgressBar_cpbRingMax, 100);
         typedArray.recycle();
         backgroundPaint = new Paint();
         trianglePaint= new Paint();
