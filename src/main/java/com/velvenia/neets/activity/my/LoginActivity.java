@@ -35,6 +35,7 @@ import com.velvenia.neets.activity.base.api.RxSubscriber;
 import com.velvenia.neets.activity.base.rx.RxHelper;
 import com.velvenia.neets.activity.base.rx.RxSchedulers;
 import com.velvenia.neets.activity.detail.ProblemWebviewActivity;
+import com.velvenia.neets.constant.ModelConstants;
 import com.velvenia.neets.constant.ResourceConstants;
 import com.velvenia.neets.http.HttpTask;
 import com.velvenia.neets.http.HttpTaskCallBack;
@@ -279,7 +280,7 @@ public class LoginActivity extends BaseActivity implements WXEntryActivity.GetCo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 closes this screen; 1 closes it with result 0; any other code leaves it open.
-        if (resultCode == 1004){
+        if (resultCode == ModelConstants.ResultCode_ValidateCodeActivity_To_LoginActivity){
             finish();
         } else if (resultCode == 1){
             setResult(0);

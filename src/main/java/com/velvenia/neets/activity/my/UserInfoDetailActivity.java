@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.BaseActivity;
 import com.velvenia.neets.activity.base.rx.RxBus;
+import com.velvenia.neets.constant.ModelConstants;
 import com.velvenia.neets.http.HttpTask;
 import com.velvenia.neets.http.HttpTaskCallBack;
 import com.velvenia.neets.model.UserBean;
@@ -650,10 +651,10 @@ public class UserInfoDetailActivity extends BaseActivity {
 
                     editIntent.putExtra("tag", "nickname");
 
-                    // Both edit screens share request code 1007 and are told apart by the "tag"
-                    // extra. onActivityResult has no branch for 1007. The text is refreshed
+                    // Both edit screens share this request code and are told apart by the "tag"
+                    // extra. onActivityResult has no branch for it. The text is refreshed
                     // through onEventUserInfoEditSuccess, which rereads the cached user.
-                    startActivityForResult(editIntent, 1007);
+                    startActivityForResult(editIntent, ModelConstants.RequestCode_UserInfoDetailActivity_To_UserInfoEditActivity);
 
                     break;
                 case R.id.signLayout:
@@ -665,7 +666,7 @@ public class UserInfoDetailActivity extends BaseActivity {
 
                     signEditIntent.putExtra("tag", "sign");
 
-                    startActivityForResult(signEditIntent, 1007);
+                    startActivityForResult(signEditIntent, ModelConstants.RequestCode_UserInfoDetailActivity_To_UserInfoEditActivity);
                     break;
                 case R.id.userLogoLayout:
                     showSelectPicDialog();

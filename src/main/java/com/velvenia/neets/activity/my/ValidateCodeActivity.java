@@ -24,6 +24,7 @@ import com.velvenia.neets.activity.base.api.RxSubscriber;
 import com.velvenia.neets.activity.base.rx.RxHelper;
 import com.velvenia.neets.activity.base.rx.RxManager;
 import com.velvenia.neets.activity.base.rx.RxSchedulers;
+import com.velvenia.neets.constant.ModelConstants;
 import com.velvenia.neets.http.HttpRequest;
 import com.velvenia.neets.http.HttpRequestCallback;
 import com.velvenia.neets.http.HttpTask;
@@ -499,7 +500,7 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
 
 
                             // Login returns 1004, while the bind paths return 1.
-                            setResult(1004);
+                            setResult(ModelConstants.ResultCode_ValidateCodeActivity_To_LoginActivity);
 
                             finish();
 
