@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -375,6 +376,14 @@ public class Backend {
         smsCodes.put(phone, new String[]{code, key, String.valueOf(System.currentTimeMillis() + 5 * 60 * 1000)});
         System.out.println("SMS code for " + phone + ": " + code);
         return obj("randomKey", key, "timeLeft", 60000);
+    }
+
+    /** Host and path (without the "/api" prefix) of each request made over plain http rather than TLS. */
+    final Set<String> cleartextPaths = ConcurrentHashMap.newKeySet();
+
+    /** Whether a host and path starting with prefix was ever asked for over plain http. */
+    public boolean askedInClear(String prefix) {
+        return cleartextPaths.stream().anyMatch(p -> p.startsWith(prefix));
     }
 
     /** The code last "sent" to phone (what a person reads off the log), or null. */

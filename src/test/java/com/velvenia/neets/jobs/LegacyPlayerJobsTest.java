@@ -1,6 +1,7 @@
 package com.velvenia.neets.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.velvenia.neets.activity.detail.VideoAllSeriesChildActivity;
 import com.velvenia.neets.activity.detail.VideoPlayActivity;
 import com.velvenia.neets.activity.detail.WebSourceChildActivity;
 import com.velvenia.neets.activity.detail.WebSourceMoreActivity;
+import com.velvenia.standin.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -137,6 +139,9 @@ public class LegacyPlayerJobsTest {
         play.findViewById(R.id.linearLayout_like_link).performClick();
         AppRun.settle(500);
         assertEquals("(1)", text(play, R.id.total_number));
+        // the device id goes over TLS only
+        assertFalse(BackendServer.start().getBackend().askedInClear("api.videoplay.example/play-links/unlike"));
+        assertFalse(BackendServer.start().getBackend().askedInClear("api.videoplay.example/play-links/plus-score"));
         play.finish();
         assertEquals("(1)", text(player(3), R.id.total_number));
         assertEquals("(0)", text(player(4), R.id.total_number));
@@ -161,5 +166,6 @@ public class LegacyPlayerJobsTest {
         AppRun.settle(500);
         play.findViewById(R.id.image_bad).performClick();
         assertEquals("你已经踩过了", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.start().getBackend().askedInClear("api.videoplay.example/play-links/footurl-reduce-score"));
     }
 }

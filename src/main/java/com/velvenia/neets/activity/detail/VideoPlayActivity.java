@@ -685,7 +685,7 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
     public void markSign(String json) {
         HttpTask task=new HttpTask(this);
         task.setBodyStr(json);
-        task.execute("http://api.videoplay.example/play-links/plus-score","POST",new HttpTaskCallBack(){
+        task.execute("https://api.videoplay.example/play-links/plus-score","POST",new HttpTaskCallBack(){
             @Override
             public void callBack(HttpResult result) {
                 if (result.code!=-1){
@@ -724,7 +724,7 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
         }
         HttpTask task=new HttpTask(this);
         task.setBodyStr(json);
-        task.execute("http://api.videoplay.example/play-links/unlike","POST",new HttpTaskCallBack(){
+        task.execute("https://api.videoplay.example/play-links/unlike","POST",new HttpTaskCallBack(){
             @Override
             public void callBack(HttpResult result) {
                 if (result.code!=-1){
@@ -754,7 +754,7 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
     public void sendError(String json) {
         HttpTask task=new HttpTask(this);
         task.setBodyStr(json);
-        task.execute("http://api.videoplay.example/play-links/reduce-score","POST",new HttpTaskCallBack(){
+        task.execute("https://api.videoplay.example/play-links/reduce-score","POST",new HttpTaskCallBack(){
             @Override
             public void callBack(HttpResult result) {
                 if (result.code!=-1){
@@ -773,7 +773,7 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
     public void footlink(String json) {
         HttpTask task=new HttpTask(this);
         task.setBodyStr(json);
-        task.execute("http://api.videoplay.example/play-links/footurl-plus-score","POST",new HttpTaskCallBack(){
+        task.execute("https://api.videoplay.example/play-links/footurl-plus-score","POST",new HttpTaskCallBack(){
             @Override
             public void callBack(HttpResult result) {
                 if (result.code!=-1){
@@ -794,7 +794,7 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
     public void footlindreduce(String json) {
         HttpTask task=new HttpTask(this);
         task.setBodyStr(json);
-        task.execute("http://api.videoplay.example/play-links/footurl-reduce-score","POST",new HttpTaskCallBack(){
+        task.execute("https://api.videoplay.example/play-links/footurl-reduce-score","POST",new HttpTaskCallBack(){
             @Override
             public void callBack(HttpResult result) {
                 if (result.code!=-1){
