@@ -27,6 +27,7 @@ import com.velvenia.neets.activity.detail.JddVideoDetailActivity;
 import com.velvenia.neets.activity.detail.ProblemWebviewActivity;
 import com.velvenia.neets.activity.my.MyFragment;
 import com.velvenia.neets.model.white.ScriptBean;
+import com.velvenia.standin.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ public class StartJobsTest {
         // jddInit's answer is stored; init-scripts replaced the stored script
         assertTrue(com.blankj.utilcode.util.SPUtils.getInstance().getString("SEARCH_TAB").contains("menuId"));
         assertNotNull(Realm.getDefaultInstance().where(ScriptBean.class).findFirst());
+        assertFalse(BackendServer.start().getBackend().askedInClear("app.host.example/init-scripts"));
 
         AppRun.settle(1500);
         MainFrameActivity frame = (MainFrameActivity) main;

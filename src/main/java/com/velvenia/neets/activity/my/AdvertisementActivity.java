@@ -341,7 +341,7 @@ public class AdvertisementActivity extends AppCompatActivity implements SplashAD
      * On failure or error it goes to the main screen after 1500 ms, whatever the ad does.
      */
     public void initScript() {
-        HttpRequest.Instance(this).Url("http://app.host.example/init-scripts").HttpGet(new HttpRequestCallback() {
+        HttpRequest.Instance(this).Url("https://app.host.example/init-scripts").HttpGet(new HttpRequestCallback() {
             @Override
             public void onSuccess(final String json, int code) {
                 try {
