@@ -2,6 +2,7 @@ package com.velvenia.neets.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.velvenia.neets.http.HttpRequest;
 import com.velvenia.neets.model.communitybean.PostBean;
 import com.velvenia.neets.util.GsonUtil;
 import com.velvenia.neets.util.SPUtils;
+import com.velvenia.standin.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,6 +236,10 @@ public class CommunityJobsTest {
         Activity liked = open(likes, "赞了你的帖子");
         assertTrue(liked instanceof NoteActivity);
         assertNotNull(AppRun.find(root(liked), "悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+        // the user id in the Authorization header goes over TLS only
+        assertFalse(BackendServer.start().getBackend().askedInClear("app.community.example/mc/msgs/likes"));
+        assertFalse(BackendServer.start().getBackend().askedInClear("app.community.example/community/notes/type/"));
+        assertFalse(BackendServer.start().getBackend().askedInClear("backend.example/community/note/"));
 
         items.getChildAt(1).performClick();
         Activity replies = AppRun.follow(centre);

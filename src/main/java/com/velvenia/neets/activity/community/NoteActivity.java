@@ -288,7 +288,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadComments() {
-        String url = "http://backend.example/api/community/note/" + noteId + "?pageNo=" + pageNo + "&pageSize=" + pageSize;
+        String url = "https://backend.example/api/community/note/" + noteId + "?pageNo=" + pageNo + "&pageSize=" + pageSize;
         Log.i(logTag, "initData: url" + url);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Is-Audited", notAudited ? "0" : "1");
@@ -341,7 +341,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadNote() {
-        String url = "http://backend.example/api/community/note/" + noteId + "?pageNo=" + pageNo + "&pageSize=" + pageSize;
+        String url = "https://backend.example/api/community/note/" + noteId + "?pageNo=" + pageNo + "&pageSize=" + pageSize;
         Log.i(logTag, "initData: url" + url);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Is-Audited", notAudited ? "0" : "1");
@@ -521,7 +521,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             likeText.setText(noteDetails.getLikeCount() + "");
             likeButton.setImageDrawable(getResources().getDrawable(R.mipmap.community_icon_like));
         }
-        String url = "http://backend.example/api/community/note/like/" + noteDetails.getId();
+        String url = "https://backend.example/api/community/note/like/" + noteDetails.getId();
         Log.i(logTag, "like: url===" + url);
 
         if (b) {
@@ -884,7 +884,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void incrementShareCount() {
-        String url = "http://backend.example/api/community/note/share/" + noteId;
+        String url = "https://backend.example/api/community/note/share/" + noteId;
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.POST, new NetClient.MyCallBack() {
             @Override
             public void onResponse(String response) {
@@ -1148,7 +1148,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void deleteNote() {
-        String url = "http://backend.example/api/community/note/" + noteId;
+        String url = "https://backend.example/api/community/note/" + noteId;
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.DELETE, new NetClient.MyCallBack() {
             @Override
             public void onResponse(final String response) {
@@ -1189,7 +1189,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         }
         Log.i(logTag, "comment:is=====" + replyMode);
         final CustomProgressDialog dialog = CustomProgressDialog.show(NoteActivity.this, "", true, null);
-        String url = "http://backend.example/api/community/note/" + noteId + "/comment";
+        String url = "https://backend.example/api/community/note/" + noteId + "/comment";
         CommentBean commentBean = new CommentBean();
         JSONObject object = new JSONObject();
         Log.i(logTag, "comment: url===" + url);
@@ -1252,7 +1252,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         params.put("feedbackType", 0);
         params.put("reasonFlag", reasonFlag);
         params.put("reason", reasonText);
-        NetClient.getNetClient().CallFormBodyPost("http://backend.example/api/community/feedback", params, new NetClient.MyCallBack() {
+        NetClient.getNetClient().CallFormBodyPost("https://backend.example/api/community/feedback", params, new NetClient.MyCallBack() {
             @Override
             public void onResponse(final String response) {
                 String message = JSONObject.parseObject(response).getString("message");
@@ -1455,7 +1455,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
 
     public void reply() {
         final CustomProgressDialog dialog = CustomProgressDialog.show(NoteActivity.this, "", true, null);
-        String url = "http://backend.example/api/community/comment/" + noteId + "/" + commentId + "/reply";
+        String url = "https://backend.example/api/community/comment/" + noteId + "/" + commentId + "/reply";
         Log.i(logTag, "reply: " + url);
         final JSONObject body = new JSONObject();
         String showContent = commentEdit.getText().toString();
@@ -1895,7 +1895,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             ncomment = 10;
         }
-        String url = "http://backend.example/api/community/note/" + noteId + "?pageNo=1&pageSize=" + ncomment;
+        String url = "https://backend.example/api/community/note/" + noteId + "?pageNo=1&pageSize=" + ncomment;
         Log.i(logTag, "initData: url===" + url);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Is-Audited", notAudited ? "0" : "1");

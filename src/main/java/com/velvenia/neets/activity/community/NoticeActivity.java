@@ -70,7 +70,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadLikes() {
-        String url = "http://app.community.example/api/mc/msgs/likes?pageNo="+pageNo+"&pageSize="+pageSize;
+        String url = "https://app.community.example/api/mc/msgs/likes?pageNo="+pageNo+"&pageSize="+pageSize;
         Log.i(logTag, "initData: ==");
         NetClient.getNetClient().CallFormBody(url, requestHeaders, NetClient.Mode.GET,
                 new NetClient.MyCallBack() {
@@ -206,7 +206,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             noteId = listBean.getResourceId();
         }
-        String url = "http://app.community.example/api/community/notes/type/" + noteId;
+        String url = "https://app.community.example/api/community/notes/type/" + noteId;
         Logger.format(getClass().getName(),url);
         UserBean userBean = SPUtils.getUserBean(BaseApplication.getContext());
         String aliasId = "";
@@ -261,7 +261,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
 
     private void clearNotices() {
         HashMap<String, String> headers = McHean.newInstance().initMcHean();
-        String urlRelies = "http://app.community.example/api/mc/msgs/0/clear";
+        String urlRelies = "https://app.community.example/api/mc/msgs/0/clear";
         NetClient.getNetClient().CallFormBody(urlRelies, headers,NetClient.Mode.DELETE,
                 new NetClient.MyCallBack() {
                     @Override
