@@ -159,7 +159,7 @@ public class MyInventoryFragment extends Fragment implements MyInventoryAdapter.
 
     public void getMySubscribe() {
         HttpTask httpTask = new HttpTask(getActivity());
-        httpTask.execute("http://app.media.example/subscribe-logs", "GET", new HttpTaskCallBack() {
+        httpTask.execute("https://app.media.example/subscribe-logs", "GET", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 // Code -1 marks a failed request and shows the generic error; any other code is
