@@ -246,6 +246,7 @@ public class CommunityJobsTest {
         AppRun.settle(800);
         assertTrue(replies instanceof ReplyNoticeActivity);
         assertNotNull(AppRun.find(root(replies), "我的帖子: 悬疑选首尔夜行者，治愈选海边咖啡馆。"));
+        assertFalse(BackendServer.start().getBackend().askedInClear("app.example/mc/msgs/replies"));
         replies.findViewById(R.id.searchBtn).performClick();
         confirm("确认");
         assertEquals("{\"list\":[],\"total\":0,\"more\":false}", AppRun.get("http://app.example/api/mc/msgs/replies", "u2"));

@@ -91,7 +91,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
 
     private void loadReplies() {
 
-        final String url = "http://app.example/api/mc/msgs/replies"+"?pageNo="+pageNo+"&pageSize="+pageSize;
+        final String url = "https://app.example/api/mc/msgs/replies"+"?pageNo="+pageNo+"&pageSize="+pageSize;
 
         HashMap<String, Object> mcHead = McHean.newInstance().initMcHean();
 
@@ -264,7 +264,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
             id = bean.getNoteId();
         }
 
-        String url = "http://app.example/api/community/notes/type/"+id;
+        String url = "https://app.example/api/community/notes/type/"+id;
         Logger.format("ReplyNoticeActivity",url);
         UserBean userBean = SPUtils.getUserBean(BaseApplication.getContext());
         String aliasId = "";
@@ -380,7 +380,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
         Log.i("TAG", "feedbackType: " + 1);
         Log.i("TAG", "reasonFlag: " + reasonFlag);
         Log.i("TAG", "reason: " + reason);
-        NetClient.getNetClient().CallFormBodyPost("http://app.example/api/community/feedback", parmers, new NetClient.MyCallBack() {
+        NetClient.getNetClient().CallFormBodyPost("https://app.example/api/community/feedback", parmers, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int error) {
                 Log.i("TAG", "onFailure: " + error);
@@ -447,7 +447,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
 
     private void clearMessages() {
         HashMap<String, Object> mcHead = McHean.newInstance().initMcHean();
-        NetClient.getNetClient().CallFormBody("http://app.example/api/mc/msgs/1/clear", mcHead, NetClient.Mode.DELETE, new NetClient.MyCallBack() {
+        NetClient.getNetClient().CallFormBody("https://app.example/api/mc/msgs/1/clear", mcHead, NetClient.Mode.DELETE, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int error) {
                 Log.i(logTag, "onFailure: ");
@@ -477,7 +477,7 @@ public class ReplyNoticeActivity extends AppCompatActivity implements View.OnCli
 
         if (replyTarget != null){
             final CustomProgressDialog progressDialog = CustomProgressDialog.show(this,"",true,null);
-            String url = "http://app.example/api/community/comment/"+replyTarget.getNoteId()+"/"
+            String url = "https://app.example/api/community/comment/"+replyTarget.getNoteId()+"/"
                     + replyTarget.getResourceId() +"/"+"reply";
             JSONObject requestObject = new JSONObject();
             requestObject.put("content",commentEdit.getText().toString());

@@ -1260,7 +1260,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
      * 分享次数+1
      */
     private void increaseShareCount() {
-        String url = "http://app.videoshare.example/api/community/note/" + "share/" + noteId;
+        String url = "https://app.videoshare.example/api/community/note/" + "share/" + noteId;
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.POST, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int code) {
@@ -1297,7 +1297,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
      * @param likeValue 是否已经点过赞
      */
     public void like(boolean likeValue) {
-        String url = "http://app.videoshare.example/api/community/note/" + "like/" + noteDetail.getId();
+        String url = "https://app.videoshare.example/api/community/note/" + "like/" + noteDetail.getId();
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("Authorization", "userId=" + currentUser.getAliasId());
         parameters.put("Content-Type", "application/json;charset=UTF-8");
@@ -1375,7 +1375,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
         } else {
             Log.i(logTag, "comment:is=====" + isReply);
             final CustomProgressDialog progressDialog = CustomProgressDialog.show(VideoNoteActivity.this, "", true, null);
-            String url = "http://app.videoshare.example/api/community/note/" + noteId + "/" + "comment";
+            String url = "https://app.videoshare.example/api/community/note/" + noteId + "/" + "comment";
             CommentBean commentBean = new CommentBean();
 
             com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
@@ -1449,7 +1449,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
     public void reply() {
 
         final CustomProgressDialog progressDialog = CustomProgressDialog.show(VideoNoteActivity.this, "", true, null);
-        String url = "http://app.videoshare.example/api/community/comment/" + noteId + "/" + replyTargetId + "/" + "reply";
+        String url = "https://app.videoshare.example/api/community/comment/" + noteId + "/" + replyTargetId + "/" + "reply";
         Log.i(logTag, "reply: " + url);
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         String content = editText.getText().toString();
@@ -1574,7 +1574,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
      * 删除视频动态
      */
     private void deleteNote() {
-        String url = "http://app.videoshare.example/api/community/note/" + noteId;
+        String url = "https://app.videoshare.example/api/community/note/" + noteId;
         NetClient.getNetClient().CallFormBody(url, null, NetClient.Mode.DELETE, new NetClient.MyCallBack() {
             @Override
             public void onFailure(int errorCode) {
@@ -1619,7 +1619,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
      * 举报
      */
     public void feedback() {
-        String url = "http://app.videoshare.example/api/community/feedback";
+        String url = "https://app.videoshare.example/api/community/feedback";
         HashMap<Object, Object> parameters = new HashMap<>();
         parameters.put("resourceId", noteId);
         parameters.put("feedbackType", 0);
