@@ -101,7 +101,7 @@ public class SeriesChildPresenter{
     public void markSign(final Context context, String body,final String rId,final int sourceId,final int state,final int coun) {
         HttpTask task = new HttpTask(context);
         task.setBodyStr(body);
-        task.execute("http://app.service.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
+        task.execute("https://app.service.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
@@ -143,7 +143,7 @@ public class SeriesChildPresenter{
 
         HttpTask task = new HttpTask(context);
         task.setBodyStr(body);
-        task.execute("http://app.service.example/play-links/unlike", "POST", new HttpTaskCallBack() {
+        task.execute("https://app.service.example/play-links/unlike", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {

@@ -156,7 +156,7 @@ public class SeriesAllPresenter {
 
         HttpTask httpTask = new HttpTask(context);
         httpTask.setBodyStr(jsonobject);
-        httpTask.execute("http://app.videohub.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
+        httpTask.execute("https://app.videohub.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
@@ -192,7 +192,7 @@ public class SeriesAllPresenter {
     public void markSign(final Context context, String jsonobject, final String type, final int create, final int insType, final int position, final int grabposition, String id ) {
         HttpTask httpTask = new HttpTask(context);
         httpTask.setBodyStr(jsonobject);
-        httpTask.execute("http://app.videohub.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
+        httpTask.execute("https://app.videohub.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
@@ -237,7 +237,7 @@ public class SeriesAllPresenter {
         }
         HttpTask httpTask = new HttpTask(context);
         httpTask.setBodyStr(json);
-        httpTask.execute("http://app.videohub.example/play-links/unlike", "POST", new HttpTaskCallBack() {
+        httpTask.execute("https://app.videohub.example/play-links/unlike", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
@@ -280,7 +280,7 @@ public class SeriesAllPresenter {
         }
         HttpTask httpTask = new HttpTask(context);
         httpTask.setBodyStr(json);
-        httpTask.execute("http://app.videohub.example/play-links/unlike", "POST", new HttpTaskCallBack() {
+        httpTask.execute("https://app.videohub.example/play-links/unlike", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {

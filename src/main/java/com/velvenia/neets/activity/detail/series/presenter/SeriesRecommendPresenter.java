@@ -121,7 +121,7 @@ public class SeriesRecommendPresenter {
         // false, and cancle sets the same key to true.
         HttpTask task=new HttpTask(context);
         task.setBodyStr(json);
-        task.execute("http://app.drama.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
+        task.execute("https://app.drama.example/play-links/plus-score", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
@@ -160,7 +160,7 @@ public class SeriesRecommendPresenter {
         }
         HttpTask task=new HttpTask(context);
         task.setBodyStr(bodyJson);
-        task.execute("http://app.drama.example/play-links/unlike", "POST", new HttpTaskCallBack() {
+        task.execute("https://app.drama.example/play-links/unlike", "POST", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
                 if (result.code != -1) {
