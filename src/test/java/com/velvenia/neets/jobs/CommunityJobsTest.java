@@ -12,7 +12,9 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -283,6 +285,16 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void seriesUpdatesStayListedWhenTheListIsDraggedToItsEnd() throws IOException {
+        toMainFrame("u2");
+        AppRun.get("http://app.example/api/subscriber/1002", "u2");
+        Activity updates = AppRun.start(new Intent(main, SubscribesActivity.class));
+        AppRun.settle(800);
+        dragUp(updates);
+        assertNotNull(AppRun.find(root(updates), "第12集"));
+    }
+
+    @Test
     public void likesToggleTheCountAndEmptyCommentsAreNotSent() throws IOException {
         toMainFrame("u3");
         View row = AppRun.find(root(main), "有没有类似海边咖啡馆的慢节奏剧？");
@@ -346,6 +358,16 @@ public class CommunityJobsTest {
 
     private static void pullToRefresh(Activity a) {
         ((LRecyclerView) a.findViewById(R.id.mRecyclerView)).forceToRefresh();
+        AppRun.settle(1500);
+    }
+
+    /** Drags the list up with a finger, as a person does to reach its end and the next page. */
+    private static void dragUp(Activity a) {
+        View list = a.findViewById(R.id.mRecyclerView);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 300, 0));
         AppRun.settle(1500);
     }
 

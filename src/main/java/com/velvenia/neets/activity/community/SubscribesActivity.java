@@ -129,7 +129,7 @@ public class SubscribesActivity extends AppCompatActivity implements View.OnClic
                             List<SubscribesBean.ListBean> list = subscribesBean.getList();
                             if (list != null) {
                                 subscribes.addAll(list);
-                                adapter.addData(list);
+                                adapter.addData(new ArrayList<SubscribesBean.ListBean>(subscribes));
                             }
                             wrapperAdapter.notifyDataSetChanged();
                             recyclerView.refreshComplete(pageSize);
