@@ -255,6 +255,15 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void likeNoticesThatFailToLoadStopTheRefreshSpinner() throws IOException {
+        toMainFrame(null);
+        Activity likes = AppRun.start(new Intent(main, NoticeActivity.class));
+        AppRun.settle(800);
+        pullToRefresh(likes);
+        assertNull(AppRun.find(root(likes), "正在刷新..."));
+    }
+
+    @Test
     public void likeNoticesAreSwitchedOffInTheSettings() throws IOException {
         toMainFrame("u1");
         main.findViewById(R.id.messageBtn).performClick();

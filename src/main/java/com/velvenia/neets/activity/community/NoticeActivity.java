@@ -77,6 +77,15 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(int code) {
                 Log.i(logTag, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadingMore && pageNo > 1) {
+                            pageNo--;
+                        }
+                        recyclerView.refreshComplete(pageSize);
+                    }
+                });
             }
 
             @Override
