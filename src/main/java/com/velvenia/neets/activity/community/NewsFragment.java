@@ -107,8 +107,11 @@ public class NewsFragment extends BaseMvpFragment2 {
                     @Override
                     protected void _onError(String message) {
                         ToastUitl.showShort(message);
-                        // On failure only the indicator is stopped. The list and currentPage stay
-                        // unchanged.
+                        // On failure the indicator is stopped and a failed later page is stepped
+                        // back, so the next load-more asks for it again. The list stays unchanged.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         recyclerView.refreshComplete(pageSize);
                     }
                 });
