@@ -121,9 +121,10 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SingleImageViewHolder singleImageViewHolder = ((SingleImageViewHolder) holder);
             //视频笔记处理
             RoundedImageView imgView = singleImageViewHolder.image;
-            // A noteType of 2 marks a video note. The play icon, overlay and duration are shown
-            // and the GIF label is hidden.
-            if (items.get(position).getNoteType()==2){
+            // A noteType of 2 with its video marks a video note. The play icon, overlay and
+            // duration are shown and the GIF label is hidden. Without the video it shows, as it
+            // opens, like an image note.
+            if (items.get(position).getNoteType()==2 && items.get(position).getNoteVideo()!=null){
                 singleImageViewHolder.playIcon.setVisibility(View.VISIBLE);
                 singleImageViewHolder.layerImage.setVisibility(View.VISIBLE);
                 singleImageViewHolder.duration.setVisibility(View.VISIBLE);
