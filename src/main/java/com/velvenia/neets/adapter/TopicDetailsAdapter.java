@@ -75,6 +75,7 @@ public class TopicDetailsAdapter extends VirtualLayoutAdapter {
                 holder = new TopicViewHolder(topic);
                 ((TopicViewHolder) holder).recyclerView.addItemDecoration(
                         new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+                notesAdapter = new TopicDetailsBeanAdapter(new VirtualLayoutManager(activity), activity);
                 break;
         }
         return holder;
