@@ -67,6 +67,7 @@ public class FootPrintActivity extends AppCompatActivity {
 
     private void initViews() {
         bottomBar = findViewById(R.id.bottm_bar);
+        countText = findViewById(R.id.tv_total_number);
         LinearLayout linearLayout = findViewById(R.id.linearLayout_foot_right);
         ImageView imgEdit = findViewById(R.id.image_edit_foot);
         Button btnClear = findViewById(R.id.btn_clear);
