@@ -26,6 +26,7 @@ import com.velvenia.neets.activity.my.AboutActivity;
 import com.velvenia.neets.activity.my.BindMobileActivity;
 import com.velvenia.neets.activity.my.BindMobileInputMobileActivity;
 import com.velvenia.neets.activity.my.FeedbackActivity;
+import com.velvenia.neets.activity.my.FootPrintActivity;
 import com.velvenia.neets.activity.my.NewFootPrintActivity;
 import com.velvenia.neets.activity.my.ResponsibilityActivity;
 import com.velvenia.neets.activity.my.SettingActivity;
@@ -325,6 +326,17 @@ public class UserJobsTest {
         Activity again = open(main, R.id.historyRecordLayout);
         AppRun.settle(600);
         assertEquals(View.VISIBLE, again.findViewById(R.id.linearLayout_iamge).getVisibility());
+    }
+
+    @Test
+    public void olderFootprintsScreenShowsCountAndEntries() throws IOException {
+        Activity main = myTab();
+        AppRun.login("u3");
+        AppRun.get("http://app.example/global-items/1004", "u3"); // opening an item leaves a footprint
+        Activity prints = AppRun.start(new Intent(main, FootPrintActivity.class));
+        AppRun.settle(600);
+        assertTrue(text(prints, R.id.tv_total_number).matches("共\\d+条足迹"));
+        assertTrue(shows(prints.findViewById(R.id.linearLayout_foot_content), "春日告白"));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class FootPrintActivity extends AppCompatActivity {
     private void initViews() {
         bottomBar = findViewById(R.id.bottm_bar);
         countText = findViewById(R.id.tv_total_number);
+        footContainer = findViewById(R.id.linearLayout_foot_content);
         LinearLayout linearLayout = findViewById(R.id.linearLayout_foot_right);
         ImageView imgEdit = findViewById(R.id.image_edit_foot);
         Button btnClear = findViewById(R.id.btn_clear);
