@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile screens' lists (own and another user's sheets, favourite sheets, followed shows). */
@@ -123,6 +125,14 @@ public class ProfileListsJobsTest {
         AppRun.settle(800);
         assertEquals("收藏", made.getText().toString());
         assertFalse(AppRun.get("http://app.example/api/col-videos/private-favorite-list", "u1").contains("下饭甜剧合集"));
+    }
+
+    @Test
+    public void othersListsOfAnUnknownUserCloseTheLoadingDialog() {
+        Activity main = mainFrame();
+        AppRun.start(new Intent(main, OthersPersonalActivity.class).putExtra("updateUserId", "u404"));
+        AppRun.settle(800);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

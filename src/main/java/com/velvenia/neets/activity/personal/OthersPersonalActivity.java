@@ -90,6 +90,9 @@ public class OthersPersonalActivity extends AppCompatActivity {
         httpTask.execute(url, "GET", new HttpTaskCallBack() {
             @Override
             public void callBack(HttpResult result) {
+                // This is the only place the loading dialog from getMySubscribeList is dismissed,
+                // and it is dismissed whatever the favorite response turns out to be.
+                progressDialog.dismiss();
                 // A code of -1 marks a failed request and shows the generic interface error. Any
                 // other code means a body arrived and is parsed.
                 if (result.code != -1) {
@@ -116,10 +119,6 @@ public class OthersPersonalActivity extends AppCompatActivity {
                             return;
                         }
 
-                        // This is the only place the loading dialog from getMySubscribeList is
-                        // dismissed, and it is reached only on a successful favorite response with
-                        // a non-empty body.
-                        progressDialog.dismiss();
                         Gson gson = new Gson();
                         OthersVideoSriesResult resultData = gson.fromJson(result.result, OthersVideoSriesResult.class);
                         // Missing data or list hides the favorites section.
