@@ -231,7 +231,7 @@ public class UnAuditSeachActivity extends AppCompatActivity {
                         String response = (String) baseResult.getData();
                         if (StringUtil.isNotEmpty(response)) {
                             VideoResult videoResult = JSON.parseObject(response, new TypeReference<VideoResult>(){});
-                            String total = videoResult.getTotal();
+                            String total = videoResult != null ? videoResult.getTotal() : null;
                             if (videoResult != null) {
                                 List<Video> videoList = videoResult.getList();
                                 if (videoList != null && videoList.size() > 0) {
