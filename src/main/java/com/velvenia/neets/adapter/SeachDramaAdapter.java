@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Drama list search results. Each row has a collect/uncollect toggle that posts to the favorite
- * service and redraws the row after a parsed reply.
+ * service and redraws the row after a reply with a success code.
  */
 public class SeachDramaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -200,9 +200,12 @@ public class SeachDramaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A null parse result is dropped silently, and the row keeps its old state.
                 if (baseResult == null) {
                     return;
+                } else if (!(StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0"))) {
+                    // Only code "0" counts as success. Any other code leaves the row as it was and
+                    // shows the server's message.
+                    Toast.makeText(context,baseResult.getMessage(),Toast.LENGTH_LONG).show();
                 } else {
-                    // Any body that parses counts as success. The server message is shown as it
-                    // comes.
+                    // The server message is shown as it comes.
                     isclect = true;
                     //刷新剧集合
                     EventBus.getDefault().post(new CollectionDramaEvent(true));
@@ -237,6 +240,8 @@ public class SeachDramaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 if (baseResult == null) {
                     return;
+                } else if (!(StringUtil.isNotEmpty(baseResult.getCode()) && baseResult.getCode().equals("0"))) {
+                    Toast.makeText(context,baseResult.getMessage(),Toast.LENGTH_LONG).show();
                 } else {
                     // Sets the same flag and posts the same event as adding.
                     isclect = true;
