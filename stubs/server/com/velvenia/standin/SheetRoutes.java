@@ -77,6 +77,7 @@ final class SheetRoutes {
         // Legacy lists (envelope answers).
         b.get("/col-videos(?:-recommend)?/detail/([^/]+)", (r, m) -> ok("", hotList(sheet(m.group(1)), r.user)));
         b.get("/col-videos(?:-recommend)?/series/([^/]+)", (r, m) -> ok("", sheetSeries(r, sheet(m.group(1)))));
+        b.get("/col-videos-recommend/query", (r, m) -> ok("", sheetQuery(r)));
         b.post("/col-videos/add-favorite/([^/]+)", (r, m) -> legacyFav(r, m.group(1), true));
         b.post("/col-videos/remove-favorite/([^/]+)", (r, m) -> legacyFav(r, m.group(1), false));
         b.get("/col-videos/list", (r, m) -> myLists(r, false));
@@ -250,6 +251,13 @@ final class SheetRoutes {
     private JsonObject seriesResult(List<JsonElement> all, int pageNo, int pageSize) {
         JsonObject p = b.page(all, pageNo, pageSize);
         return b.obj("list", p.get("list"), "total", String.valueOf(all.size()), "hasNextPage", p.get("more"));
+    }
+
+    /** Sheets whose title holds the search key, as HotListBean rows. */
+    private JsonObject sheetQuery(Backend.Req r) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject s : sheets) if (Backend.s(s, "title").contains(r.q("key", ""))) list.add(hotList(s, r.user));
+        return seriesResult(list, r.qi("pageNo", 1), r.qi("pageSize", 10));
     }
 
     private JsonObject legacyFav(Backend.Req r, String id, boolean on) {

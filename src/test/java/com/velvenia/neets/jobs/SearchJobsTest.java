@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -183,6 +184,21 @@ public class SearchJobsTest {
         AppRun.settle(1500);
         assertEquals("0条条目", text(a, R.id.tv_title));
         assertTrue(a.findViewById(R.id.include_item).isShown());
+    }
+
+    @Test
+    public void legacySheetResultStaysUncollectedWhenTheServerRefuses() throws IOException {
+        Bundle bundle = new Bundle();
+        bundle.putString("KeyWord", "下饭");
+        Activity a = AppRun.start(new Intent(mainFrame("u2"), com.velvenia.neets.activity.search.SearchResultActivity.class).putExtras(bundle));
+        ((ViewPager) a.findViewById(R.id.search_result_viewPage)).setCurrentItem(4);
+        AppRun.settle(1500);
+        View list = a.findViewById(R.id.video_drama_list);
+        assertEquals("收藏", ((TextView) list.findViewById(R.id.tv_drama_collect)).getText().toString());
+        list.findViewById(R.id.linearLayout_btn).performClick(); // u2 made this sheet
+        AppRun.settle(800);
+        assertEquals("不能收藏自己的清单", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", ((TextView) list.findViewById(R.id.tv_drama_collect)).getText().toString());
     }
 
     // ---- community search ----
