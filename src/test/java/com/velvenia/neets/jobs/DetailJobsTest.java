@@ -38,6 +38,7 @@ import com.velvenia.neets.activity.detail.model.ItemSeriesClickBean;
 import com.velvenia.neets.activity.my.ShareVideoActivity;
 import com.velvenia.neets.http.m3u8.MD5Utils;
 import com.velvenia.neets.util.SPUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.velvenia.standin.MiscRoutes;
 import io.realm.Realm;
@@ -356,6 +357,17 @@ public class DetailJobsTest {
         Activity again = AppRun.follow(a);
         AppRun.settle(500);
         assertEquals(View.VISIBLE, again.findViewById(R.id.last_view).getVisibility());
+    }
+
+    @Test
+    public void leavingTheM3u8PlayerBeforeTheStreamIsReadyFreesThePlayer() {
+        Activity a = detail("1001", true, true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://cdn.standin.example/hls/1001/s1/5/index.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60000, 5000));
+        tapEpisode(a, 4);
+        Robolectric.buildActivity(JddM3u8PlayActivity.class, Shadows.shadowOf(a).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        assertNull(GSYVideoManager.instance().getListener());
     }
 
     @Test

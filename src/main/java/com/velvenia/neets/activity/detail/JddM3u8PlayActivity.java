@@ -1311,12 +1311,11 @@ public class JddM3u8PlayActivity extends BaseMvpActivity<JddM3u8PlayPresenter,Jd
 
     @Override
     protected void onDestroy() {
-        // The player is released only if it ever prepared.
-        if (playerPrepared) {
-            GSYVideoPlayer currentPlayer = getCurrentPlayer();
-            if (currentPlayer != null) {
-                currentPlayer.release();
-            }
+        // The player is released whether or not it ever prepared, so a stream still preparing or
+        // a line that failed every retry is closed too.
+        GSYVideoPlayer currentPlayer = getCurrentPlayer();
+        if (currentPlayer != null) {
+            currentPlayer.release();
         }
 
         if (detailPlayer != null) {
