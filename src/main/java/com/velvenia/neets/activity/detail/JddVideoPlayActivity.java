@@ -372,7 +372,8 @@ public class JddVideoPlayActivity extends BaseMvpActivity<JddVideoPlayPresenter,
             }
         });
 
-        // Exposed to page scripts as "Android"; each call switches the X5 video mode.
+        // Exposed to page scripts as "Android"; each call switches the X5 video mode on the main
+        // thread, as the calls arrive on the bridge's own thread.
         videoWebView.addJavascriptInterface(new WebViewJavaScriptFunction() {
 
             @Override
@@ -381,22 +382,42 @@ public class JddVideoPlayActivity extends BaseMvpActivity<JddVideoPlayPresenter,
 
             @JavascriptInterface
             public void onX5ButtonClicked() {
-                setX5FullScreenMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setX5FullScreenMode();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onCustomButtonClicked() {
-                restoreWebkitMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        restoreWebkitMode();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onLiteWndButtonClicked() {
-                setLiteWndMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLiteWndMode();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onPageVideoClicked() {
-                setPageFullScreenMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPageFullScreenMode();
+                    }
+                });
             }
         }, "Android");
 
