@@ -226,7 +226,8 @@ public class AllSeriesChildFragment extends Fragment{
                     }
                     String code = response.getCode();
                     // Only code "0" counts as success. Any other code, or none, shows the generic
-                    // interface error.
+                    // interface error. Toasts are shown only while the fragment is attached, as the
+                    // reply can arrive after the user has left the screen.
                     if (StringUtil.isNotEmpty(code) && code.equals("0")) {
                         String data = response.getData();
                         if (!TextUtils.isEmpty(data)) {
@@ -242,10 +243,10 @@ public class AllSeriesChildFragment extends Fragment{
                                 adapter.notifyDataSetChanged();
                                 ListViewUtls.setListViewHeight(listView);
                             }
-                        } else {
+                        } else if (isAdded() && getActivity() != null) {
                             Toast.makeText(getActivity(),response.getMessage(),Toast.LENGTH_LONG).show();
                         }
-                    } else {
+                    } else if (isAdded() && getActivity() != null) {
                         Toast.makeText(getActivity(), getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                     }
                 }
