@@ -109,8 +109,11 @@ public class ItemDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         seriesResult = data;
         seriesParam = id;
         List list = data.getList();
-        if(list == null || list.size()<=0)
+        if((list == null || list.size()<=0) && hasSeries) {
             hasSeries = false;
+            notifyItemRemoved(1);
+            return;
+        }
         notifyItemChanged(1);
     }
 
@@ -121,8 +124,11 @@ public class ItemDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setAggregationData(ArrayList<VideoSourceBean> aggregation){
         if(aggregation!= null && aggregation.size()>0)
             aggregationList.addAll(aggregation);
-        else
+        else if(hasAggregation) {
             hasAggregation = false;
+            notifyItemRemoved(hasSeries ? 2 : 1);
+            return;
+        }
         if(hasSeries)
             notifyItemChanged(2);
         else
@@ -131,8 +137,11 @@ public class ItemDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setWebSourceData(List<NewWebSeachBean.ListBean> webBean){
         if(webBean!=null&&webBean.size()>0)
             webSourceList.addAll(webBean);
-        else
+        else if(hasWebSource) {
             hasWebSource = false;
+            notifyItemRemoved(hasSeries&&hasAggregation ? 3 : !hasSeries&&!hasAggregation ? 1 : 2);
+            return;
+        }
 
         // Web row position is 1 plus the number of earlier source rows still present: 3 with both,
         // 1 with neither, 2 with one.
