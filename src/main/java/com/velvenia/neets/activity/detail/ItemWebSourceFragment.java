@@ -157,9 +157,9 @@ public class ItemWebSourceFragment extends Fragment
                 }
             }
         });
-        // These listeners are static on the tree item classes, so only the most recently created
-        // fragment gets clicks. onDestroyView clears them so they do not keep a destroyed
-        // fragment.
+        // These listeners are static on the tree item classes, so only one fragment gets clicks.
+        // onResume takes them back for the fragment shown, and onPause clears them so they do not
+        // keep a fragment that is gone.
         WebSourceTitleTree.setMoreClickListener(this);
         WebSourceChildTree.setContentClickListener(this);
     }
@@ -255,14 +255,26 @@ public class ItemWebSourceFragment extends Fragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        WebSourceTitleTree.setMoreClickListener(this);
+        WebSourceChildTree.setContentClickListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        WebSourceTitleTree.setMoreClickListener(null);
+        WebSourceChildTree.setContentClickListener(null);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views, so later presenter callbacks see lrecyclerview as null and
         // return early.
         unbinder.unbind();
         realm.close();
-        WebSourceTitleTree.setMoreClickListener(null);
-        WebSourceChildTree.setContentClickListener(null);
     }
 
     @Override
