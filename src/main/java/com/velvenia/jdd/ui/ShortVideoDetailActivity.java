@@ -350,10 +350,9 @@ public class ShortVideoDetailActivity extends BaseMvpActivity<ShortVideoDetailPr
 
     @Override
     protected void onDestroy() {
-        // A player that never prepared is not released.
-        if (playerPrepared) {
-            getCurrentPlayer().release();
-        }
+        // The player is released whether or not it ever prepared, so a video still preparing is
+        // closed too.
+        getCurrentPlayer().release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         super.onDestroy();

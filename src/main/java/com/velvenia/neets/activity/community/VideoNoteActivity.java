@@ -756,9 +756,7 @@ public class VideoNoteActivity extends BaseMvpActivity<VideoNotePresenter, Video
 
     @Override
     protected void onDestroy() {
-        if (playerPrepared) {
-            getActivePlayer().release();
-        }
+        getActivePlayer().release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         super.onDestroy();
