@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
@@ -22,6 +23,8 @@ import com.velvenia.neets.activity.detail.VideoAllSeriesChildActivity;
 import com.velvenia.neets.activity.detail.VideoPlayActivity;
 import com.velvenia.neets.activity.detail.WebSourceChildActivity;
 import com.velvenia.neets.activity.detail.WebSourceMoreActivity;
+import com.velvenia.neets.util.DateUtil;
+import com.velvenia.neets.util.SPUtils;
 import com.velvenia.standin.BackendServer;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The legacy source/series lists and web player, reached with the intents the footprints and the legacy search build. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +171,25 @@ public class LegacyPlayerJobsTest {
         play.findViewById(R.id.image_bad).performClick();
         assertEquals("你已经踩过了", ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.start().getBackend().askedInClear("api.videoplay.example/play-links/footurl-reduce-score"));
+    }
+
+    @Test
+    public void netAlertClosesAfterTheMenuIsOpenedOverIt() {
+        // on mobile data, the second "use data" of the day shows the alert under the menu button
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        Shadows.shadowOf(cm).setActiveNetworkInfo(mobile);
+        SPUtils.put(RuntimeEnvironment.getApplication(), DateUtil.getDate() + "clicktimes", 1);
+        Activity play = player(5);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.settle(100);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        PopupWindow alert = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(alert.isShowing());
+        play.findViewById(R.id.button_right).performClick();
+        AppRun.settle(2500);
+        assertFalse(alert.isShowing());
     }
 }

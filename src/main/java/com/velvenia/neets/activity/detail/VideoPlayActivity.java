@@ -948,17 +948,19 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
         }
     }
     private void dismissNetAlertLater() {
+        // The menu button clears the field while the alert may still show, so the timer keeps its own reference.
+        final NetAlertPopWindow alertPopWindow = netAlertPopWindow;
         CountDownTimer countDownTimer=new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String UntilFinished = String.valueOf(millisUntilFinished / 1000);
-                if(!netAlertPopWindow.isShowing()){
+                if(!alertPopWindow.isShowing()){
                     cancel();
                 }
             }
             @Override
             public void onFinish() {
-                netAlertPopWindow.dismiss();
+                alertPopWindow.dismiss();
             }
         };
         countDownTimer.start();
