@@ -1,6 +1,8 @@
 package com.velvenia.neets.BurialPointStatistics;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -98,8 +100,11 @@ public class SendMessageService extends Service implements ServiceThread.ThreadL
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 26) {
             // On API 26 and later, a service started as a foreground service must call
-            // startForeground promptly or the system stops it.
-            startForeground(9090, new Notification());
+            // startForeground promptly or the system stops it, and its notification needs a channel.
+            NotificationChannel channel = new NotificationChannel("statistics_channel", "统计",
+                    NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(9090, new Notification.Builder(this).setChannelId("statistics_channel").build());
         }
         ServiceThread.setThreadListener(this);
         StatisticsPresenter.setPresenterListener(presenter);

@@ -270,6 +270,16 @@ public class MiscJobsTest {
         reported(from, "/init", "\"mobileNo\":\"13800000002\"");
     }
 
+    // On API 26 and later the analytics service goes to the foreground with a notification on a channel it made.
+    @Test
+    public void analyticsServiceRunsInTheForegroundOnItsChannel() {
+        AppRun.backend();
+        SendMessageService service = Robolectric.buildService(SendMessageService.class, startedService(SendMessageService.class)).create().get();
+        String channel = Shadows.shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotNull(channel);
+        assertNotNull(((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(channel));
+    }
+
     /** Lets time pass (each step at least 100 ms) until the condition holds, or fails after a generous deadline. */
     private static void until(BooleanSupplier condition) {
         for (int i = 0; i < 150; i++) {
