@@ -26,8 +26,11 @@ import com.velvenia.neets.activity.community.CommunityNewFragment;
 import com.velvenia.neets.activity.detail.JddVideoDetailActivity;
 import com.velvenia.neets.activity.detail.ProblemWebviewActivity;
 import com.velvenia.neets.activity.my.MyFragment;
+import com.velvenia.neets.http.HttpRequest;
 import com.velvenia.neets.model.white.ScriptBean;
 import com.velvenia.standin.BackendServer;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,33 @@ public class StartJobsTest {
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** With the servers out of reach (the script request fails, no ad), the splash opens the main frame once. */
+    @Test
+    public void unreachableServersOpenTheMainFrameOnce() throws Exception {
+        AppRun.backend();
+        HttpRequest.getOkhttpClient().connectionPool().evictAll();
+        String closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = String.valueOf(socket.getLocalPort());
+        }
+        System.setProperty("http.proxyPort", closed);
+        System.setProperty("https.proxyPort", closed);
+        Activity splash;
+        try {
+            splash = AppRun.start(RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            AppRun.allowPermissions(splash);
+            AppRun.settle(3000);
+        } finally {
+            AppRun.backend();
+        }
+        int mains = 0;
+        for (Intent next; (next = Shadows.shadowOf(splash).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainFrameActivity.class.getName())) mains++;
+        }
+        assertEquals(1, mains);
     }
 
     /** A VIEW link with page=videodetail opens that video's detail, without ad or main frame. */

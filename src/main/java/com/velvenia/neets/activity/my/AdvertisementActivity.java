@@ -338,7 +338,8 @@ public class AdvertisementActivity extends AppCompatActivity implements SplashAD
 
     /**
      * Downloads the init script and replaces the stored ScriptBean inside one Realm transaction.
-     * On failure or error it goes to the main screen after 1500 ms, whatever the ad does.
+     * On failure or error it goes to the main screen after 1500 ms, whatever the ad does, unless
+     * the splash has gone there already.
      */
     public void initScript() {
         HttpRequest.Instance(this).Url("https://app.host.example/init-scripts").HttpGet(new HttpRequestCallback() {
@@ -423,10 +424,13 @@ public class AdvertisementActivity extends AppCompatActivity implements SplashAD
     }
 
     /**
-     * Every exit goes through here. It finishes the splash so Back from the main screen does not
-     * return to it.
+     * Every exit goes through here, and only the first starts the main screen. It finishes the
+     * splash so Back from the main screen does not return to it.
      */
     private void jumpToMain() {
+        if (isFinishing()) {
+            return;
+        }
         IntentJump.goMainActivity(this);
         finish();
     }
