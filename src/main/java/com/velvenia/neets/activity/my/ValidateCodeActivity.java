@@ -258,8 +258,8 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
     @Override
     protected void onDestroy() {
         if(rxManager != null){
-            // rxManager holds the bindPush subscription added in bandJPush and is cleared together
-            // with the activity.
+            // Cleared together with the activity; the bindPush request of bandJPush is kept out of
+            // it so that it completes after login has closed this screen.
             rxManager.clear();
         }
         super.onDestroy();
@@ -536,7 +536,8 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
 
         MediaType MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(MEDIA_TYPE, GsonUtil.getInstance().toJson(params));
-        rxManager.add(Api.getInstance(HostType.UC).getmServiceUc().bindPush(body).compose(RxHelper.handleResult())
+        // Not added to rxManager: login finishes this screen at once, and onDestroy must not cancel the binding.
+        Api.getInstance(HostType.UC).getmServiceUc().bindPush(body).compose(RxHelper.handleResult())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseMsgBean>(this,false) {
                     @Override
@@ -552,7 +553,7 @@ public class ValidateCodeActivity extends BaseActivity implements SecurityCodeVi
                     protected void handleBean(BaseMsgBean msgBean){
 
                     }
-                }));
+                });
     }
 
 
