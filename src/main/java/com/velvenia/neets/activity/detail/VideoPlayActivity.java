@@ -349,26 +349,47 @@ public class VideoPlayActivity extends AppCompatActivity implements NetWorkState
             }
         });
 
+        // Page scripts call these on the bridge's own thread; each mode switch runs on the main thread.
         webView.addJavascriptInterface(new WebViewJavaScriptFunction() {
 
             @JavascriptInterface
             public void onX5ButtonClicked() {
-                setX5FullScreenMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setX5FullScreenMode();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onCustomButtonClicked() {
-                restoreWebkitMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        restoreWebkitMode();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onLiteWndButtonClicked() {
-                enableLiteWindowMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        enableLiteWindowMode();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onPageVideoClicked() {
-                enablePageFullScreenMode();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        enablePageFullScreenMode();
+                    }
+                });
             }
 
             @Override
