@@ -139,7 +139,7 @@ public class ItemDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             webSourceList.addAll(webBean);
         else if(hasWebSource) {
             hasWebSource = false;
-            notifyItemRemoved(hasSeries&&hasAggregation ? 3 : !hasSeries&&!hasAggregation ? 1 : 2);
+            notifyItemRemoved(1 + (hasSeries ? 1 : 0) + (hasAggregation ? 1 : 0));
             return;
         }
 
