@@ -55,7 +55,7 @@ public class AllSubscribeAdapter extends RecyclerView.Adapter <RecyclerView.View
         // photos holds a JSON string that is parsed into a Photo on every bind. An image is
         // requested only when the large URL is non-empty.
         Photo photo = JSON.parseObject(video.getPhotos(),new TypeReference<Photo>(){});
-        String large = photo.getLarge();
+        String large = photo == null ? null : photo.getLarge();
         if(!TextUtils.isEmpty(large)){
             GlideCacheUtil.getInstance().loadImageNoCorner(context, large, viewHolder.image);
         }else {

@@ -62,7 +62,7 @@ public class AllWatchedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // image load and clears the cover.
         Photo photo = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
         });
-        String large = photo.getLarge();
+        String large = photo == null ? null : photo.getLarge();
         if (!TextUtils.isEmpty(large)) {
             GlideCacheUtil.getInstance().loadImageNoCorner(context, large, ((WatchedViewHolder) holder).image);
         } else {

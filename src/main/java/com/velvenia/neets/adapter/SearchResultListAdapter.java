@@ -52,7 +52,7 @@ public class SearchResultListAdapter extends VirtualLayoutAdapter<RecyclerView.V
 
         // 加载图片
         Photo photo = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {});
-        String imageUrl = photo.getLarge();
+        String imageUrl = photo == null ? null : photo.getLarge();
         if (!TextUtils.isEmpty(imageUrl)) {
             GlideCacheUtil.getInstance().loadImage(context, imageUrl, ((SearchResultListViewHolder) holder).logoImage);
         }

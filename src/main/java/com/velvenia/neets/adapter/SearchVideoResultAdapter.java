@@ -92,7 +92,7 @@ public class SearchVideoResultAdapter extends VirtualLayoutAdapter<RecyclerView.
 
             // 加载图片
             Photo photo = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {});
-            String imageUrl = photo.getLarge();
+            String imageUrl = photo == null ? null : photo.getLarge();
             if (!TextUtils.isEmpty(imageUrl)) {
                 GlideCacheUtil.getInstance().loadImage(activity, imageUrl, ((VideoViewHolder) holder).logoImage);
             }

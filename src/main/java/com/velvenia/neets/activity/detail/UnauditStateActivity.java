@@ -120,7 +120,7 @@ public class UnauditStateActivity extends AppCompatActivity {
                         Video video = JSON.parseObject((String) baseResult.getData(), new TypeReference<Video>() {
                         });
                         Photo photo = JSON.parseObject(video.getPhotos(),new TypeReference<Photo>(){});
-                        if(!TextUtils.isEmpty(photo.getLarge())){
+                        if(photo != null && !TextUtils.isEmpty(photo.getLarge())){
                             imageUrl = photo.getLarge();
                             GlideCacheUtil.getInstance().loadimage(UnauditStateActivity.this, imageUrl,itemImage);
                             GlideCacheUtil.getInstance().loadBlurTransformation(UnauditStateActivity.this, imageUrl, bgImage);
