@@ -162,7 +162,7 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
         if (notesList.get(position) instanceof TopicHomeBean.Notes) {
 
             TopicHomeBean.Notes items = notesList.get(position);
-            // A note of type 2 always maps to 3. Otherwise exactly one image gives 1 and zero or
+            // A note of type 2 always maps to 2. Otherwise exactly one image gives 1 and zero or
             // several give 3. The image list must be non-null when noteType is not 2.
             if (items.noteType != 2) {
                 if (items.imageList.size() == 0) {
@@ -173,6 +173,7 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
                     return 3;
                 }
             }
+            return 2;
         }
 
         return 3;
