@@ -40,6 +40,11 @@ public class TopicHomeAdapter2 extends RecyclerView.Adapter< RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        notesList.clear();
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public  RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -108,9 +108,11 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh starts again from page 1 with a new cursor and empties posts.
+                // Refresh starts again from page 1 with a new cursor and empties posts and the
+                // shown notes.
                 pageNo = 1;
                 posts.clear();
+                adapter.clearData();
                 timeCursor = DateUtil.getTimeStamp();
                 getData();
             }
