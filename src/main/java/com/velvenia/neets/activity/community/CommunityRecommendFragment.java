@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Recommend tab. It lists topic-home notes through a wrapped adapter with pull-to-refresh and
- * load-more. It reports page enter and exit, and reloads posts on event-bus and activity-result
- * signals.
+ * load-more. It reports page enter and exit, reloads posts on event-bus signals and refreshes the
+ * list on the activity result.
  */
 public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresenter, TopicHomeModel> implements View.OnClickListener, TopicHomeContract.View {
 
@@ -196,8 +196,8 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
                 if (userBean != null) {
                     if (userBean.isLogin()) {
                         Intent intent = new Intent(getActivity(), AddTopicActivity.class);
-                        // onActivityResult matches request code 100 with result 200 and reloads
-                        // the posts.
+                        // onActivityResult matches request code 100 with result 200 and
+                        // refreshes the list.
                         startActivityForResult(intent, 100);
                         MakeTopicEvent();
                     } else {
@@ -318,7 +318,7 @@ public class CommunityRecommendFragment extends BaseMvpFragment<TopicHomePresent
         super.onActivityResult(requestCode, resultCode, data);
         // The 100/200 pair comes from the compose screen started in onClick.
         if (requestCode == 100 && resultCode == 200) {
-            loadPostsAfterResult();
+            recyclerView.refresh();
 
         } else if (requestCode == 1001 && resultCode == 0) {
 
