@@ -181,7 +181,7 @@ public class ItemDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Photos arrive as a JSON string and are parsed again on every bind.
                 Photo photoBean = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
                 });
-                if (!TextUtils.isEmpty(photoBean.getLarge())) {
+                if (photoBean != null && !TextUtils.isEmpty(photoBean.getLarge())) {
                     posterUrl = photoBean.getLarge();
                     GlideCacheUtil.getInstance().loadImage(context, posterUrl, ((VideoMessageViewHolder) holder).posterImage);
                 } else {
