@@ -328,9 +328,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((ImageListViewHolder) holder).content.setVisibility(View.VISIBLE);
                     ((ImageListViewHolder) holder).content.setText(items.get(position).getContent());
                 }
-                // The title must be non-null here. Only an exactly empty title is hidden, so
-                // whitespace-only titles are still shown.
-                if (items.get(position).getTitle().equals("")){
+                // Only a null or exactly empty title is hidden, so whitespace-only titles are still
+                // shown.
+                if (TextUtils.isEmpty(items.get(position).getTitle())){
                     ((ImageListViewHolder) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ImageListViewHolder) holder).title.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((ImageListViewHolder) holder).content.setVisibility(View.VISIBLE);
                     ((ImageListViewHolder) holder).content.setText(items.get(position).getContent());
                 }
-                if (items.get(position).getTitle().equals("")){
+                if (TextUtils.isEmpty(items.get(position).getTitle())){
                     ((ImageListViewHolder) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ImageListViewHolder) holder).title.setVisibility(View.VISIBLE);
