@@ -3,6 +3,7 @@ package com.velvenia.neets.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.velvenia.jdd.ui.LoginHanjddActivity;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
 import com.velvenia.neets.activity.base.api.Api;
 import com.velvenia.neets.activity.base.api.HostType;
 import com.velvenia.neets.activity.base.api.IntentJump;
+import com.velvenia.neets.activity.personal.AllOthersSubscribeActivity;
 import com.velvenia.neets.activity.personal.MyImgViewActivity;
 import com.velvenia.neets.activity.personal.MyPersonalActivity;
 import com.velvenia.neets.activity.personal.OthersInfoAcitviy;
@@ -133,6 +136,18 @@ public class ProfileListsJobsTest {
         AppRun.start(new Intent(main, OthersPersonalActivity.class).putExtra("updateUserId", "u404"));
         AppRun.settle(800);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refreshingAnotherUsersEmptySubscriptionsEnds() {
+        Activity main = mainFrame();
+        // u3 follows no show here: the page comes back empty
+        Activity all = AppRun.start(new Intent(main, AllOthersSubscribeActivity.class).putExtra("updateUserId", "u3"));
+        AppRun.settle(800);
+        LRecyclerView list = all.findViewById(R.id.mRecyclerView);
+        list.refresh();
+        AppRun.settle(800);
+        assertNull(AppRun.find(list, "正在刷新..."));
     }
 
     @Test

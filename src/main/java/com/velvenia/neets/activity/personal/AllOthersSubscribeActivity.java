@@ -133,7 +133,6 @@ public class AllOthersSubscribeActivity extends AppCompatActivity {
                                     videoList.addAll(list);
                                     adapter.addVideoList(videoList);
                                     lRecyclerViewAdapter.notifyDataSetChanged();
-                                    recyclerView.refreshComplete(pageSize);
                                 }
                             }
                         }
@@ -143,6 +142,9 @@ public class AllOthersSubscribeActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(AllOthersSubscribeActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
+                // Runs on the success, empty, error-code and network-failure paths alike, so the
+                // refresh or load-more indicator stops and later loads can start.
+                recyclerView.refreshComplete(pageSize);
             }
         });
     }
