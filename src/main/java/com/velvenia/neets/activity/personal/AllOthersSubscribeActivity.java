@@ -137,9 +137,12 @@ public class AllOthersSubscribeActivity extends AppCompatActivity {
                             }
                         }
                     } else {
+                        // The page was not loaded: the next load-more asks for it again.
+                        if (pageNo > 1) pageNo--;
                         Toast.makeText(AllOthersSubscribeActivity.this, baseResult.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(AllOthersSubscribeActivity.this, getString(R.string.common_interface_exception), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on the success, empty, error-code and network-failure paths alike, so the
