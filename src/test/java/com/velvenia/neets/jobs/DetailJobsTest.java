@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.velvenia.jdd.utils.ViewHistoryUtil;
@@ -33,6 +34,7 @@ import com.velvenia.neets.activity.detail.JddVideoNoteActivity;
 import com.velvenia.neets.activity.detail.JddVideoPlayActivity;
 import com.velvenia.neets.activity.detail.ProblemActivity;
 import com.velvenia.neets.activity.detail.ProblemWebviewActivity;
+import com.velvenia.neets.activity.detail.VideoAllSeriesChildActivity;
 import com.velvenia.neets.activity.detail.model.ItemDetailBean;
 import com.velvenia.neets.activity.detail.model.ItemSeriesClickBean;
 import com.velvenia.neets.activity.my.ShareVideoActivity;
@@ -319,6 +321,22 @@ public class DetailJobsTest {
         Intent web = Shadows.shadowOf(faq).getNextStartedActivity();
         assertEquals(ProblemWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://mpreprod.guide.example/questionGuide?question=0", web.getStringExtra("URL"));
+    }
+
+    /** The legacy source list's countdown before the web player: leaving the screen meanwhile opens nothing. */
+    @Test
+    public void leavingTheSourceListDuringTheCountdownOpensNoPlayer() {
+        ActivityController<VideoAllSeriesChildActivity> screen = Robolectric.buildActivity(VideoAllSeriesChildActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoAllSeriesChildActivity.class)
+                        .putExtra("SourceId", "1001-l1").putExtra("VideoName", "星光下的约定").putExtra("Image", "")).setup();
+        AppRun.settle(800);
+        ListView newest = screen.get().findViewById(R.id.all_series_child_list);
+        newest.performItemClick(newest.getChildAt(0), 0, 0);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        AppRun.settle(3000);
+        assertFalse(tip.isShowing());
+        assertNull(Shadows.shadowOf(screen.get()).getNextStartedActivity());
     }
 
     // ---- m3u8 player ----

@@ -254,8 +254,8 @@ public class AllSeriesChildFragment extends Fragment{
         });
     }
         /**
-         * The dialog and the timer are stored in fields so the button and the timer callbacks can
-         * cancel and dismiss them.
+         * The dialog and the timer are stored in fields so the button, the timer callbacks and
+         * onDetach can cancel and dismiss them.
          */
         public void showTipDialog(SeriesListBean bean) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -353,5 +353,11 @@ public class AllSeriesChildFragment extends Fragment{
     @Override
     public void onDetach() {
         super.onDetach();
+        // A countdown left running when the screen goes away would open the player from a
+        // detached fragment, so it is cancelled here and its dialog closed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipDialog.dismiss();
+        }
     }
 }
