@@ -599,9 +599,9 @@ public class VideoDetailActivity extends AppCompatActivity {
                             }
                         }
                         String state = video.getState();
-                        // State "2" shows the no-resource dialog and also selects the 未开播 branch
-                        // below.
-                        if (StringUtil.isNotEmpty(state) && state.equals("2")) {
+                        // State "2" shows the no-resource dialog, unless the user has already left
+                        // the screen, and also selects the 未开播 branch below.
+                        if (StringUtil.isNotEmpty(state) && state.equals("2") && !isFinishing() && !isDestroyed()) {
                             NoResourceToShowDialog noResourceToShowDialog = new NoResourceToShowDialog(VideoDetailActivity.this);
                             noResourceToShowDialog.show();
                         }
