@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,14 +25,18 @@ import com.velvenia.jdd.ui.SearchThemeActivity;
 import com.velvenia.jdd.utils.SearchHistoryUtil;
 import com.velvenia.neets.AppRun;
 import com.velvenia.neets.R;
+import com.velvenia.neets.activity.base.api.Api;
+import com.velvenia.neets.activity.base.api.HostType;
 import com.velvenia.neets.activity.base.api.IntentJump;
 import com.velvenia.neets.activity.community.MoreTopicActivity;
+import com.velvenia.neets.activity.search.ResourceItemFragment;
 import com.velvenia.neets.activity.search.UnAuditSeachActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -199,6 +207,34 @@ public class SearchJobsTest {
         AppRun.settle(800);
         assertEquals("不能收藏自己的清单", ShadowToast.getTextOfLatestToast());
         assertEquals("收藏", ((TextView) list.findViewById(R.id.tv_drama_collect)).getText().toString());
+    }
+
+    /** A resource page that fails to load ends in the retry footer; a tap on it asks for the page again. */
+    @Test
+    public void failedResourcePageOffersARetry() throws IOException {
+        Bundle bundle = new Bundle();
+        bundle.putString("KeyWord", "朴叙妍");
+        Activity a = AppRun.start(new Intent(mainFrame(null), com.velvenia.neets.activity.search.SearchResultActivity.class).putExtras(bundle));
+        ((ViewPager) a.findViewById(R.id.search_result_viewPage)).setCurrentItem(2);
+        AppRun.settle(1500);
+        // a first page that has more after it, sent to the tab as the screen sends its own
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("RESOURCE_DATA_CHANGE").putExtra("Key", "").putExtra("resourceData",
+                AppRun.get("https://app.streamhub.example/play-resources/pages?keyword=&pageNo=1&pageSize=2", null)));
+        AppRun.settle(300);
+        Api.getInstance(HostType.MAIN).okHttpClient.connectionPool().evictAll();
+        try (ServerSocket closed = new ServerSocket(0)) { // the network drops
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ResourceItemFragment) ((RecyclerView) f.getView().findViewById(R.id.video_item_list)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            }
+            AppRun.settle(1000);
+        } finally {
+            AppRun.backend();
+        }
+        tap(a, "对不起，网络不给力...");
+        assertNotNull(find(root(a), "对不起，没有更多了..."));
     }
 
     // ---- community search ----

@@ -192,6 +192,8 @@ public class ResourceItemFragment extends Fragment{
             @Override
             protected void _onError(String message) {
                 ToastUitl.showShort(message);
+                // Ends the load, so the footer offers the retry that reload answers.
+                recyclerView.refreshComplete(pageSize);
             }
         });
     }
