@@ -28,6 +28,8 @@ public class OpenClickActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleOpenedIntent();
+        // This screen only routes the click and has nothing to show, whichever path was taken.
+        finish();
     }
 
     /**

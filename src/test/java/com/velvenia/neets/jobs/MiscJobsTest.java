@@ -194,7 +194,7 @@ public class MiscJobsTest {
         assertNull(opened("{\"flag\":\"3\"}"));
     }
 
-    // The Huawei click-through reads the same flags from its data JSON (it has no flag 8).
+    // The Huawei click-through reads the same flags from its data JSON (it has no flag 8), and closes with or without data.
     @Test
     public void huaweiClickOpensByExtras() {
         AppRun.backend();
@@ -204,10 +204,13 @@ public class MiscJobsTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("VideoId"));
+        assertTrue(a.isFinishing());
 
         click.setData(Uri.parse("{\"n_extras\":{\"flag\":\"8\",\"param\":\"{\\\"id\\\":\\\"7\\\"}\"}}"));
         a = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+        assertTrue(a.isFinishing());
+        assertTrue(Robolectric.buildActivity(OpenClickActivity.class, new Intent(app(), OpenClickActivity.class)).setup().get().isFinishing());
     }
 
     // Push rule: message pushes count unread notices (type 0) and messages (type 1) for the badge.
