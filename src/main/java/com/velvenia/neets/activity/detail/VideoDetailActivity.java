@@ -590,7 +590,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                         //加载图片
                         Photo p = JSON.parseObject(video.getPhotos(), new TypeReference<Photo>() {
                         });
-                        if (!TextUtils.isEmpty(p.getLarge())) {
+                        if (p != null && !TextUtils.isEmpty(p.getLarge())) {
                             imageUrl = p.getLarge();
                             // The callback can arrive after the activity is finished, and Glide
                             // refuses to start a load for a destroyed activity.
