@@ -205,6 +205,12 @@ public class ItemSeriesListFragment extends Fragment implements ItemDetailPresen
         super.onDetach();
         // Cleared on detach, so every caller null-checks listener.
         listener = null;
+        // A countdown left running when the screen goes away would open the player from a
+        // detached fragment, so it is cancelled here and its dialog closed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipDialog.dismiss();
+        }
     }
 
     @Override

@@ -179,6 +179,12 @@ public class ItemWebSourceFragment extends Fragment
     @Override
     public void onDetach() {
         super.onDetach();
+        // A countdown left running when the screen goes away would open the player from a
+        // detached fragment, so it is cancelled here and its dialog closed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipDialog.dismiss();
+        }
     }
 
     /**

@@ -119,6 +119,12 @@ public class NewFootPrintActivity extends AppCompatActivity implements IntentLis
     protected void onDestroy() {
         ItemOneParent.setOnClickListener(null);
         CallBackUtils.setmIntentlistener(null);
+        // A countdown left running when the screen goes away would open the player after the
+        // user has left, so it is cancelled here and its dialog closed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -205,6 +205,12 @@ public class ComprehensiveVideoFragment extends Fragment implements CallBack{
     @Override
     public void onDetach() {
         super.onDetach();
+        // A countdown left running when the screen goes away would open the player from a
+        // detached fragment, so it is cancelled here and its dialog closed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipDialog.dismiss();
+        }
     }
 
     //全网搜索

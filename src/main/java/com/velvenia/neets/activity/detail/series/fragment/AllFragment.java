@@ -1050,6 +1050,17 @@ public class AllFragment extends BaseFragment implements SeriesAllPresenter.Pres
 
     private CountDownTimer countDownTimer;
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // A countdown left running when the screen goes away would open the player from a
+        // detached fragment, so it is cancelled here and its dialog closed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            tipDialog.dismiss();
+        }
+    }
+
     /**
      * The listener is told before any Activity is started. The player returns to onActivityResult
      * with REQUEST_CODE and RESULT_ADD or RESULT_DELETE.

@@ -221,6 +221,17 @@ public class RecommentFragment extends BaseFragment implements SeriesRecommendAd
     tipDialog.show();
   }
 
+  @Override
+  public void onDetach() {
+    super.onDetach();
+    // A countdown left running when the screen goes away would open the player from a
+    // detached fragment, so it is cancelled here and its dialog closed.
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      tipDialog.dismiss();
+    }
+  }
+
   public void gotoPlayer(SeriesChildBean bean) {
     // The listener is optional and is told before the player starts.
     if (itemClickListener != null) {
